@@ -1,0 +1,21 @@
+package eltanex.cn.s4.myapplication.activity;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+import in.srain.cube.util.CLog;
+
+class DayCarNumErrorListener implements Response.ErrorListener
+{
+    final ActDayCarNum dayCarNumActivity;
+
+    DayCarNumErrorListener(ActDayCarNum activity)
+    {
+        dayCarNumActivity = activity;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError volleyerror) {
+        CLog.e("VolleyError", (new StringBuilder()).append("").append(volleyerror.getMessage()).toString());
+    }
+}

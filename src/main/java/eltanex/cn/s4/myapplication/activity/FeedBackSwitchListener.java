@@ -1,0 +1,26 @@
+package eltanex.cn.s4.myapplication.activity;
+
+import com.rey.material.widget.Switch;
+
+import eltanex.cn.s4.myapplication.R;
+
+class FeedBackSwitchListener implements Switch.OnCheckedChangeListener
+{
+    final ActFeedBack feedBackActivity;
+
+    FeedBackSwitchListener(ActFeedBack activity)
+    {
+        feedBackActivity = activity;
+    }
+
+    @Override
+    public void onCheckedChanged(Switch switch1, boolean flag) {
+        if (flag) {
+            com.umeng.analytics.f.b(feedBackActivity, "C_3_5_002");
+            feedBackActivity.infoText.setText(feedBackActivity.getString(R.string.tv_s4_feedback));
+        } else {
+            com.umeng.analytics.f.b(feedBackActivity, "C_3_5_001");
+            feedBackActivity.infoText.setText(feedBackActivity.getString(R.string.info_feedback_app));
+        }
+    }
+}

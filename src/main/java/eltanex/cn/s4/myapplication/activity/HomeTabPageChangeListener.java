@@ -1,0 +1,57 @@
+package eltanex.cn.s4.myapplication.activity;
+
+import android.support.v4.view.ViewPager;
+import android.widget.ImageView;
+
+import eltanex.cn.s4.myapplication.BaseApplication;
+import eltanex.cn.s4.myapplication.R;
+
+/**
+ * Same logic as HomePageChangeListener. A change to one should be made to the other as well.
+ */
+class HomeTabPageChangeListener implements ViewPager.OnPageChangeListener {
+    final HomeActivity activity;
+    HomeTabPageChangeListener(HomeActivity activity){
+        this.activity =activity;
+    }
+
+    @Override
+    public void onPageScrolled(int i, float arg1, int arg2) {
+
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        // Every indicator child must be an ImageView. Only the one at position is selected, and
+        // currentPage records it.
+        for (int i = 0; i < activity.indicatorLayout.getChildCount(); i++){
+            ImageView tempView = (ImageView) activity.indicatorLayout.getChildAt(i);
+            if (position == i){
+                activity.currentPage = i;
+                tempView.setSelected(true);
+            }else {
+                tempView.setSelected(false);
+            }
+        }
+        // Page 1 falls back to the fra_zxzx title when no S4Model exists. Other positions leave
+        // the title unchanged.
+        switch (position) {
+            case 0:activity.titleText.setText(activity.getString(R.string.fra_function));
+                break;
+            case 1:
+                if(BaseApplication.f()!=null){
+                    activity.titleText.setText(activity.getString(R.string.fra_service));
+                }else{
+                    activity.titleText.setText(activity.getString(R.string.fra_zxzx));
+                }
+                break;
+            case 2:activity.titleText.setText(activity.getString(R.string.fra_zxzx));
+                break;
+        }
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int i) {
+
+    }
+}

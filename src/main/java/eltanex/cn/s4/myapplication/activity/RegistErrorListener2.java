@@ -1,0 +1,21 @@
+package eltanex.cn.s4.myapplication.activity;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+import in.srain.cube.util.a_2;
+
+class RegistErrorListener2 implements Response.ErrorListener {
+    ActRegist.HeaderVeiw form;
+
+    RegistErrorListener2(ActRegist.HeaderVeiw form) {
+        this.form = form;
+    }
+
+    /**
+     * The failure is only logged. Nothing is shown to the user and the form is left as it was.
+     */
+    public void onErrorResponse(VolleyError error) {
+        a_2.e("VolleyError", "" + error.getMessage());
+    }
+}

@@ -1,0 +1,46 @@
+package eltanex.cn.s4.myapplication.activity;
+
+import com.android.volley.Response;
+
+import eltanex.cn.s4.myapplication.util.FileCache;
+import eltanex.cn.s4.myapplication.util.StringUtil;
+import eltanex.cn.s4.myapplication.util.ToastUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class RuleHtmlResponseListener implements Response.Listener<JSONObject> {
+    ActRegist.HeaderVeiw form;
+
+    RuleHtmlResponseListener(ActRegist.HeaderVeiw form) {
+        this.form = form;
+    }
+
+    public void onResponse(JSONObject response) {
+        handleResponse(response);
+    }
+
+    /**
+     * Only state 1 counts as success. An empty data string leaves both the cached copy and
+     * htmlContent unchanged. A missing field ends handling in the catch without telling the user.
+     */
+    public void handleResponse(JSONObject response) {
+        try {
+            int i = response.getInt("state");
+            if (i == 1) {
+                String str = response.getString("data");
+                if (!StringUtil.isEmpty(str)) {
+                    // The text is cached under "HTMLString_2" before the in-memory copy is
+                    // updated.
+                    FileCache.saveObject(this.form.activity, "HTMLString_2", str);
+                    this.form.htmlContent = str;
+                }
+            } else {
+                String errStr = response.getString("message");
+                ToastUtils.showMessage("" + errStr);
+            }
+        } catch (JSONException e){
+            e.printStackTrace();
+        }
+    }
+}

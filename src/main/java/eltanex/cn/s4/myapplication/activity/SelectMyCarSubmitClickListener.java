@@ -1,0 +1,18 @@
+package eltanex.cn.s4.myapplication.activity;
+
+import android.view.View;
+
+class SelectMyCarSubmitClickListener implements View.OnClickListener {
+        final ActSelectMyCar selectMyCar;
+    SelectMyCarSubmitClickListener(ActSelectMyCar selectMyCar) {
+        this.selectMyCar = selectMyCar;
+    }
+
+    /**
+     * Delegates to goBack on the owning screen.
+     */
+    @Override
+    public void onClick(View v) {
+        selectMyCar.goBack();
+    }
+}

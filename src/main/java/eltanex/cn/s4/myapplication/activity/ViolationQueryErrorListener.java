@@ -1,0 +1,21 @@
+package eltanex.cn.s4.myapplication.activity;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+import in.srain.cube.util.a_2;
+
+class ViolationQueryErrorListener implements Response.ErrorListener {
+    final ActRegistCar car;
+
+    ViolationQueryErrorListener(ActRegistCar activity) {
+        this.car = activity;
+    }
+
+    /**
+     * The failure is only logged. Unlike a non-success response, pageNumber does not advance here.
+     */
+    public void onErrorResponse(VolleyError error) {
+        a_2.e("VolleyError", "" + error.getMessage());
+    }
+}

@@ -1,0 +1,25 @@
+package eltanex.cn.s4.myapplication.activity;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+import eltanex.cn.s4.myapplication.util.ToastUtils;
+
+import in.srain.cube.util.a_2;
+
+class ViolationResultErrorListener implements Response.ErrorListener {
+    final ActRegistCar car;
+
+    ViolationResultErrorListener(ActRegistCar activity) {
+        this.car = activity;
+    }
+
+    /**
+     * A network failure shows a generic toast and logs the message. No state on the activity
+     * changes.
+     */
+    public void onErrorResponse(VolleyError error) {
+        ToastUtils.showMessage("网络异常");
+        a_2.e("VolleyError", "" + error.getMessage());
+    }
+}

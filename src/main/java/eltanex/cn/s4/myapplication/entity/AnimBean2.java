@@ -1,0 +1,36 @@
+package eltanex.cn.s4.myapplication.entity;
+
+import com.nineoldandroids.a.af;
+
+/**
+ * Pairs an animator with a first flag; the no-argument constructor leaves animator null and
+ * isfirst false.
+ */
+public class AnimBean2 {
+    private boolean isfirst;
+    private af animator;
+
+    public AnimBean2(boolean isfirst, af animator) {
+        this.isfirst = isfirst;
+        this.animator = animator;
+    }
+
+    public AnimBean2() {
+    }
+
+    public boolean isIsfirst() {
+        return isfirst;
+    }
+
+    public void setIsfirst(boolean isfirst) {
+        this.isfirst = isfirst;
+    }
+
+    public af getAnimator() {
+        return animator;
+    }
+
+    public void setAnimator(af animator) {
+        this.animator = animator;
+    }
+}

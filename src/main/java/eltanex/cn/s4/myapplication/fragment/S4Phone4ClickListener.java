@@ -1,0 +1,30 @@
+package eltanex.cn.s4.myapplication.fragment;
+
+import android.view.View;
+
+import eltanex.cn.s4.myapplication.BaseApplication;
+import eltanex.cn.s4.myapplication.util.CommUtil;
+import eltanex.cn.s4.myapplication.util.StringUtil;
+
+class S4Phone4ClickListener implements View.OnClickListener {
+        final FourServiceFragment fragment;
+
+        S4Phone4ClickListener(FourServiceFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View arg0) {
+            // The model is read again on each click and stored on the fragment.
+            fragment.s4Model = BaseApplication.getS4Model();
+            // A call starts only in S4 selection mode, with a model and a non-empty fourth number.
+            // Otherwise the click does nothing. The analytics event fires only when a call starts.
+            if (BaseApplication.getInstance().getSelectType() == BaseApplication.Select_type.SELECT_TYPE_S4 && fragment.s4Model != null) {
+                if (!StringUtil.isEmpty(fragment.s4Model.getS4PhoneNumber4())) {
+                    com.umeng.analytics.f.b(fragment.getActivity(), "C_6_004");
+                    CommUtil.callPhone(fragment.getFragmentManager(), fragment.getActivity(), fragment.s4Model.getS4PhoneNumber4());
+                }
+                return;
+            }
+        }
+    }

@@ -1,0 +1,47 @@
+package eltanex.cn.s4.myapplication.fragment;
+
+import eltanex.cn.s4.myapplication.BaseApplication;
+import eltanex.cn.s4.myapplication.util.StringUtil;
+import eltanex.cn.s4.myapplication.util.UpLoadManage;
+
+import in.srain.cube.util.a_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Counts finished uploads and sends the collected urls to the server once every file has reported.
+ */
+class UploadFinishListener implements UpLoadManage.OnUpDataFinishListener {
+
+        final ArrayList files;
+        final HashMap uploadedUrls;
+        final SubmitResponseListener parent;
+
+        UploadFinishListener(SubmitResponseListener parent, HashMap uploadedUrls, ArrayList files) {
+            this.parent = parent;
+            this.uploadedUrls = uploadedUrls;
+            this.files = files;
+        }
+
+        @Override
+        public void onFinishAFile(String s, String s2, com.qiniu.android.http.m info, boolean b) {
+            // A file with an empty url is still counted but not stored, so the map can hold fewer
+            // entries than files. A repeated key overwrites the earlier entry.
+            if (!StringUtil.isEmpty(s2))
+                uploadedUrls.put(s, s2);
+            parent.fragment.tempIndex++;
+            a_2.e("qiniu", s2 + "  " + b + "   " + parent.fragment.tempIndex);
+            // once every file has finished, send the collected urls
+            if (parent.fragment.tempIndex == files.size()) {
+                parent.fragment.hideLoading();
+                parent.fragment.upDataToServer(BaseApplication.scratchReturn.getScratchId(), uploadedUrls);
+            }
+        }
+
+        @Override
+        public void onProgress(String s, String s2, double v) {
+            // v is a fraction and is logged as a whole percent, so 0.375 logs 37.
+            a_2.e("qiniu", s2 + "  " + ((int) (v * 100)));
+        }
+    }

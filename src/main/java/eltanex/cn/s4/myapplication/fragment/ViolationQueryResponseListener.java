@@ -1,0 +1,85 @@
+package eltanex.cn.s4.myapplication.fragment;
+
+import com.android.volley.Response;
+import com.google.gson.Gson;
+
+import eltanex.cn.s4.myapplication.entity.CarViolationEntity;
+import eltanex.cn.s4.myapplication.entity.CarViolationModel;
+import eltanex.cn.s4.myapplication.util.StringUtil;
+import eltanex.cn.s4.myapplication.util.ToastUtils;
+
+import in.srain.cube.util.a_2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Totals the car's violations into FunctionFragment's static counters and writes them into four
+ * text views.
+ */
+class ViolationQueryResponseListener implements Response.Listener {
+
+    final FunctionFragment owner;
+
+    ViolationQueryResponseListener(FunctionFragment owner) {
+        this.owner = owner;
+    }
+
+    public void onResponse(Object response) {
+        JSONObject object = (JSONObject) response;
+        this.handleViolationResponse(object);
+    }
+
+    public void handleViolationResponse(JSONObject object) {
+        try {
+            // A missing "state" key throws JSONException, which is printed, and the counters and
+            // views stay as they were.
+            int state = object.getInt("state");
+            a_2.c("getQueryCarViolation", "" + object.toString());
+            if (state == 1) {
+                Gson gson = new Gson();
+                CarViolationEntity entity = gson.fromJson(object.toString(), CarViolationEntity.class);
+                // Counters are reset only when data is non-empty. An empty list keeps the previous
+                // totals and texts on screen.
+                if (entity != null && entity.getData().size() > 0) {
+                    FunctionFragment.pointsA = 0;
+                    FunctionFragment.pointsB = 0;
+                    FunctionFragment.pendingFlagH = 0;
+                    FunctionFragment.pendingFlagI = 0;
+                    FunctionFragment.pendingPointsAlt = 0;
+                    FunctionFragment.pendingPoints = 0;
+
+                    for (CarViolationModel model : entity.getData()) {
+                        // Status 1 feeds the unsettled totals and status 0 feeds the new totals.
+                        // Any other status is counted in neither.
+                        if (model.getViolationStatus() == 1) {
+                            ++FunctionFragment.pointsB;
+                            FunctionFragment.pendingFlagH += model.getFinePoints();
+                            // Fines are added as float and truncated on every step. For example,
+                            // 50.5 + 50.5 yields 50 and then 100, not 101.
+                            FunctionFragment.pendingFlagI = (int) ((float) FunctionFragment.pendingFlagI + model.getFines());
+                        } else if (model.getViolationStatus() == 0) {
+                            ++FunctionFragment.pointsA;
+                            FunctionFragment.pendingPointsAlt = (int) ((float) FunctionFragment.pendingPointsAlt + model.getFines());
+                            FunctionFragment.pendingPoints += model.getFinePoints();
+                        }
+                    }
+
+                    this.owner.peccancyUnsettledValue.setText("" + FunctionFragment.pointsB);
+                    this.owner.peccancyNewValue.setText("" + FunctionFragment.pointsA);
+                    this.owner.peccancyNewValueInfo.setText("新违章共扣" + FunctionFragment.pendingPoints + "分，罚款" + FunctionFragment.pendingPointsAlt + "元");
+                    this.owner.peccancyUnsettledValueInfo.setText("未处理违章共扣" + FunctionFragment.pendingFlagH + "分，罚款" + FunctionFragment.pendingFlagI + "元");
+                }
+            } else {
+                // A non-success reply shows its message only when that message is non-empty.
+                String message = object.getString("message");
+                if (!StringUtil.isEmpty(message)) {
+                    ToastUtils.showMessage("" + message);
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+    }
+}
