@@ -38,13 +38,12 @@ public class BaseActionBarActivity extends ActionBarActivity {
         super.onCreate(savedInstanceState);
         //tint the system bars with the header color
         SystemBarTintManager tintManager = new SystemBarTintManager(this);
-        tintManager.a(true); // enable status bar tint
-        tintManager.b(true); // enable navigation bar tint
-        // The same header color is passed three times under different method names; BaseActivity
-        // does the same with the primary color.
-        tintManager.a(Constant.getInstans().HeaderSecondaryColor);
-        tintManager.f(Constant.getInstans().HeaderSecondaryColor);
-        tintManager.a(Constant.getInstans().HeaderSecondaryColor);
+        tintManager.setStatusBarTintEnabled(true); // enable status bar tint
+        tintManager.setNavigationBarTintEnabled(true); // enable navigation bar tint
+        // BaseActivity does the same with the primary color.
+        tintManager.setStatusBarTintColor(Constant.getInstans().HeaderSecondaryColor);
+        tintManager.setNavigationBarTintColor(Constant.getInstans().HeaderSecondaryColor);
+        tintManager.setTintColor(Constant.getInstans().HeaderSecondaryColor);
     }
 
     /**
@@ -110,16 +109,15 @@ public class BaseActionBarActivity extends ActionBarActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // These calls are mirrored in onPause, which makes the same two calls with the method
-        // names swapped; keep the two methods in step.
-        MobclickAgent.a(pageName);
-        MobclickAgent.b(this);
+        // These calls are mirrored in onPause; keep the two methods in step.
+        MobclickAgent.onPageStart(pageName);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.b(pageName);
-        MobclickAgent.a(this);
+        MobclickAgent.onPageEnd(pageName);
+        MobclickAgent.onPause(this);
     }
 }

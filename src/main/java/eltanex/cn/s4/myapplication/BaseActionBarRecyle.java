@@ -36,7 +36,7 @@ public abstract class BaseActionBarRecyle<T> extends BaseActionBarActivity {
     /**
      * Only declared here; subclasses assign and use it.
      */
-    protected com.rey.material.app.l dialog;
+    protected com.rey.material.app.ToolbarManager dialog;
 
     private UltimateRecyclerView recyclerView;
     private ScrollableLinearLayoutManager layoutManager;
@@ -106,12 +106,12 @@ public abstract class BaseActionBarRecyle<T> extends BaseActionBarActivity {
 
         @Override
         public RecyclerView.ViewHolder createHeaderViewHolder(ViewGroup parent) {
-            return BaseActionBarRecyle.this.onCreateHeaderViewHolder(parent);
+            return BaseActionBarRecyle.this.onCreateContentViewHolder(parent);
         }
 
         @Override
         public RecyclerView.ViewHolder createContentViewHolder(ViewGroup parent) {
-            return BaseActionBarRecyle.this.onCreateContentViewHolder(parent);
+            return BaseActionBarRecyle.this.onCreateHeaderViewHolder(parent);
         }
 
         @Override

@@ -33,29 +33,28 @@ public class BaseActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         //tint the system bars with the header color
         SystemBarTintManager tintManager = new SystemBarTintManager(this);
-        tintManager.a(true); // enable status bar tint
-        tintManager.b(true); // enable navigation bar tint
+        tintManager.setStatusBarTintEnabled(true); // enable status bar tint
+        tintManager.setNavigationBarTintEnabled(true); // enable navigation bar tint
         // This uses the primary header color, whereas BaseActionBarActivity tints with the
         // secondary one.
-        tintManager.a(Constant.getInstans().HeaderPrimaryColor);
-        tintManager.f(Constant.getInstans().HeaderPrimaryColor);
-        tintManager.a(Constant.getInstans().HeaderPrimaryColor);
+        tintManager.setStatusBarTintColor(Constant.getInstans().HeaderPrimaryColor);
+        tintManager.setNavigationBarTintColor(Constant.getInstans().HeaderPrimaryColor);
+        tintManager.setTintColor(Constant.getInstans().HeaderPrimaryColor);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        // These calls are mirrored in onPause with the method names swapped; change both methods
-        // together.
-        MobclickAgent.a(pageName);
-        MobclickAgent.b(this);
+        // These calls are mirrored in onPause; change both methods together.
+        MobclickAgent.onPageStart(pageName);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.b(pageName);
-        MobclickAgent.a(this);
+        MobclickAgent.onPageEnd(pageName);
+        MobclickAgent.onPause(this);
     }
 
 

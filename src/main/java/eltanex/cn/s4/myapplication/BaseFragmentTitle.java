@@ -13,7 +13,7 @@ import in.srain.cube.mints.base.TitleBaseFragment;
  */
 public class BaseFragmentTitle extends TitleBaseFragment {
     @Override
-    protected View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return null;
     }
 
@@ -22,14 +22,14 @@ public class BaseFragmentTitle extends TitleBaseFragment {
         super.onResume();
         // Runs after the superclass resume. onPause makes the matching calls with the same
         // arguments in the opposite order.
-        com.umeng.analytics.f.a("BaseFragment");
-        com.umeng.analytics.f.b(i());
+        com.umeng.analytics.MobclickAgent.onPageStart("BaseFragment");
+        com.umeng.analytics.MobclickAgent.onResume(getActivity());
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.analytics.f.b("BaseFragment");
-        com.umeng.analytics.f.a(i());
+        com.umeng.analytics.MobclickAgent.onPageEnd("BaseFragment");
+        com.umeng.analytics.MobclickAgent.onPause(getActivity());
     }
 }

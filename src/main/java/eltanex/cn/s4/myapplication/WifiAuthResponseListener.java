@@ -30,7 +30,7 @@ class WifiAuthResponseListener implements Response.Listener<String> {
         byte[] bytes = AESCipher.decrypt(base64_de, this.application.aesKey);
         String json = new String(bytes);
         try {
-            JSONObject jsonObject = new JSONObject(response);
+            JSONObject jsonObject = new JSONObject(json);
             if (jsonObject != null) {
                 // A status of 0 ends here with a toast. Any other status logs the server's "msg".
                 // A missing key throws JSONException, which is only printed.

@@ -180,9 +180,7 @@ public class ActDayCarNumSubAdapter extends BaseMultipleItemAdapter {
                 viewHolder.carNumView.setText(StringUtil.getDefultString(carModel.getCarNumber()));
 
                 ImageLoader.ImageListener listener = ImageLoader.getImageListener(viewHolder.logoView, R.drawable.ic_launcher, R.drawable.ic_launcher);
-                // Unlike the other branches, the logo is passed without "" +, so a null logo
-                // reaches the loader as null.
-                imageLoader.get(carModel.getBrandLogo(), listener);
+                imageLoader.get("" + carModel.getBrandLogo(), listener);
 
                 // Example: 2 violations, a 200 fine and 6 points give "违章 2 罚款 200 扣分 6".
                 viewHolder.carInfoView.setText("违章 " + carModel.getTotalViolations() + " 罚款 " + carModel.getTotalFines() + " 扣分 " + carModel.getTotalFinePoints());
@@ -197,7 +195,7 @@ public class ActDayCarNumSubAdapter extends BaseMultipleItemAdapter {
                 viewHolder.carInfoView.setText("违章 " + carModel.getTotalViolations() + " 罚款 " + carModel.getTotalFines() + " 扣分 " + carModel.getTotalFinePoints());
 
                 ImageLoader.ImageListener listener = ImageLoader.getImageListener(viewHolder.logoView, R.drawable.ic_launcher, R.drawable.ic_launcher);
-                imageLoader.get(carModel.getBrandLogo(), listener);
+                imageLoader.get("" + carModel.getBrandLogo(), listener);
 
                 // The tag is set before the label branch, so both labels report the same car.
                 viewHolder.queryButton.setTag(carModel);

@@ -13,7 +13,7 @@ class ForgetPasswordClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        com.umeng.analytics.f.b(holder.outerAdapter.context, "B_006"); // 忘记密码按钮
+        com.umeng.analytics.MobclickAgent.onEvent(holder.outerAdapter.context, "B_006"); // 忘记密码按钮
         // This opens ActForgetPsd without expecting a result.
         holder.outerAdapter.startActivity(ActForgetPsd.class);
     }

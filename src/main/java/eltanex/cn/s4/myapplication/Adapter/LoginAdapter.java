@@ -18,7 +18,7 @@ import com.rey.material.widget.Switch;
 
 import eltanex.cn.s4.myapplication.BaseApplication;
 import eltanex.cn.s4.myapplication.R;
-import eltanex.cn.s4.myapplication.aes.AesHelper;
+import eltanex.cn.s4.myapplication.aes.AesEcbHelper;
 import eltanex.cn.s4.myapplication.entity.Constant;
 import eltanex.cn.s4.myapplication.entity.S4Model;
 import eltanex.cn.s4.myapplication.prefs.AppPrefs;
@@ -100,13 +100,6 @@ public class LoginAdapter extends BaseMultipleItemAdapter {
 
             registButton.setTextColor(Constant.getInstans().HeaderSecondaryColor);
             s4NameText.setTextColor(Constant.getInstans().HeaderSecondaryColor);
-
-            // The second colour is black with alpha 102 of 255: 102 << 24 | 0x000000 = 0x66000000.
-            // The track below uses alpha 51, which gives 0x33000000.
-            showPasswordSwitch.setmThumbColors(DisplayUtil.createThumbColors(context, Constant.getInstans().HeaderSecondaryColor, 102 << 24
-                    | (Color.BLACK & 0x00ffffff)));
-            showPasswordSwitch.setmTrackColors(DisplayUtil.createTrackColors(context, Constant.getInstans().HeaderSecondaryColor, 51 << 24
-                    | (Color.BLACK & 0x00ffffff)));
         }
 
         private void setupViews() {
@@ -236,7 +229,7 @@ public class LoginAdapter extends BaseMultipleItemAdapter {
         showLoading("登录中～");
         Map<String, String> param = new HashMap<String, String>();
         param.put("userName", username);
-        param.put("password", AesHelper.encrypt(password));
+        param.put("password", AesEcbHelper.encryptToHex(password));
         NormalPostRequest loginRe = new NormalPostRequest(
                 BaseHttpUrl.getUrl(BaseHttpUrl.UserLogin),
                 new LoginResponseListener(this,username), new LoginErrorListener(this), param);

@@ -27,7 +27,7 @@ class LoginClickListener implements View.OnClickListener {
         } else if (password.length() < 6 || password.length() > 20) {
             ToastUtils.showMessage("密码位数不正确");
         } else {
-            com.umeng.analytics.f.b(holder.outerAdapter.context, "B_002"); // 登陆按钮
+            com.umeng.analytics.MobclickAgent.onEvent(holder.outerAdapter.context, "B_002"); // 登陆按钮
             holder.outerAdapter.login(username,password);
         }
     }

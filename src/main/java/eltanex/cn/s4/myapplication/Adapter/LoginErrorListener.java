@@ -5,7 +5,7 @@ import com.android.volley.VolleyError;
 
 import eltanex.cn.s4.myapplication.util.ToastUtils;
 
-import in.srain.cube.util.a_2;
+import in.srain.cube.util.CLog;
 
 /**
  * This handles network failure for the login request. Loading is dismissed only for a non-null
@@ -23,7 +23,7 @@ class LoginErrorListener implements Response.ErrorListener {
         public void onErrorResponse(VolleyError volleyError) {
             if(volleyError!=null){
                 adapter.dismissLoading();
-                a_2.e("VolleyError",""+volleyError.getMessage());
+                CLog.e("VolleyError",""+volleyError.getMessage());
                 ToastUtils.showMessage("网络异常");
             }
         }

@@ -12,7 +12,7 @@ import eltanex.cn.s4.myapplication.entity.UserModel;
 import eltanex.cn.s4.myapplication.prefs.AppPrefs;
 import eltanex.cn.s4.myapplication.util.ToastUtils;
 
-import in.srain.cube.util.a_2;
+import in.srain.cube.util.CLog;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -40,7 +40,7 @@ class LoginResponseListener implements Response.Listener<JSONObject> {
             adapter.dismissLoading();
             try {
                 int state = response.getInt("state");
-                a_2.c("---DATA----", response.toString());
+                CLog.i("---DATA----", response.toString());
                 if (state == 1) {
                     ToastUtils.showMessage("登录成功");
                     String data = response.getString("data");

@@ -150,7 +150,7 @@ public class MyCarAdapter  extends BaseMultipleItemAdapter {
                     R.style.selectorDialog);
              carEditDialog.setListener(new CarNumberCallback(this,vh));
             // DatePickerClickListener shows this builder.
-            saveDialogBuilder = new CarSaveDialogBuilder(this, R.style.Material_App_Dialog_DatePicker, vh);
+            saveDialogBuilder = new MyCarDateBuilder(this, R.style.Material_App_Dialog_DatePicker, vh);
             saveDialogBuilder.positiveAction("确认")
                     .negativeAction("取消");
             // With a null carModel the fields keep their layout or previous content.

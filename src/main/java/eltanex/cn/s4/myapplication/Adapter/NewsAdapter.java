@@ -16,7 +16,7 @@ import com.marshalchen.ultimaterecyclerview.t;
 
 import eltanex.cn.s4.myapplication.BaseApplication;
 import eltanex.cn.s4.myapplication.R;
-import eltanex.cn.s4.myapplication.activity.ActNewsBorad;
+import eltanex.cn.s4.myapplication.activity.ActCounselingDetail;
 import eltanex.cn.s4.myapplication.entity.Constant;
 import eltanex.cn.s4.myapplication.entity.SimpleNewsModel;
 import eltanex.cn.s4.myapplication.util.MyBitmapCache;
@@ -25,7 +25,7 @@ import eltanex.cn.s4.myapplication.util.TimeToUtil;
 import java.util.ArrayList;
 
 /**
- * News list whose rows open ActNewsBorad. Rows are built by a(ViewGroup) and filled in
+ * News list whose rows open ActCounselingDetail. Rows are built by a(ViewGroup) and filled in
  * onBindViewHolder; the two-argument a does nothing.
  */
 public class NewsAdapter extends t {
@@ -104,10 +104,11 @@ public class NewsAdapter extends t {
                     public void onClick(View v) {
                         SimpleNewsModel model = (SimpleNewsModel) v.getTag();
 
-                        Intent intent = new Intent(context, ActNewsBorad.class);
-                        // The whole model is handed to ActNewsBorad under
-                        // Constant.keySerializable.
+                        Intent intent = new Intent(context, ActCounselingDetail.class);
+                        // The whole model is handed over under Constant.keySerializable, and the
+                        // detail screen loads the news by its "_id".
                         intent.putExtra(Constant.keySerializable, model);
+                        intent.putExtra("_id", model.getNewsId());
                         context.startActivity(intent);
                     }
                 });

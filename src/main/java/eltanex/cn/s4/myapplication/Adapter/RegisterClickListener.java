@@ -15,7 +15,7 @@ class RegisterClickListener implements View.OnClickListener {
 
         @Override
         public void onClick(View v) {
-            com.umeng.analytics.f.b(holder.outerAdapter.context, "B_003"); // 注册按钮
+            com.umeng.analytics.MobclickAgent.onEvent(holder.outerAdapter.context, "B_003"); // 注册按钮
             // The context must be an ActLogin. The result returns to it with request code 1118.
             Intent intent = new Intent(holder.outerAdapter.context,
                     ActRegist.class);

@@ -155,7 +155,7 @@ public class ActBreakdown extends BaseActivity {
      * Back from step two pops this "initBreakdownOne" entry and restores step one with the
      * right-slide animations.
      */
-    private void showBreakdownTwo(QaCategoryLEntity entity){
+    void showBreakdownTwo(QaCategoryLEntity entity){
         FragmentManager fm = getSupportFragmentManager();
         BreakdownTwo two = BreakdownTwo.newInstance(entity);
         two.setHeaderClickListener(new BreakdownTagClickListener(this));
@@ -167,7 +167,7 @@ public class ActBreakdown extends BaseActivity {
         t.commit();
     }
 
-    private void showBreakdownThree(QaEntity entity){
+    void showBreakdownThree(QaEntity entity){
         FragmentManager fm = getSupportFragmentManager();
         BreakdownThree three = BreakdownThree.newInstance(entity);
 

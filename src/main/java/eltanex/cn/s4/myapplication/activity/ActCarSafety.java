@@ -153,7 +153,7 @@ public class ActCarSafety extends BaseActivity {
 
 
     // Sums all fee components and truncates the total once
-    private int calculateTotalCost(float carMileage){
+    int calculateTotalCost(float carMileage){
         // Example at grade 4 and mileage 10000: 950 + 746 + 567.8 + 147.05 + 15 + 15 + 262.76 +
         // 149.2 + 570 + 50 = 3472.81, returned as 3472.
         int b = (int) (getServiceFee()
@@ -301,7 +301,7 @@ public class ActCarSafety extends BaseActivity {
      * Sends only the changed fields, plus carId. carMileage must not be null, or equals throws.
      * The date gets a midnight time so it matches the stored "date time" form.
      */
-    private void updateCarInfo(String carRegisterDate,String carMileage){
+    void updateCarInfo(String carRegisterDate,String carMileage){
 
         CarModel model = BaseApplication.getCarModel();
         if(model != null){

@@ -98,7 +98,7 @@ public class ActCounselingDetail extends BaseActivity {
     /**
      * A null model leaves every view unchanged.
      */
-    private void showNewsDetail(NewsModel newsModel){
+    void showNewsDetail(NewsModel newsModel){
         if(newsModel != null){
             ppInfoText.setText(StringUtil.getDefultString(newsModel.getNewsTitle()));
             timeText.setText(StringUtil.getDefultString(TimeToUtil.getSystemTimeSetFormat(newsModel.getNewsCreateTime(),"yyyy年MM月dd日 HH:mm")));

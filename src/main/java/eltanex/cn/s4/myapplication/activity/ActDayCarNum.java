@@ -187,12 +187,12 @@ public class ActDayCarNum extends BaseActivity {
                 BaseHttpUrl.getUrl(BaseHttpUrl.GetMyCars),
                 new DayCarNumCarListListener(this),
                 new DayCarNumErrorListener(this), params);
-        BaseApplication.getVolleyQueue().addRequest(getCars);
+        BaseApplication.getVolleyQueue().add(getCars);
     }
     /**
      * Appends to carsByBrand without clearing it, so adding the same cars twice lists them twice.
      */
-    private void addCars(ArrayList<CarModel> cars) {
+    void addCars(ArrayList<CarModel> cars) {
         for (int i = 0; i < cars.size(); i++) {
             addCar(cars.get(i));
         }
@@ -203,7 +203,7 @@ public class ActDayCarNum extends BaseActivity {
      * order. The inner lists are the map's own instances, not copies. An empty map gives an empty
      * list.
      */
-    private ArrayList<ArrayList<CarModel>> collectGroups(HashMap<String, ArrayList<CarModel>> carsByBrand) {
+    ArrayList<ArrayList<CarModel>> collectGroups(HashMap<String, ArrayList<CarModel>> carsByBrand) {
         ArrayList<ArrayList<CarModel>> ret = new ArrayList<>();
         for(Map.Entry<String,ArrayList<CarModel>> entry : carsByBrand.entrySet()) {
             ret.add(entry.getValue());

@@ -56,8 +56,6 @@ public class ActFeedBack extends BaseActivity {
         RelativeLayout topBar = (RelativeLayout) findViewById(R.id.rl_topbar);
         topBar.setBackgroundColor(Constant.getInstans().HeaderPrimaryColor);
         this.findViewById(R.id.iv_1).setBackgroundColor(Constant.getInstans().HeaderSecondaryColor);
-        s4Switch.setmThumbColors(DisplayUtil.createThumbColors(this, Constant.getInstans().HeaderSecondaryColor, 0x66000000));
-        s4Switch.setmTrackColors(DisplayUtil.createTrackColors(this, Constant.getInstans().HeaderSecondaryColor, 0x33000000));
         submitButton.setBackgroundColor(Constant.getInstans().HeaderSecondaryColor);
     }
 
@@ -94,7 +92,7 @@ public class ActFeedBack extends BaseActivity {
      * With the switch on but no model, it returns before building any request, so nothing is sent.
      * With the switch off, s4Id is left out.
      */
-    private void submitSuggestion(String text) {
+    void submitSuggestion(String text) {
         Map<String, String> params = new HashMap<>();
         S4Model model = BaseApplication.getS4Model();
         if (s4Switch.isChecked()) {
@@ -106,7 +104,7 @@ public class ActFeedBack extends BaseActivity {
                 BaseHttpUrl.getUrl(BaseHttpUrl.SubmitSuggestions),
                 new FeedBackResponseListener(this),
                 new FeedBackErrorListener(this), params);
-        BaseApplication.getVolleyQueue().addRequest(submitSuggestions);
+        BaseApplication.getVolleyQueue().add(submitSuggestions);
     }
 
     // ASCII characters count as half a character, all others as one
@@ -132,7 +130,7 @@ public class ActFeedBack extends BaseActivity {
     /**
      * Shows the count, but leaves the counter blank when it equals MAX_COUNT exactly.
      */
-    private void saveAndSetStatusBarColor(int count) {
+    void saveAndSetStatusBarColor(int count) {
         counterView.setText(count + "");
         if (count == MAX_COUNT) {
             counterView.setText("");

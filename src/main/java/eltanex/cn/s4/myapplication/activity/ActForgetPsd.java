@@ -17,7 +17,7 @@ import eltanex.cn.s4.myapplication.Adapter.BaseMultipleItemAdapter;
 import eltanex.cn.s4.myapplication.BaseActionBarRecyle;
 import eltanex.cn.s4.myapplication.BaseApplication;
 import eltanex.cn.s4.myapplication.R;
-import eltanex.cn.s4.myapplication.aes.AesHelper;
+import eltanex.cn.s4.myapplication.aes.AesEcbHelper;
 import eltanex.cn.s4.myapplication.entity.Constant;
 import eltanex.cn.s4.myapplication.util.BaseHttpUrl;
 import eltanex.cn.s4.myapplication.util.CommUtil;
@@ -87,6 +87,7 @@ public class ActForgetPsd extends BaseActionBarRecyle<String> {
     }
 
     class ForgetViewHolder extends RecyclerView.ViewHolder {
+        final ActForgetPsd outer = ActForgetPsd.this;
 
         EditText usernameInput;
         EditText passwordInput;
@@ -116,9 +117,6 @@ public class ActForgetPsd extends BaseActionBarRecyle<String> {
         }
 
         private void applyTheme() {
-            // The alpha-only second colours give the unchecked states of the thumb and the track.
-            passwordSwitch.setmThumbColors(DisplayUtil.createThumbColors(ActForgetPsd.this, Constant.getInstans().HeaderSecondaryColor, 0x66000000));
-            passwordSwitch.setmTrackColors(DisplayUtil.createTrackColors(ActForgetPsd.this, Constant.getInstans().HeaderSecondaryColor, 0x33000000));
             resetButton.setBackgroundColor(Constant.getInstans().HeaderSecondaryColor);
             sendCodeButton.setBackgroundColor(Constant.getInstans().HeaderSecondaryColor);
         }
@@ -191,7 +189,7 @@ public class ActForgetPsd extends BaseActionBarRecyle<String> {
                     ToastUtils.showMessage("网络未连接");
                 } else {
                     // Logged before the phone check, so invalid numbers are counted too.
-                    com.umeng.analytics.f.b(ActForgetPsd.this, "B_3_002");
+                    com.umeng.analytics.MobclickAgent.onEvent(ActForgetPsd.this, "B_3_002");
                     final String mobileNums = usernameInput.getText().toString()
                             .trim();// 手机号
                     if (!CommUtil.checkPhoneNum(mobileNums)) {
@@ -222,7 +220,7 @@ public class ActForgetPsd extends BaseActionBarRecyle<String> {
                     ToastUtils.showMessage("用户名、新密码、验证码不能为空");
                     return;
                 }
-                com.umeng.analytics.f.b(ActForgetPsd.this, "B_3_003");
+                com.umeng.analytics.MobclickAgent.onEvent(ActForgetPsd.this, "B_3_003");
                 // This step sends only the code and phone number, not the new password.
                 verifySmsCode(smsCode, username);
             }
@@ -230,17 +228,17 @@ public class ActForgetPsd extends BaseActionBarRecyle<String> {
     }
 
     /**
-     * The new password is sent AES-encrypted through AesHelper, and the user name is sent as is.
+     * The new password is sent AES-encrypted through AesEcbHelper, and the user name is sent as is.
      */
-    private void resetPassword(String username, String password) {
+    void resetPassword(String username, String password) {
         Map<String, String> params = new HashMap<>();
         params.put("userName", username);
-        params.put("newPassword", AesHelper.encrypt(password));
+        params.put("newPassword", AesEcbHelper.encryptToHex(password));
         NormalPostRequest resetPasswordRequest = new NormalPostRequest(
                 BaseHttpUrl.getUrl(BaseHttpUrl.ResetPassword),
                 new ForgetPsdResponseListener(this),
                 new ForgetPsdErrorListener(this), params);
-        BaseApplication.getVolleyQueue().addRequest(resetPasswordRequest);
+        BaseApplication.getVolleyQueue().add(resetPasswordRequest);
     }
 
     @Override

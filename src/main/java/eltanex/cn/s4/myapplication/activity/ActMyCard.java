@@ -346,7 +346,7 @@ public class ActMyCard extends BaseActionBarRecyle<ImageStringModel> {
             saveImagePath(path);
             imageView.setImageBitmap(bitmap);
         } else if (requestCode == REQUEST_DELETE && resultCode == 1998) {
-            com.umeng.analytics.f.b(this, "C_5_039");
+            com.umeng.analytics.MobclickAgent.onEvent(this, "C_5_039");
             // Deleting stores an empty path for the current slot and also passes it to the upload.
             saveImagePath("");
         }

@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.View.OnClickListener;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -74,26 +75,26 @@ public class ActPhonePage extends BaseActionBarActivity {
 				// All four tab indices are reset to white first, so only the newly selected tab
 				// shows the secondary colour. The null checks cover tabs that do not exist, such
 				// as indices 2 and 3 when YCX shows two pages.
-				TextView tabView = tabIndicator.d(0);
+				TextView tabView = getTabView(0);
 				if (tabView != null) {
 					tabView.setTextColor(getResources().getColor(R.color.white));
 				}
 
-				tabView = tabIndicator.d(1);
+				tabView = getTabView(1);
 				if (tabView != null) {
 					tabView.setTextColor(getResources().getColor(R.color.white));
 				}
-				tabView = tabIndicator.d(2);
-				if (tabView != null) {
-					tabView.setTextColor(getResources().getColor(R.color.white));
-				}
-
-				tabView = tabIndicator.d(3);
+				tabView = getTabView(2);
 				if (tabView != null) {
 					tabView.setTextColor(getResources().getColor(R.color.white));
 				}
 
-				tabView = tabIndicator.d(pos);
+				tabView = getTabView(3);
+				if (tabView != null) {
+					tabView.setTextColor(getResources().getColor(R.color.white));
+				}
+
+				tabView = getTabView(pos);
 				if (tabView != null) {
 					tabView.setTextColor(Constant.getInstans().HeaderSecondaryColor);
 				}
@@ -107,11 +108,13 @@ public class ActPhonePage extends BaseActionBarActivity {
 		viewPager.setCurrentItem(0);
 		// Colours the first tab right away so the starting page looks the way onPageSelected would
 		// leave it.
-		tabIndicator.d(0).setTextColor(Constant.getInstans().HeaderSecondaryColor);
-
-		tabIndicator.setIndicatorColor(Constant.getInstans().HeaderSecondaryColor);
+		getTabView(0).setTextColor(Constant.getInstans().HeaderSecondaryColor);
 
 		applyTopBarColor();
+	}
+
+	TextView getTabView(int position) {
+		return (TextView) ((ViewGroup) tabIndicator.getChildAt(0)).getChildAt(position);
 	}
 
 	/**
@@ -180,7 +183,10 @@ public class ActPhonePage extends BaseActionBarActivity {
 		@Override
 		public CharSequence getPageTitle(int position) {
 			String title = "HOME";
-			// Titles are fixed by position and do not change with the selection type.
+			// YCX shows only the last two pages, so its positions take the last two titles.
+			if (BaseApplication.getInstance().getSelectType() == BaseApplication.Select_type.SELECT_TYPE_YCX) {
+				position += 2;
+			}
 			switch (position) {
 				case 0:
 					title = "服务热线";

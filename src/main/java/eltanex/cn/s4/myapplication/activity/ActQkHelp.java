@@ -133,16 +133,16 @@ public class ActQkHelp extends BaseActivity {
     public void saveAndSetStatusBarColor(int t) {
         FragmentManager fragmentManager = getSupportFragmentManager();
         fragmentManager.beginTransaction();
-        // Read once. popBackStack only queues the pop, so the count and the top entry stay the
-        // same during the loop and every iteration passes the same name.
+        // Read once. popBackStack only queues the pop, so the count stays the same during the
+        // loop and each iteration reads the entry it is about to pop.
         int test = getSupportFragmentManager().getBackStackEntryCount();
 
         if (fragmentManager.getBackStackEntryCount() <= 0) {
             finish();
         } else {
             for (int i = 0; i < t; i++) {
-                if (test > 0) {
-                    FragmentManager.BackStackEntry bse = getSupportFragmentManager().getBackStackEntryAt(test - 1);
+                if (test - i > 0) {
+                    FragmentManager.BackStackEntry bse = getSupportFragmentManager().getBackStackEntryAt(test - 1 - i);
                     CLog.e("NAme:", bse.getName());
                     configureForTab(bse.getName());
                 }
@@ -178,6 +178,7 @@ public class ActQkHelp extends BaseActivity {
             case "initTab_3_Detail_Show":
                 bt_detele.setVisibility(View.VISIBLE);
                 callButton.setText("编辑");
+                callButton.setOnClickListener(new QkHelpScratchDetailClickListener(this, detailModel));
                 break;
         }
     }
@@ -209,7 +210,7 @@ public class ActQkHelp extends BaseActivity {
 
         FragmentManager fragmentManager = this.getSupportFragmentManager();
         FraQkHelp_One qkHelp_One = FraQkHelp_One.newInstance();
-        qkHelp_One.setListener(new QkHelpSureClickListener(this));
+        qkHelp_One.setClickListener(new QkHelpSureClickListener(this));
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         // Recorded first but committed last, after the pops are queued, so the new fragment lands
         // on an emptied back stack.
@@ -227,7 +228,7 @@ public class ActQkHelp extends BaseActivity {
         transaction.commit();
     }
 
-    private void showQkHelpTwoFragment(boolean isFade, String backStackName) {
+    void showQkHelpTwoFragment(boolean isFade, String backStackName) {
         if (serviceType == Service_Type.SERVICE_TYPE_SCRATCH_MENU) {
             titleText.setText("快速救援");
         }
@@ -349,6 +350,7 @@ public class ActQkHelp extends BaseActivity {
         bt_detele.setVisibility(View.VISIBLE);
         bt_detele.setOnClickListener(new QkHelpDialogClickListener(this));
         callButton.setText("编辑");
+        detailModel = model;
         callButton.setOnClickListener(new QkHelpScratchDetailClickListener(this, model));
         FragmentManager fragmentManager = this.getSupportFragmentManager();
         FraOnsiteShow fragment = FraOnsiteShow.newInstance(model, type);
@@ -369,7 +371,7 @@ public class ActQkHelp extends BaseActivity {
         titleText.setText("记录现场");
         FragmentManager fragmentManager = this.getSupportFragmentManager();
         FraOnsiteList fragment = FraOnsiteList.newInstance();
-        fragment.setListener(new QkHelpScratchItemClickListener(this));
+        fragment.setClickListener(new QkHelpScratchItemClickListener(this));
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (isFade) {
             transaction.setCustomAnimations(
@@ -392,7 +394,7 @@ public class ActQkHelp extends BaseActivity {
         callButton.setOnClickListener(new QkHelpPhone3ClickListener(this));
         FragmentManager fragmentManager = this.getSupportFragmentManager();
         FraScratch_Safty fragment = FraScratch_Safty.newInstance();
-        fragment.setListener(new QkHelpVipSelfClickListener(this));
+        fragment.setClickListener(new QkHelpVipSelfClickListener(this));
 
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (isFade) {
@@ -412,10 +414,10 @@ public class ActQkHelp extends BaseActivity {
      */
     private void showScratchMenuFragment() {
         titleText.setText("事故快处");
-        callButton.setOnClickListener(new QkHelpTabClickListener(this));
+        callButton.setOnClickListener(new QkHelpPhone3CallListener(this));
         FragmentManager fragmentManager = this.getSupportFragmentManager();
         FraScratch_Menu qkHelp_One = FraScratch_Menu.newInstance();
-        qkHelp_One.setListener(new QkHelpScratchMenuListener(this));
+        qkHelp_One.setClickListener(new QkHelpTabClickListener(this));
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         // As in showQkHelpOneFragment, the replace is committed after the pops, so this menu
         // becomes the root screen.
@@ -430,6 +432,7 @@ public class ActQkHelp extends BaseActivity {
     }
 
     SimpleDialog.Builder dialogBuilder;
+    private ScratchInfoModel detailModel;
 
     /**
      * Restores the header named by the top entry, then pops it. With nothing to pop, the activity
@@ -459,7 +462,7 @@ public class ActQkHelp extends BaseActivity {
             map.put("scratchId", scratchId);
             NormalPostRequest request = new NormalPostRequest(BaseHttpUrl.getUrl(BaseHttpUrl.DeleteScratchInfo),
                     new QkHelpDeleteResponseListener(this), new QkHelpErrorListener(this), map);
-            BaseApplication.getVolleyQueue().a(request);
+            BaseApplication.getVolleyQueue().add(request);
         }
     }
 

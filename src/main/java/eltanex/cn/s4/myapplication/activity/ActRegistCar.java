@@ -157,7 +157,7 @@ public class ActRegistCar extends BaseActivity {
 	/**
 	 * Only three entry types open a screen; for the weizhang types a click does nothing here.
 	 */
-	private void startCarAction(CarModel current2) {
+	void startCarAction(CarModel current2) {
 		switch (entryType) {
 		case FROM_HOME_SELECT_CAR:
 			Intent goBackIntent = new Intent(this,ActSelectMyCar.class);
@@ -169,14 +169,14 @@ public class ActRegistCar extends BaseActivity {
 			startActivityForResult(goBackIntent, REQUEST_CODE_SELECT_CAR);
 			break;
 		case FROM_CARD_BOX:
-			com.umeng.analytics.f.b(this,"C_5_029");
+			com.umeng.analytics.MobclickAgent.onEvent(this,"C_5_029");
 			Intent mycardIntent = new Intent(this,ActMyCard.class);
 			mycardIntent.putExtra("_type", ActMyCard.Lunch_Type.LUNCH_TYPE_XSZ);
 			mycardIntent.putExtra("_id", current2.getCarId());
 			startActivity(mycardIntent);
 			break;
 		case FROM_MENU_MY_CAR:
-			com.umeng.analytics.f.b(this,"C_5_014");
+			com.umeng.analytics.MobclickAgent.onEvent(this,"C_5_014");
 			Intent goBackIntent2 = new Intent(this,ActSelectMyCar.class);
 			goBackIntent2.putExtra("_data", current2);
 			goBackIntent2.putExtra("_type", 0);
@@ -224,7 +224,7 @@ public class ActRegistCar extends BaseActivity {
 													// is broadcast. Any other stored value, including
 													// none, triggers queryViolationByPlate.
 													String time = TimeToUtil.getSystemTimeSetFormat("yyyy-MM-dd");
-													String lastTime = AppPrefs.loadPref(lastQueryDateKey, "");
+													String lastTime = (String) AppPrefs.loadPref(lastQueryDateKey, "");
 													if(time.equals(lastTime)){
 														// already queried today: just refresh the function list
 														Intent intent = new Intent();
@@ -259,9 +259,9 @@ public class ActRegistCar extends BaseActivity {
 				, new CarListErrorListener(this)
 				,params
 				);
-		BaseApplication.getVolleyQueue().a(request);
+		BaseApplication.getVolleyQueue().add(request);
 	}
-	private void addCarsByBrand(ArrayList<CarModel> cars) {
+	void addCarsByBrand(ArrayList<CarModel> cars) {
 		for (int i = 0; i < cars.size(); i++) {
 			CarModel current = cars.get(i);
 			addCarToBrand(current);
@@ -294,7 +294,7 @@ public class ActRegistCar extends BaseActivity {
 	 * Group order follows HashMap iteration, not insertion or brand order, and can change as
 	 * brands are added.
 	 */
-	private ArrayList<ArrayList<CarModel>> formatCarlist(
+	ArrayList<ArrayList<CarModel>> formatCarlist(
 			HashMap<String, ArrayList<CarModel>> brands) {
 		ArrayList<ArrayList<CarModel>> datas = new ArrayList<ArrayList<CarModel>>();
 		for (Map.Entry<String, ArrayList<CarModel>> entry : brands.entrySet()) {
@@ -311,7 +311,7 @@ public class ActRegistCar extends BaseActivity {
 				new BindCarResponseListener(this), 
 				new BindCarErrorListener(this), 
 				params);
-		BaseApplication.getVolleyQueue().a(request);
+		BaseApplication.getVolleyQueue().add(request);
 	}
 	private void queryViolationByPlate(CarModel current, String CarType, String number, String serialNuber){
 		Map<String,String> params = new HashMap<String,String>();
@@ -328,7 +328,7 @@ public class ActRegistCar extends BaseActivity {
 					new ViolationQueryResponseListener(this,current), 
 					new ViolationQueryErrorListener(this), 
 					params);
-		    BaseApplication.getVolleyQueue().a(request);
+		    BaseApplication.getVolleyQueue().add(request);
 		}
 	}
 	private void queryViolationByCar(String carId, String carType,
@@ -345,7 +345,7 @@ public class ActRegistCar extends BaseActivity {
 				new ViolationResultResponseListener(this), 
 				new ViolationResultErrorListener(this), 
 				params);
-	    BaseApplication.getVolleyQueue().a(request);
+	    BaseApplication.getVolleyQueue().add(request);
 	}
 	final void updateViolationInfo(final CarModel current,String carid,String info){
 		// Without a car id no update is sent. info is posted as given, even when empty.
@@ -358,13 +358,13 @@ public class ActRegistCar extends BaseActivity {
 				new BindCarSuccessResponseListener(this), 
 				new CarRequestErrorHandler(this), 
 				params);
-		BaseApplication.getVolleyQueue().a(request);
+		BaseApplication.getVolleyQueue().add(request);
 	}
 	
 	/**
 	 * After each call exactly one of the empty message and the list is visible.
 	 */
-	private void showEmptyState(boolean isEmpty){
+	void showEmptyState(boolean isEmpty){
 		if(isEmpty){
 			emptyView.setVisibility(View.VISIBLE);
 			emptyView.setText("亲，暂无你的爱车数据哟！");

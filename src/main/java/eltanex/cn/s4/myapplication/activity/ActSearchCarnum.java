@@ -37,6 +37,7 @@ public class ActSearchCarnum extends BaseActivity {
     LinearLayoutManager layoutManager;
     private CarViolationAdapter carAdapter;
     private ArrayList<CarViolationModel> carViolations = new ArrayList<CarViolationModel>();
+    private ArrayList<CarModel> cars = new ArrayList<CarModel>();
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -60,6 +61,14 @@ public class ActSearchCarnum extends BaseActivity {
 
     final void refresh() {
     }
+
+    /**
+     * Keeps the cars that have a vehicle number and a plate, and redraws the list.
+     */
+    void refreshData(ArrayList<CarModel> allCars) {
+        cars = filterValidCars(allCars);
+        carAdapter.notifyDataSetChanged();
+    }
     
     private void loadCars(String s4Id){
 		Map<String,String> params = new HashMap<String,String>();
@@ -71,7 +80,7 @@ public class ActSearchCarnum extends BaseActivity {
 				new SearchCarnumResponseListener(this), 
 				new SearchCarnumErrorListener(this), 
 				params);
-		BaseApplication.getVolleyQueue().a(request);
+		BaseApplication.getVolleyQueue().add(request);
     }
 
 

@@ -186,7 +186,7 @@ public class ActSelectMyCar extends BaseActionBarActivity{
 		transaction.commit();
 	}
 
-	private void updateCarInfo(String modelId) {
+	void updateCarInfo(String modelId) {
 		// Engine and price come from the locally queried model when modelId resolves. Otherwise
 		// the car keeps its current values.
 		CarModel model = BaseApplication.getInstance().queryCarModel(modelId);
@@ -213,7 +213,7 @@ public class ActSelectMyCar extends BaseActionBarActivity{
 			params.put("carNumber", currentCar.getCarNumber());
 			params.put("carVehicleNumber", StringUtil.getDefultString(currentCar.getCarVehicleNumber()).toUpperCase());
 			if (!StringUtil.isEmpty(currentCar.getCarRegisterDate()))
-				params.put("carRegisterDate", currentCar.getCarRegisterDate()+" 00:00:00");
+				params.put("carRegisterDate", currentCar.getCarRegisterDate().split(" ")[0]+" 00:00:00");
 			params.put("carMileage",StringUtil.getDefultString(currentCar.getCarMileage()));
 			params.put("modelEngine", StringUtil.getDefultString(currentCar.getModelEngine()));
 			params.put("modelYear", currentCar.getModelYear());
@@ -233,12 +233,12 @@ public class ActSelectMyCar extends BaseActionBarActivity{
 			if (!StringUtil.isEmpty(currentCar.getCarVehicleNumber()))
 				params.put("carVehicleNumber", StringUtil.getDefultString(currentCar.getCarVehicleNumber()).toUpperCase());
 			if (!StringUtil.isEmpty(currentCar.getCarRegisterDate()))
-				params.put("carRegisterDate", currentCar.getCarRegisterDate()+" 00:00:00");
+				params.put("carRegisterDate", currentCar.getCarRegisterDate().split(" ")[0]+" 00:00:00");
 			if (!StringUtil.isEmpty(currentCar.getCarMileage()))
 				params.put("carMileage", currentCar.getCarMileage());
 		}
 		NormalPostRequest request = new NormalPostRequest(BaseHttpUrl.getUrl(BaseHttpUrl.UpdateMyCarInfo), new SelectMyCarSaveResponseListener(this), new SelectMyCarNetworkErrorListener(this), params);
-		BaseApplication.getVolleyQueue().a(request);
+		BaseApplication.getVolleyQueue().add(request);
 	}
 
 	final void showBrandSelector() {
@@ -247,7 +247,7 @@ public class ActSelectMyCar extends BaseActionBarActivity{
 		brandListener = new SelectMyCarBrandListener(this);
 		drawerAdapter.setMode(DrawerAdapter.MODE_SERIES);
 		FragmentManager fm = getSupportFragmentManager();
-		SelectCarFragment selectCarFragment = SelectCarFragment.saveViewState();
+		SelectCarFragment selectCarFragment = SelectCarFragment.newInstance();
 		selectCarFragment.setCarSelectListener(brandListener);
 		FragmentTransaction transaction = fm.beginTransaction().setCustomAnimations(R.anim.fragment_slide_left_enter, R.anim.fragment_slide_left_exit, R.anim.fragment_slide_right_enter, R.anim.fragment_slide_right_exit);
 		transaction.replace(R.id.content, selectCarFragment);
@@ -278,8 +278,8 @@ public class ActSelectMyCar extends BaseActionBarActivity{
 	public void onBackPressed() {
 		// When this check fails, back pops one fragment level. On an empty back stack that
 		// finishes the activity.
-		if (drawerLayout.g(Gravity.END)) {
-			drawerLayout.i(drawerFrame);
+		if (drawerLayout.isDrawerOpen(Gravity.END)) {
+			drawerLayout.closeDrawer(drawerFrame);
 		} else {
 			goBack();
 		}
@@ -292,7 +292,7 @@ public class ActSelectMyCar extends BaseActionBarActivity{
 		if (!StringUtil.isEmpty(carId)) {
 			map.put("carId", carId);
 			NormalPostRequest request = new NormalPostRequest(BaseHttpUrl.getUrl(BaseHttpUrl.DeleteMyCar), new SelectMyCarDeleteResponseListener(this, carId), new SelectMyCarErrorListener(this), map);
-			BaseApplication.getVolleyQueue().a(request);
+			BaseApplication.getVolleyQueue().add(request);
 		}
 	}
 
@@ -379,7 +379,7 @@ public class ActSelectMyCar extends BaseActionBarActivity{
 
 		@Override
 		public void onClick(View view) {
-			drawerLayout.i(drawerFrame);
+			drawerLayout.closeDrawer(drawerFrame);
 			if (this.mode == MODE_SERIES) {
 				try {
 					selectedSeries = (CarSeriesModel) view.getTag();

@@ -94,11 +94,11 @@ public class ActShowImage extends BaseActivity{
 	        if (detailImages != null && !StringUtil.isEmpty(detailImages.getImageUrl())) {
 		        ImageRequest imageRequest = new ImageRequest(
 		        		detailImages.getImageUrl(),
-		                new BitmapListener(this),
+		                new ShowImageBitmapListener(this),
 		                BaseApplication.screenWidth,
 		                BaseApplication.screenHeight,
 		                Bitmap.Config.RGB_565,
-		                new ImageErrorListener(this));
+		                new ShowImageErrorListener(this));
 		         BaseApplication.getVolleyQueue().add(imageRequest);
 			}
 		}

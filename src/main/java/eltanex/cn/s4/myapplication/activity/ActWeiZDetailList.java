@@ -181,7 +181,7 @@ public class ActWeiZDetailList extends BaseActionBarRecyle<CarViolationModel> {
 	/**
 	 * 保存违章信息
 	 */
-	private void updateViolationInfo(String carId, String violationInfo) {
+	void updateViolationInfo(String carId, String violationInfo) {
 		if (!StringUtil.isEmpty(carId)) {
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("carId", carId);

@@ -251,7 +251,7 @@ public class ActYingjiInfo extends BaseActivity {
 			BaseHttpUrl.getUrl(BaseHttpUrl.UpdateUserInfo), new YingjiSaveResponseListener(
 				this, params),
 			new YingjiErrorListener(this), params);
-		BaseApplication.getVolleyQueue().a(request);
+		BaseApplication.getVolleyQueue().add(request);
 	}
 
 }

@@ -273,7 +273,7 @@ public class ActYuYue extends BaseActionBarActivity {
     /**
      * 提交预约信息
      */
-    private void submitReservation(CarModel carModel, S4Model s4Model) {
+    void submitReservation(CarModel carModel, S4Model s4Model) {
         // Needs reserveDate, reserveTime, carModel and s4Model to be non-null. The outcome goes to
         // YuYueResponseListener or YuYueErrorListener.
         showLoading("正在提交");
@@ -295,7 +295,7 @@ public class ActYuYue extends BaseActionBarActivity {
         BaseApplication.getVolleyQueue().add(request);
     }
 
-    private void updateUserInfo(Map map) {
+    void updateUserInfo(Map map) {
         // The same map is sent as the request body and handed to UserInfoSaveListener.
         NormalPostRequest request=new NormalPostRequest(BaseHttpUrl.getUrl(BaseHttpUrl.UpdateUserInfo), new  UserInfoSaveListener(this, map), new YuYueNetErrorListener(this), map);
         BaseApplication.getVolleyQueue().add(request);
@@ -305,7 +305,7 @@ public class ActYuYue extends BaseActionBarActivity {
      * Does nothing without a car model. The plate is sent upper-cased, while the listener receives
      * the number as entered.
      */
-    private void updateCarNumber(String carNumber) {
+    void updateCarNumber(String carNumber) {
         CarModel carModel= BaseApplication.getCarModel();
         if(null!=carModel){
             Map<String, String> parameters = new HashMap<>();

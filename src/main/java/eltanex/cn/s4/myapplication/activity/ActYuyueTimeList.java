@@ -164,6 +164,7 @@ public class ActYuyueTimeList extends BaseActivity {
             //reload data
             S4Model s4Model = BaseApplication.getS4Model();
             if (null != s4Model) {
+                pageIndex = 1;
                 loadReservations(s4Model.getS4Id());
             }
         }
@@ -247,6 +248,6 @@ public class ActYuyueTimeList extends BaseActivity {
 
     }
 
-    private void setLoading(boolean isLoading) {
+    void setLoading(boolean isLoading) {
     }
 }

@@ -3,7 +3,7 @@ package eltanex.cn.s4.myapplication.activity;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-import in.srain.cube.util.a_2;
+import in.srain.cube.util.CLog;
 
 class BindCarErrorListener implements Response.ErrorListener {
     final ActRegistCar car;
@@ -16,6 +16,6 @@ class BindCarErrorListener implements Response.ErrorListener {
      * Only a fixed tag and text are logged. The error's own message is not logged.
      */
     public void onErrorResponse(VolleyError error) {
-        a_2.c("BindMyCarWithS4", "网络异常");
+        CLog.i("BindMyCarWithS4", "网络异常");
     }
 }

@@ -2,7 +2,7 @@ package eltanex.cn.s4.myapplication.activity;
 
 import com.android.volley.Response;
 
-import in.srain.cube.util.a_2;
+import in.srain.cube.util.CLog;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -24,7 +24,7 @@ class BindCarResponseListener implements Response.Listener<JSONObject> {
      */
     public void handleResponse(JSONObject response) {
         try {
-            a_2.c("BindMyCarWithS4", response.toString());
+            CLog.i("BindMyCarWithS4", response.toString());
             int state = response.getInt("state");
             if(state != 1) {
                 String message = response.getString("message");

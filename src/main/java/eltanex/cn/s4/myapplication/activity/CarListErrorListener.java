@@ -5,7 +5,7 @@ import com.android.volley.VolleyError;
 
 import eltanex.cn.s4.myapplication.util.ToastUtils;
 
-import in.srain.cube.util.a_2;
+import in.srain.cube.util.CLog;
 
 class CarListErrorListener implements Response.ErrorListener {
     final ActRegistCar car;
@@ -19,7 +19,7 @@ class CarListErrorListener implements Response.ErrorListener {
      * they were.
      */
     public void onErrorResponse(VolleyError error) {
-        a_2.e("VolleyError", "" + error.getMessage());
+        CLog.e("VolleyError", "" + error.getMessage());
         ToastUtils.showMessage("网络异常");
     }
 }

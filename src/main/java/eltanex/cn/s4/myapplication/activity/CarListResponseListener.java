@@ -45,16 +45,16 @@ class CarListResponseListener implements Response.Listener<JSONObject> {
                     // results.
                     this.car.carsByBrand.clear();
                     this.car.addCarsByBrand(entity.getData());
-                    ArrayList list = this.car.flattenBrandGroups(this.car.carsByBrand);
+                    ArrayList list = this.car.formatCarlist(this.car.carsByBrand);
                     // If flattening yields null, the adapter keeps its old list even though the
                     // empty state is already hidden.
                     if(list != null) {
-                        this.car.carAdapter.setCarModels(list);
+                        this.car.carAdapter.setSubLists(list);
                     }
                 } else if (entity.getData().size() == 0){
                     this.car.showEmptyState(true);
                     this.car.carsByBrand.clear();
-                    this.car.carAdapter.setCarModels(new ArrayList<ArrayList<CarModel>>());
+                    this.car.carAdapter.setSubLists(new ArrayList<ArrayList<CarModel>>());
                 }
             } else {
                 String message = response.getString("message");

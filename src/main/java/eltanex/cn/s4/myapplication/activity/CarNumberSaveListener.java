@@ -31,7 +31,7 @@ class CarNumberSaveListener implements Response.Listener{
         try{
             int state = jsonObject.getInt("state");
             if(state==1){
-                CarModel carModel = BaseApplication.g();
+                CarModel carModel = BaseApplication.getCarModel();
                 carModel.setCarVehicleNumber(carNumber);
             }else{
                 // A missing "message" throws JSONException, which is caught below. An empty

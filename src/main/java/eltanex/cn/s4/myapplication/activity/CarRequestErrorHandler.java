@@ -3,7 +3,7 @@ package eltanex.cn.s4.myapplication.activity;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-import in.srain.cube.util.a_2;
+import in.srain.cube.util.CLog;
 
 class CarRequestErrorHandler implements Response.ErrorListener {
     final ActRegistCar car;
@@ -19,7 +19,7 @@ class CarRequestErrorHandler implements Response.ErrorListener {
     public void onErrorResponse(VolleyError error) {
         if(error != null) {
             this.car.hideLoading();
-            a_2.e("VolleyError", "" + error.getMessage());
+            CLog.e("VolleyError", "" + error.getMessage());
         }
 
     }

@@ -16,6 +16,6 @@ class CarSafetyDialogClickListener implements View.OnClickListener{
         MobclickAgent.onEvent(safety,"C_3_3_002");
         // A new dialog is built from datePickerBuilder on every click and shown without a fragment
         // tag.
-        DialogFragment.a(safety.datePickerBuilder).show(safety.getSupportFragmentManager(), null);
+        DialogFragment.newInstance(safety.datePickerBuilder).show(safety.getSupportFragmentManager(), null);
     }
 }

@@ -31,7 +31,7 @@ class CarSafetySaveListener implements Response.Listener{
         try{
             int state = jsonObject.getInt("state");
             if(state==1){
-                CarModel carModel = BaseApplication.g();
+                CarModel carModel = BaseApplication.getCarModel();
                 // The date is stored with a midnight time appended, so "2020-01-05" becomes
                 // "2020-01-05 00:00:00".
                 String registerDate = date + " 00:00:00";

@@ -23,19 +23,19 @@ class CarSelectClickListener implements View.OnClickListener {
             intent.putExtra("_type_2", 1);
             this.car.startActivityForResult(intent, 11231);
         } else if(this.car.entryType == ActRegistCar.Lunch_Type.FROM_MENU_MY_CAR) {
-            com.umeng.analytics.f.b(this.car, "C_5_015");
+            com.umeng.analytics.MobclickAgent.onEvent(this.car, "C_5_015");
             intent = new Intent(this.car, ActSelectMyCar.class);
             intent.putExtra("_type", 0);
             intent.putExtra("_type_2", 0);
             this.car.startActivityForResult(intent, 132);
         } else if(this.car.entryType == ActRegistCar.Lunch_Type.FROM_WEIZHANG) {
-            com.umeng.analytics.f.b(this.car, "C_3_2_2_003");
+            com.umeng.analytics.MobclickAgent.onEvent(this.car, "C_3_2_2_003");
             intent = new Intent(this.car, ActSelectMyCar.class);
             intent.putExtra("_type", 0);
             intent.putExtra("_type_2", 1);
             this.car.startActivityForResult(intent, 132);
         } else if(this.car.entryType == ActRegistCar.Lunch_Type.FROM_CARD_BOX) {
-            com.umeng.analytics.f.b(this.car, "C_5_030");
+            com.umeng.analytics.MobclickAgent.onEvent(this.car, "C_5_030");
             intent = new Intent(this.car, ActSelectMyCar.class);
             intent.putExtra("_type", 0);
             intent.putExtra("_type_2", 0);

@@ -31,7 +31,7 @@ class CounselingDetailNewsListener implements Response.Listener
                     String s1 = response.getString("data");
                     NewsModel newsModel = new Gson().fromJson(s1, NewsModel.class);
                     if (newsModel != null) {
-                        ActCounselingDetail.access$4100(detailActivity, newsModel);
+                        detailActivity.showNewsDetail(newsModel);
                         if (StringUtil.isEmpty(newsModel.getNewsUrl())) {
                             String s2 = newsModel.getNewsContent();
                             if (!StringUtil.isEmpty(s2)) {

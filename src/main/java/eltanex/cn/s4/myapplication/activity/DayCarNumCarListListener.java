@@ -34,13 +34,13 @@ class DayCarNumCarListListener implements Response.Listener
                     response.getString("data");
                     CarEntity carentity = JSON.parseObject(response.toString(), CarEntity.class);
                     if (carentity != null && carentity.getData().size() > 0) {
-                        ActDayCarNum.access$4700(dayCarNumActivity, carentity.getData());
-                        ArrayList arraylist = ActDayCarNum.access$3600(dayCarNumActivity, dayCarNumActivity.carsByBrand);
-                        dayCarNumActivity.carAdapter.setCarModels(arraylist);
+                        dayCarNumActivity.addCars(carentity.getData());
+                        ArrayList arraylist = dayCarNumActivity.collectGroups(dayCarNumActivity.carsByBrand);
+                        dayCarNumActivity.carAdapter.setSubLists(arraylist);
                     } else if (carentity != null && carentity.getData().size() == 0) {
                         dayCarNumActivity.carsByBrand.clear();
-                        ArrayList arraylist1 = ActDayCarNum.access$3600(dayCarNumActivity, dayCarNumActivity.carsByBrand);
-                        dayCarNumActivity.carAdapter.setCarModels(arraylist1);
+                        ArrayList arraylist1 = dayCarNumActivity.collectGroups(dayCarNumActivity.carsByBrand);
+                        dayCarNumActivity.carAdapter.setSubLists(arraylist1);
                     }
                     break;
                 default:

@@ -19,12 +19,12 @@ class FeedBackSubmitListener implements View.OnClickListener
     public void onClick(View view) {
         String s = feedBackActivity.contentInput.getText().toString().trim();
         if (!StringUtil.isEmpty(s)) {
-            com.umeng.analytics.f.b(feedBackActivity, "C_3_5_003");
-            com.umeng.analytics.f.b(feedBackActivity, "C_3_5_004");
+            com.umeng.analytics.MobclickAgent.onEvent(feedBackActivity, "C_3_5_003");
+            com.umeng.analytics.MobclickAgent.onEvent(feedBackActivity, "C_3_5_004");
             if (!CommUtil.isNetConnected()) {
                 ToastUtils.showMessage("\u7F51\u7EDC\u672A\u8FDE\u63A5");
             } else {
-                ActFeedBack.access$4700(feedBackActivity, s);
+                feedBackActivity.submitSuggestion(s);
             }
         } else {
             ToastUtils.showMessage("\u610F\u89C1\u4E0D\u80FD\u4E3A\u7A7A");

@@ -16,10 +16,10 @@ class FeedBackSwitchListener implements Switch.OnCheckedChangeListener
     @Override
     public void onCheckedChanged(Switch switch1, boolean flag) {
         if (flag) {
-            com.umeng.analytics.f.b(feedBackActivity, "C_3_5_002");
+            com.umeng.analytics.MobclickAgent.onEvent(feedBackActivity, "C_3_5_002");
             feedBackActivity.infoText.setText(feedBackActivity.getString(R.string.tv_s4_feedback));
         } else {
-            com.umeng.analytics.f.b(feedBackActivity, "C_3_5_001");
+            com.umeng.analytics.MobclickAgent.onEvent(feedBackActivity, "C_3_5_001");
             feedBackActivity.infoText.setText(feedBackActivity.getString(R.string.info_feedback_app));
         }
     }

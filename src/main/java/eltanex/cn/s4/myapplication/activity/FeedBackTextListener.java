@@ -13,6 +13,6 @@ class FeedBackTextListener implements OnMaxTextListener
 
     @Override
     public void onRemainingCount(int i) {
-        ActFeedBack.access$4100(feedBackActivity, i);
+        feedBackActivity.saveAndSetStatusBarColor(i);
     }
 }

@@ -198,12 +198,12 @@ public class HomeActivity extends BaseActionBarActivity {
     }
 
     /**
-     * Rebuilds the dots from scratch on every call. There are 3 dots when an S4Model exists and 2
-     * otherwise. The i == 0 selection below is always overwritten by the loop that follows it.
+     * Rebuilds the dots from scratch on every call. There are 3 dots for the S4 pager and 2 for
+     * the YCX one. The i == 0 selection below is always overwritten by the loop that follows it.
      */
     private void updateIndicators() {
         indexLayout.removeAllViews();
-        if (BaseApplication.getS4Model() != null) {
+        if (BaseApplication.getInstance().getSelectType() == Select_type.SELECT_TYPE_S4) {
             for (int i = 0; i < 3; i++) {
                 ImageView rb = new ImageView(this);
                 rb.setImageResource(R.drawable.selecter_panic_buy_radius);
@@ -568,15 +568,15 @@ public class HomeActivity extends BaseActionBarActivity {
         public void onClick(View view) {
             switch (view.getId()) {
                 case R.id.iv_seting:
-                    com.umeng.analytics.f.b(HomeActivity.this, "C_5_005");
+                    com.umeng.analytics.MobclickAgent.onEvent(HomeActivity.this, "C_5_005");
                     openActivity(ActSeting.class);
                     break;
                 case R.id.tv_login:
-                    com.umeng.analytics.f.b(HomeActivity.this, "C_5_001");
+                    com.umeng.analytics.MobclickAgent.onEvent(HomeActivity.this, "C_5_001");
                     openActivity(ActLogin.class);
                     break;
                 case R.id.bt_mycar:
-                    com.umeng.analytics.f.b(HomeActivity.this, "C_5_002");
+                    com.umeng.analytics.MobclickAgent.onEvent(HomeActivity.this, "C_5_002");
                     if (AppPrefs.isLogin()) {
                         Intent intent = new Intent(HomeActivity.this, ActRegistCar.class);
                         // The launch type goes under the "_data" extra.
@@ -588,7 +588,7 @@ public class HomeActivity extends BaseActionBarActivity {
 
                     break;
                 case R.id.bt_yjxx:
-                    com.umeng.analytics.f.b(HomeActivity.this, "C_5_003");
+                    com.umeng.analytics.MobclickAgent.onEvent(HomeActivity.this, "C_5_003");
                     if (AppPrefs.isLogin()) {
                         openActivity(ActYingjiInfo.class);
                     } else {
@@ -596,7 +596,7 @@ public class HomeActivity extends BaseActionBarActivity {
                     }
                     break;
                 case R.id.bt_zjj:
-                    com.umeng.analytics.f.b(HomeActivity.this, "C_5_004");
+                    com.umeng.analytics.MobclickAgent.onEvent(HomeActivity.this, "C_5_004");
                     if (AppPrefs.isLogin()) {
                         openActivity(ActCardBox.class);
                     } else {

@@ -24,8 +24,8 @@ class HomePageChangeListener implements ViewPager.OnPageChangeListener {
     public void onPageSelected(int position) {
         // Exactly one indicator is selected, the one matching position, and currentPage follows
         // it.
-        for (int i = 0; i < activity.indicatorLayout.getChildCount(); i++){
-            ImageView tempView = (ImageView) activity.indicatorLayout.getChildAt(i);
+        for (int i = 0; i < activity.indexLayout.getChildCount(); i++){
+            ImageView tempView = (ImageView) activity.indexLayout.getChildAt(i);
             if (position == i){
                 activity.currentPage = i;
                 tempView.setSelected(true);
@@ -36,16 +36,16 @@ class HomePageChangeListener implements ViewPager.OnPageChangeListener {
         // Page 1 shows the service title only when an S4Model exists. Pages outside 0 to 2 keep
         // the previous title.
         switch (position) {
-            case 0:activity.titleText.setText(activity.getString(R.string.fra_function));
+            case 0:activity.titleView.setText(activity.getString(R.string.fra_function));
                 break;
             case 1:
-                if(BaseApplication.f()!=null){
-                    activity.titleText.setText(activity.getString(R.string.fra_service));
+                if(BaseApplication.getS4Model()!=null){
+                    activity.titleView.setText(activity.getString(R.string.fra_service));
                 }else{
-                    activity.titleText.setText(activity.getString(R.string.fra_zxzx));
+                    activity.titleView.setText(activity.getString(R.string.fra_zxzx));
                 }
                 break;
-            case 2:activity.titleText.setText(activity.getString(R.string.fra_zxzx));
+            case 2:activity.titleView.setText(activity.getString(R.string.fra_zxzx));
                 break;
         }
     }

@@ -21,10 +21,10 @@ class HomeRegisterCarClickListener implements View.OnClickListener{
         if(AppPrefs.isLogin()){
             Intent intent = new Intent(activity, ActRegistCar.class);
             intent.putExtra("_data", ActRegistCar.Lunch_Type.FROM_HOME_SELECT_CAR);
-            S4Model s4Model = BaseApplication.f();
+            S4Model s4Model = BaseApplication.getS4Model();
             // "_id" is sent only when an S4Model exists and the select type equals SELECT_TYPE_S4.
             // Otherwise no id is passed.
-            if(s4Model!=null && BaseApplication.b().a()==BaseApplication.Select_type.SELECT_TYPE_S4){
+            if(s4Model!=null && BaseApplication.getInstance().getSelectType()==BaseApplication.Select_type.SELECT_TYPE_S4){
                 intent.putExtra("_id",s4Model.getS4Id());
             }
             activity.startActivity(intent);

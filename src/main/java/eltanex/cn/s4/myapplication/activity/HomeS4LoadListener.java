@@ -38,13 +38,13 @@ class HomeS4LoadListener implements Response.Listener{
                         if (dataS4Model != null) {
                             // This happens before the broadcast and the view refresh, so anything
                             // reacting to either runs after this call.
-                            BaseApplication.a(dataS4Model);
+                            BaseApplication.setS4Model(dataS4Model);
                             // Receivers registered for this action are notified on every
                             // successful load.
                             Intent intent = new Intent("com.eltanex.s4.init_color_conseling");
                             activity.sendBroadcast(intent);
 
-                            activity.refreshS4Views();
+                            activity.refreshHeader();
                         }
                     } catch (Exception e) {
 

@@ -24,8 +24,8 @@ class HomeTabPageChangeListener implements ViewPager.OnPageChangeListener {
     public void onPageSelected(int position) {
         // Every indicator child must be an ImageView. Only the one at position is selected, and
         // currentPage records it.
-        for (int i = 0; i < activity.indicatorLayout.getChildCount(); i++){
-            ImageView tempView = (ImageView) activity.indicatorLayout.getChildAt(i);
+        for (int i = 0; i < activity.indexLayout.getChildCount(); i++){
+            ImageView tempView = (ImageView) activity.indexLayout.getChildAt(i);
             if (position == i){
                 activity.currentPage = i;
                 tempView.setSelected(true);
@@ -36,16 +36,16 @@ class HomeTabPageChangeListener implements ViewPager.OnPageChangeListener {
         // Page 1 falls back to the fra_zxzx title when no S4Model exists. Other positions leave
         // the title unchanged.
         switch (position) {
-            case 0:activity.titleText.setText(activity.getString(R.string.fra_function));
+            case 0:activity.titleView.setText(activity.getString(R.string.fra_function));
                 break;
             case 1:
-                if(BaseApplication.f()!=null){
-                    activity.titleText.setText(activity.getString(R.string.fra_service));
+                if(BaseApplication.getS4Model()!=null){
+                    activity.titleView.setText(activity.getString(R.string.fra_service));
                 }else{
-                    activity.titleText.setText(activity.getString(R.string.fra_zxzx));
+                    activity.titleView.setText(activity.getString(R.string.fra_zxzx));
                 }
                 break;
-            case 2:activity.titleText.setText(activity.getString(R.string.fra_zxzx));
+            case 2:activity.titleView.setText(activity.getString(R.string.fra_zxzx));
                 break;
         }
     }

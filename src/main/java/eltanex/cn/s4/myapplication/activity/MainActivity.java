@@ -26,7 +26,7 @@ import eltanex.cn.s4.myapplication.fragment.HomeFragment;
 import eltanex.cn.s4.myapplication.fragment.XianXingFragment;
 import eltanex.cn.s4.myapplication.view.CustomViewPager;
 
-import in.srain.cube.util.a_2;
+import in.srain.cube.util.CLog;
 
 /**
  * Drawer plus two-tab pager. Drawer rows and pager pages correspond by index.
@@ -93,13 +93,13 @@ public class MainActivity extends BaseActionBarActivity implements ToolbarManage
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        drawerToggle.b(R.menu.menu_main);
+        drawerToggle.createMenu(R.menu.menu_main);
         return true;
     }
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        drawerToggle.b();
+        drawerToggle.onPrepareMenu();
         return super.onPrepareOptionsMenu(menu);
     }
 
@@ -108,11 +108,11 @@ public class MainActivity extends BaseActionBarActivity implements ToolbarManage
 
         switch (item.getItemId()) {
             case R.id.tb_contextual:
-                drawerToggle.a(R.id.tb_group_contextual);
+                drawerToggle.setCurrentGroup(R.id.tb_group_contextual);
                 break;
             case R.id.tb_done:
             case R.id.tb_done_all:
-                drawerToggle.a(0);
+                drawerToggle.setCurrentGroup(0);
                 break;
         }
         // Returns true for every item, including ids not handled above.
@@ -121,7 +121,7 @@ public class MainActivity extends BaseActionBarActivity implements ToolbarManage
 
     @Override
     public void onToolbarGroupChanged(int oldToggleState, int newToggleState) {
-        drawerToggle.d();
+        drawerToggle.notifyNavigationStateChanged();
     }
 
     public enum Tab {
@@ -187,13 +187,13 @@ public class MainActivity extends BaseActionBarActivity implements ToolbarManage
             convertView.setTag(position);
 
             Tab tab = (Tab) getItem(position);
-            a_2.b("NAME", tab.toString());
+            CLog.d("NAME", tab.toString());
             ((TextView) convertView).setText(tab.toString());
 
             if (tab == selectedTab) {
                 // Both branches must set the background and text color, because a recycled row may
                 // still carry the other state.
-                convertView.setBackgroundColor(com.rey.material.c.b.f(MainActivity.this, 0));
+                convertView.setBackgroundColor(com.rey.material.util.ThemeUtil.colorPrimary(MainActivity.this, 0));
                 ((TextView) convertView).setTextColor(0xFFFFFFFF);
             } else {
                 convertView.setBackgroundResource(0);
@@ -211,7 +211,7 @@ public class MainActivity extends BaseActionBarActivity implements ToolbarManage
             // Set the selected item as main content
             viewPager.setCurrentItem(position);
 
-            drawerLayout.i(drawerFrame);
+            drawerLayout.closeDrawer(drawerFrame);
 
         }
     }

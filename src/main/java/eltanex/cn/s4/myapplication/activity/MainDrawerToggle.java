@@ -5,31 +5,31 @@ import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarActivity;
 import android.support.v7.widget.Toolbar;
 
-class MainDrawerToggle extends com.rey.material.app.l.b {
+class MainDrawerToggle extends com.rey.material.app.ToolbarManager.BaseNavigationManager {
     final MainActivity activity;
     MainDrawerToggle(MainActivity activity,int resourceId,ActionBarActivity hostActivity,Toolbar toolbar,DrawerLayout dl){
         super(resourceId,hostActivity,toolbar,dl);
         this.activity =activity;
     }
     @Override
-    public void b() {
-        // While pageNavigator.a() is nonzero, this calls a(0). Only at 0 does it call
-        // drawerLayout.e(START).
-        if (activity.pageNavigator.a() != 0)
-            activity.pageNavigator.a(0);
+    public void onNavigationClick() {
+        // While the toolbar group is nonzero, this resets it to 0. Only at 0 does it open the
+        // drawer.
+        if (activity.drawerToggle.getCurrentGroup() != 0)
+            activity.drawerToggle.setCurrentGroup(0);
         else
-            activity.drawerLayout.e(GravityCompat.START);
+            activity.drawerLayout.openDrawer(GravityCompat.START);
     }
 
     @Override
-    public boolean a() {
-        // Reports true whenever pageNavigator.a() is nonzero, even if super says false.
-        return super.a() || activity.pageNavigator.a() != 0;
+    public boolean isBackState() {
+        // Reports true whenever the toolbar group is nonzero, even if super says false.
+        return super.isBackState() || activity.drawerToggle.getCurrentGroup() != 0;
     }
 
     @Override
-    protected boolean c() {
-        // Requires pageNavigator.a() to be 0 in addition to super.
-        return super.c() && activity.pageNavigator.a() == 0;
+    protected boolean shouldSyncDrawerSlidingProgress() {
+        // Requires the toolbar group to be 0 in addition to super.
+        return super.shouldSyncDrawerSlidingProgress() && activity.drawerToggle.getCurrentGroup() == 0;
     }
 }

@@ -10,9 +10,9 @@ class MainPageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int position) {
-        // tabItems must have an entry for every page index, or this throws.
-        activity.tabBar.a(activity.tabItems[position]);
-        activity.tabSelector.b();
+        // tabs must have an entry for every page index, or this throws.
+        activity.drawerAdapter.setSelectedTab(activity.tabs[position]);
+        activity.snackBar.dismiss();
     }
 
     @Override

@@ -15,7 +15,7 @@ class PasswordToggleListener implements Switch.OnCheckedChangeListener {
     }
     @Override
     public void onCheckedChanged(Switch view, boolean checked) {
-        com.umeng.analytics.f.b(this.form.activity, "B_1_001");
+        com.umeng.analytics.MobclickAgent.onEvent(this.form.activity, "B_1_001");
         if (checked) {
             //选择状态 显示明文--设置为可见的密码
             this.form.passwordInput.setTransformationMethod(HideReturnsTransformationMethod

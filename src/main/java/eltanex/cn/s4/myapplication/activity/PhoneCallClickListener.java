@@ -21,7 +21,7 @@ class PhoneCallClickListener implements View.OnClickListener {
      */
     public void onClick(View view) {
         if(this.model != null && !StringUtil.isEmpty(this.model.getS4PhoneNumber4())) {
-            com.umeng.analytics.f.b(this.breakdown, "C_6_2_001");
+            com.umeng.analytics.MobclickAgent.onEvent(this.breakdown, "C_6_2_001");
             CommUtil.callPhone(this.breakdown.getSupportFragmentManager(), this.breakdown, this.model.getS4PhoneNumber4());
         }
 

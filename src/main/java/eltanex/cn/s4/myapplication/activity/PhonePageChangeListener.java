@@ -32,11 +32,11 @@ class PhonePageChangeListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageSelected(int position) {
         CLog.e("position", position + "");
-        LinearLayout tabContainer = this.page.tabIndicator.getmTabContainer();
+        LinearLayout tabContainer = (LinearLayout) this.page.tabIndicator.getChildAt(0);
         // With no tab container nothing is recolored, but the snack bar call below still runs.
         if(tabContainer != null) {
             for(int index = 0; index < tabContainer.getChildCount(); ++index) {
-                TextView tabView = this.page.tabIndicator.d(index);
+                TextView tabView = this.page.getTabView(index);
                 if(index == position) {
                     tabView.setTextColor(Constant.getInstans().HeaderSecondaryColor);
                 } else {
@@ -45,6 +45,6 @@ class PhonePageChangeListener implements ViewPager.OnPageChangeListener {
             }
         }
 
-        this.page.snackBar.b();
+        this.page.snackBar.dismiss();
     }
 }

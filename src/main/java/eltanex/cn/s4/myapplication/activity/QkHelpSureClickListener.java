@@ -20,7 +20,7 @@ class QkHelpSureClickListener implements View.OnClickListener {
         switch(view.getId()) {
             case R.id.bt_sure:
                 MobclickAgent.onEvent(this.help, "C_6_3_009");
-                this.help.sos(true, "");
+                this.help.showQkHelpTwoFragment(true, "");
             default:
         }
     }

@@ -60,7 +60,7 @@ class QkHelpTabClickListener implements View.OnClickListener {
             // sos is the last case and falls into the empty default.
             case R.id.bt_tab_sos:
                 MobclickAgent.onEvent(this.help, "C_6_1_006");
-                this.help.sos(true, "initScratchMenu");
+                this.help.showQkHelpTwoFragment(true, "initScratchMenu");
             default:
         }
     }

@@ -3,7 +3,7 @@ package eltanex.cn.s4.myapplication.activity;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-import in.srain.cube.util.a_2;
+import in.srain.cube.util.CLog;
 
 class RegistErrorListener2 implements Response.ErrorListener {
     ActRegist.HeaderVeiw form;
@@ -16,6 +16,6 @@ class RegistErrorListener2 implements Response.ErrorListener {
      * The failure is only logged. Nothing is shown to the user and the form is left as it was.
      */
     public void onErrorResponse(VolleyError error) {
-        a_2.e("VolleyError", "" + error.getMessage());
+        CLog.e("VolleyError", "" + error.getMessage());
     }
 }

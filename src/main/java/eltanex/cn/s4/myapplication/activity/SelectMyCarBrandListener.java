@@ -18,8 +18,8 @@ class SelectMyCarBrandListener implements ActSelectMyCar.BrandListener {
 
     @Override
     public void onBrandSelected(CarBrandModel model) {
-        selectMyCar.drawerAdapter.setLevel(0);
-        selectMyCar.drawerLayout.e(Gravity.END);
+        selectMyCar.drawerAdapter.setMode(0);
+        selectMyCar.drawerLayout.openDrawer(Gravity.END);
         ActSelectMyCar.currentCar.setBrandId(model.getBrandId());
         ActSelectMyCar.currentCar.setBrandLogo(model.getBrandLogo());
         ActSelectMyCar.currentCar.setBrandName(model.getBrandName());
@@ -28,7 +28,7 @@ class SelectMyCarBrandListener implements ActSelectMyCar.BrandListener {
         // keeps its previous data.
         ArrayList<CarSeriesModel> series = BaseApplication.getInstance().querySeries(model.getBrandId(), model.getBrandParentId());
         if (series != null) {
-            selectMyCar.drawerAdapter.setData(series);
+            selectMyCar.drawerAdapter.setItems(series);
         }
     }
 }

@@ -15,15 +15,15 @@ class SelectMyCarEngineListener implements ActSelectMyCar.YearListener {
 
     @Override
     public void onYearSelected(String year) {
-        selectMyCar.drawerAdapter.setLevel(1);
-        selectMyCar.drawerLayout.e(Gravity.END);
+        selectMyCar.drawerAdapter.setMode(1);
+        selectMyCar.drawerLayout.openDrawer(Gravity.END);
         selectMyCar.selectedCarId = year;
         ActSelectMyCar.currentCar.setModelEngine(year);
         // selectedSeries must already be set. The result fills drawer level 1 only when it is
         // non-null.
         ArrayList<String> engine = BaseApplication.getInstance().queryYears(selectMyCar.selectedSeries.getSeriesId(), year);
         if (engine != null) {
-            selectMyCar.drawerAdapter.setData(engine);
+            selectMyCar.drawerAdapter.setItems(engine);
         }
     }
 }

@@ -79,7 +79,7 @@ class SelectMyCarMenuListener implements ActSelectMyCar.MyCarMenuListener {
                         // When anything changed, the model id is sent to the server and this
                         // handler stops. The save response then decides how the screen closes.
                         if (selectMyCar.loading) {
-                            selectMyCar.actionUpdateMyCarInfo(ActSelectMyCar.currentCar.getModelId());
+                            selectMyCar.updateCarInfo(ActSelectMyCar.currentCar.getModelId());
                             return;
                         }
                         //根据类型返回
@@ -148,7 +148,7 @@ class SelectMyCarMenuListener implements ActSelectMyCar.MyCarMenuListener {
                             }
                         }
 
-                        selectMyCar.actionUpdateMyCarInfo(ActSelectMyCar.currentCar.getModelId());
+                        selectMyCar.updateCarInfo(ActSelectMyCar.currentCar.getModelId());
                     } else {
                         ToastUtils.showMessage("请选择车型");
                     }

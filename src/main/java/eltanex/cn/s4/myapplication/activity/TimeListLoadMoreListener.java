@@ -21,7 +21,7 @@ class TimeListLoadMoreListener implements UltimateRecyclerView.OnLoadMoreListene
         // The page index is incremented before the request, so the response handler appends this
         // page rather than replacing the list.
         list.pageIndex++;
-        S4Model s4Model=BaseApplication.f();
+        S4Model s4Model=BaseApplication.getS4Model();
         if(s4Model!=null){
             list.loadReservations(s4Model.getS4Id());
         }

@@ -15,7 +15,7 @@ class TimeListRefreshTask implements Runnable {
         // reload for.
         listener.list.recyclerView.setRefreshing(false);
         listener.list.layoutManager.scrollToPosition(0);
-        S4Model s4Model= BaseApplication.f();
+        S4Model s4Model= BaseApplication.getS4Model();
         if(s4Model!=null){
             // Resetting to page 1 makes the response handler clear the list instead of appending.
             listener.list.pageIndex=1;

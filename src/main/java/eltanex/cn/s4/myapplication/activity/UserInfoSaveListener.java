@@ -38,7 +38,7 @@ class UserInfoSaveListener implements Response.Listener{
         try{
             int state = jsonObject.getInt("state");
             if(state==1){
-                UserModel userModel = BaseApplication.h();
+                UserModel userModel = BaseApplication.getUserModel();
                 //上传信息并更新本地
                 Set set=params.entrySet();
                 Iterator it=set.iterator();
@@ -63,7 +63,7 @@ class UserInfoSaveListener implements Response.Listener{
                     }
                 }
                 // Runs once, after every matching field is set.
-                BaseApplication.a(userModel);
+                BaseApplication.setUserModel(userModel);
             }else{
                 // On any state other than 1, the server message is shown and the local model is
                 // left unchanged.

@@ -1,5 +1,6 @@
 package eltanex.cn.s4.myapplication.activity;
 
+import android.text.Html;
 import android.view.View;
 
 import com.rey.material.app.DialogFragment;
@@ -18,13 +19,13 @@ class UserRuleClickListener implements View.OnClickListener {
         this.form = form;
     }
     public void onClick(View v){
-        com.umeng.analytics.f.b(form.activity, "B_1_003");
+        com.umeng.analytics.MobclickAgent.onEvent(form.activity, "B_1_003");
         final DialogFragment fragment = DialogFragment.newInstance(new SimpleDialog.Builder(R.style.SimpleDialogLight) {
             @Override
             public void onPositiveActionClicked(DialogFragment fragment) {
                 super.onPositiveActionClicked(fragment);
             }
-        }.message(StringUtil.getDefultString(form.htmlContent))
+        }.message(Html.fromHtml(StringUtil.getDefultString(form.htmlContent)))
                 .title(form.activity.getString(R.string.user_rule_title))
                 .positiveAction(form.activity.getString(R.string.sure)));
         // A null tag is passed, so this dialog cannot be found again by tag.

@@ -3,7 +3,7 @@ package eltanex.cn.s4.myapplication.activity;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-import in.srain.cube.util.a_2;
+import in.srain.cube.util.CLog;
 
 class ViolationQueryErrorListener implements Response.ErrorListener {
     final ActRegistCar car;
@@ -16,6 +16,6 @@ class ViolationQueryErrorListener implements Response.ErrorListener {
      * The failure is only logged. Unlike a non-success response, pageNumber does not advance here.
      */
     public void onErrorResponse(VolleyError error) {
-        a_2.e("VolleyError", "" + error.getMessage());
+        CLog.e("VolleyError", "" + error.getMessage());
     }
 }

@@ -9,7 +9,7 @@ import eltanex.cn.s4.myapplication.prefs.AppPrefs;
 import eltanex.cn.s4.myapplication.util.StringUtil;
 import eltanex.cn.s4.myapplication.util.TimeToUtil;
 
-import in.srain.cube.util.a_2;
+import in.srain.cube.util.CLog;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -35,7 +35,7 @@ class ViolationQueryResponseListener implements Response.Listener<JSONObject> {
 
     public void handleResponse(JSONObject response) {
         try {
-            a_2.c("getQueryCarViolationNet", response.toString());
+            CLog.i("getQueryCarViolationNet", response.toString());
             int state = response.getInt("state");
             if(state == 1) {
                 String json = response.toString();

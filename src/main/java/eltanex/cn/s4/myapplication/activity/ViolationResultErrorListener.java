@@ -5,7 +5,7 @@ import com.android.volley.VolleyError;
 
 import eltanex.cn.s4.myapplication.util.ToastUtils;
 
-import in.srain.cube.util.a_2;
+import in.srain.cube.util.CLog;
 
 class ViolationResultErrorListener implements Response.ErrorListener {
     final ActRegistCar car;
@@ -20,6 +20,6 @@ class ViolationResultErrorListener implements Response.ErrorListener {
      */
     public void onErrorResponse(VolleyError error) {
         ToastUtils.showMessage("网络异常");
-        a_2.e("VolleyError", "" + error.getMessage());
+        CLog.e("VolleyError", "" + error.getMessage());
     }
 }

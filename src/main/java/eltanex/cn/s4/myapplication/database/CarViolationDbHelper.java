@@ -1,6 +1,7 @@
 package eltanex.cn.s4.myapplication.database;
 
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
@@ -13,8 +14,6 @@ import eltanex.cn.s4.myapplication.entity.CarViolationModel;
 
 import java.sql.SQLException;
 import java.util.List;
-
-import net.sqlcipher.database.SQLiteDatabase;
 
 /*
  * 违章记录数据库
@@ -34,10 +33,7 @@ public class CarViolationDbHelper extends OrmLiteSqliteOpenHelper {
     private Context context;
 
     public CarViolationDbHelper(Context context) {
-        super(context, DATABASE_NAME, null, DATABASE_VERSION, PASSWORD);
-        // SQLCipher's native libraries must be loaded before any database is opened through this
-        // helper.
-        SQLiteDatabase.loadLibs(context);// 加载SQLCipher本地库
+        super(context, DATABASE_NAME, null, DATABASE_VERSION);
         // Every construction replaces the shared instance, so getInstance returns the most
         // recently built helper.
         instance = this;
@@ -58,7 +54,7 @@ public class CarViolationDbHelper extends OrmLiteSqliteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase database, ConnectionSource connectionSource) {
         try {
-            TableUtils.a(connectionSource, CarViolationModel.class);
+            TableUtils.createTable(connectionSource, CarViolationModel.class);
         } catch (SQLException e) {
         }
     }
@@ -94,7 +90,7 @@ public class CarViolationDbHelper extends OrmLiteSqliteOpenHelper {
             // Items are written one at a time with no surrounding transaction, so a SQLException
             // stops the loop and keeps the items already written; models must not be null.
             for (CarViolationModel item : models) {
-                any.g(item);
+                any.create(item);
             }
         } catch (SQLException e) {
             e.printStackTrace();

@@ -1,6 +1,6 @@
 package eltanex.cn.s4.myapplication.entity;
 
-import com.nineoldandroids.a.af;
+import com.nineoldandroids.animation.ValueAnimator;
 
 /**
  * Pairs an animator with a first flag; the no-argument constructor leaves animator null and
@@ -8,9 +8,9 @@ import com.nineoldandroids.a.af;
  */
 public class AnimBean2 {
     private boolean isfirst;
-    private af animator;
+    private ValueAnimator animator;
 
-    public AnimBean2(boolean isfirst, af animator) {
+    public AnimBean2(boolean isfirst, ValueAnimator animator) {
         this.isfirst = isfirst;
         this.animator = animator;
     }
@@ -26,11 +26,11 @@ public class AnimBean2 {
         this.isfirst = isfirst;
     }
 
-    public af getAnimator() {
+    public ValueAnimator getAnimator() {
         return animator;
     }
 
-    public void setAnimator(af animator) {
+    public void setAnimator(ValueAnimator animator) {
         this.animator = animator;
     }
 }

@@ -8,7 +8,7 @@ import java.io.Serializable;
 /**
  * 车辆违章列表
  */
-@DatabaseTable(a = "CarViolation")
+@DatabaseTable(tableName = "CarViolation")
 public class CarViolationModel implements Serializable {
     /**
      * Instances are stored through CarViolationDbHelper. Because its upgrade drops and recreates
@@ -16,26 +16,26 @@ public class CarViolationModel implements Serializable {
      */
     private static final long serialVersionUID = 1L;
 
-    @DatabaseField(f = true, r = false)
+    @DatabaseField(id = true, uniqueIndex = false)
     private String violationId;
-    @DatabaseField(a = "violationContent", j = true)
+    @DatabaseField(columnName = "violationContent", useGetSet = true)
     private String violationContent;//违章信息
-    @DatabaseField(a = "violationLocation", j = true)
+    @DatabaseField(columnName = "violationLocation", useGetSet = true)
     private String violationLocation;//违法地址
     /**
      * The time is stored as text, so any ordering by this column is by string value.
      */
-    @DatabaseField(a = "violationTime", j = true)
+    @DatabaseField(columnName = "violationTime", useGetSet = true)
     private String violationTime;//违法时间
     /**
      * Held as a float, so an amount with a fractional part may not be represented exactly; for
      * example, 0.1 has no exact float value.
      */
-    @DatabaseField(a = "fines", j = true)
+    @DatabaseField(columnName = "fines", useGetSet = true)
     private float fines;//罚款金额
-    @DatabaseField(a = "finePoints", j = true)
+    @DatabaseField(columnName = "finePoints", useGetSet = true)
     private int finePoints;//扣分分数
-    @DatabaseField(a = "violationStatus", j = true)
+    @DatabaseField(columnName = "violationStatus", useGetSet = true)
     private int violationStatus;//处理状态
     public String getViolationId() {
         return violationId;

@@ -15,11 +15,11 @@ class AddCarClickListener implements View.OnClickListener {
 
         @Override
         public void onClick(View view) {
-            ArrayList<BaseCarnum> carList = fragment.carAdapter.getData();
+            ArrayList<BaseCarnum> carList = fragment.carAdapter.getCars();
             // There are at most 10 cars. An empty entry is added only while there are fewer than
-            // 10 and checkInput returns true.
+            // 10 and validateCars returns true.
             if (carList.size() < 10) {
-                boolean b = fragment.carAdapter.checkInput();
+                boolean b = fragment.carAdapter.validateCars();
                 if (b) {
                     BaseCarnum car = new BaseCarnum();
                     carList.add(car);

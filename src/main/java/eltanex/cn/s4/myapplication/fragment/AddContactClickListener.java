@@ -15,11 +15,11 @@ class AddContactClickListener implements View.OnClickListener {
 
         @Override
         public void onClick(View view) {
-            ArrayList<OtherSideContact> personList = fragment.personAdapter.getData();
+            ArrayList<OtherSideContact> personList = fragment.personAdapter.getContacts();
             // There are at most 10 contacts. An empty row is added only while there are fewer than
-            // 10 and checkInput returns true.
+            // 10 and validateContacts returns true.
             if (personList.size() < 10) {
-                boolean b = fragment.personAdapter.checkInput();
+                boolean b = fragment.personAdapter.validateContacts();
                 if (b) {
                     OtherSideContact p = new OtherSideContact();
                     personList.add(p);

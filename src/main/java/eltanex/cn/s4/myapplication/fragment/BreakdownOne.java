@@ -42,7 +42,7 @@ public class BreakdownOne extends BaseFragment {
     /**
      * This only creates the fragment with an empty argument bundle.
      */
-    public static BreakdownOne saveViewState() {
+    public static BreakdownOne newInstance() {
         BreakdownOne fra = new BreakdownOne();
         fra.setArguments(new Bundle());
 
@@ -122,6 +122,7 @@ public class BreakdownOne extends BaseFragment {
 
 
     class CategoryAdapter extends com.marshalchen.ultimaterecyclerview.t {
+        final BreakdownOne fragment = BreakdownOne.this;
 
 
         @Override

@@ -160,14 +160,14 @@ public class BreakdownTwo extends BaseFragment {
             final ViewGroup.LayoutParams params = header.getLayoutParams();
 
             ValueAnimator animator = ValueAnimator.ofFloat(start, end);
-            animator.d(200L);
+            animator.setDuration(200L);
             // The header is made visible before the animator starts, so an expand from a hidden
             // header can be seen.
             header.setVisibility(View.VISIBLE);
 
-            animator.a(new HeaderAnimListener(this, position, header, height));
-            animator.a(new HeaderLayoutListener(this, params, header));
-            animator.a();
+            animator.addListener(new HeaderAnimListener(this, position, header, height));
+            animator.addUpdateListener(new HeightAnimatorUpdater(this, params, header));
+            animator.start();
         }
 
     }

@@ -26,8 +26,8 @@ class CarNumberSelectListener implements CarNumDialog.CarNumCallback {
                 TextView num = (TextView) carView.findViewById(R.id.tv_car_num);
                 num.setText(carNum.toString());
                 // The data item is updated along with the view, so the number survives a rebind.
-                fragment.carAdapter.getData().get(fragment.pendingIndex).setCarNumber(carNum.toString());
-                fragment.photoAdapter.refresh();
+                fragment.carAdapter.getCars().get(fragment.pendingIndex).setCarNumber(carNum.toString());
+                fragment.photoAdapter.refreshSlots();
             }
         }
 

@@ -13,14 +13,14 @@ class CheckableHeaderListener implements StickyListHeadersListView.OnHeaderClick
     }
 
     /**
-     * Calls listView.b or listView.c for headerId depending on listView.d. The item position and
+     * Expands a collapsed section and collapses an expanded one. The item position and
      * stickiness are ignored.
      */
     public void onHeaderClick(StickyListHeadersListView listView, View header, int itemPosition, long headerId, boolean currentlySticky) {
-        if (this.owner.listView.d(headerId)) {
-            this.owner.listView.b(headerId);
+        if (this.owner.listView.isHeaderCollapsed(headerId)) {
+            this.owner.listView.expand(headerId);
         } else {
-            this.owner.listView.c(headerId);
+            this.owner.listView.collapse(headerId);
         }
 
     }

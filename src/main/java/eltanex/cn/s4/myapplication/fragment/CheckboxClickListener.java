@@ -16,7 +16,7 @@ class CheckboxClickListener implements View.OnClickListener {
         // With no clickListener set, the checkbox state is not saved to AppPrefs either.
         if (this.owner.clickListener != null) {
             if (this.owner.ruleCheck.isChecked()) {
-                com.umeng.analytics.f.b(this.owner.getActivity(), "C_6_3_007");
+                com.umeng.analytics.MobclickAgent.onEvent(this.owner.getActivity(), "C_6_3_007");
                 AppPrefs.setQkChecked(true);
             } else {
                 AppPrefs.setQkChecked(false);

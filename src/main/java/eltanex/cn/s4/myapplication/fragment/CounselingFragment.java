@@ -47,7 +47,7 @@ public class CounselingFragment extends BaseFragment {
      * Returns a new instance with an empty argument Bundle, so getArguments() is non-null for this
      * fragment.
      */
-    public static CounselingFragment saveViewState() {
+    public static CounselingFragment newInstance() {
         CounselingFragment counselingFragment = new CounselingFragment();
         Bundle bundle = new Bundle();
         counselingFragment.setArguments(bundle);
@@ -122,7 +122,7 @@ public class CounselingFragment extends BaseFragment {
      * pageIndex here is 1-based, so the first request carries "pageIndex=1". s4Id is included only
      * while an S4Model is set.
      */
-    private void loadNews(String s4ImgTypeId) {
+    void loadNews(String s4ImgTypeId) {
         Map<String, String> params = new HashMap<>();
         S4Model s4Model = BaseApplication.getS4Model();
         if (s4Model != null) {
@@ -136,11 +136,13 @@ public class CounselingFragment extends BaseFragment {
                 new NewsResponseListener(this),
                 new NewsErrorListener(this),
                 params);
-        BaseApplication.getVolleyQueue().a(simpleNewsRequest);
+        BaseApplication.getVolleyQueue().add(simpleNewsRequest);
     }
 
 
-    private void setRefreshing(boolean refreshing) {
+    void showNoData(boolean isShow) {
+        newsAdapter.notifyDataSetChanged();
+        emptyView.setVisibility(isShow ? View.VISIBLE : View.GONE);
     }
 
 

@@ -14,14 +14,14 @@ class CounselingLoadMoreListener implements UltimateRecyclerView.OnLoadMoreListe
 
         @Override
         public void loadMore(int itemsCount, int maxLastVisiblePosition) {
-            // The page counter goes up before the request, so getNewsCenter asks for the next
+            // The page counter goes up before the request, so loadNews asks for the next
             // page. With no S4Model it is called with an empty id.
             fragment.pageIndex++;
             S4Model s4Model = BaseApplication.getS4Model();
             if (s4Model != null) {
                 String id = s4Model.getS4Id();
-                fragment.getNewsCenter(id);
+                fragment.loadNews(id);
             } else
-                fragment.getNewsCenter("");
+                fragment.loadNews("");
         }
     }

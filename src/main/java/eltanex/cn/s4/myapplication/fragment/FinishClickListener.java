@@ -11,7 +11,7 @@ class FinishClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        com.umeng.analytics.f.b(this.owner.getActivity(), "C_6_3_008");
+        com.umeng.analytics.MobclickAgent.onEvent(this.owner.getActivity(), "C_6_3_008");
         // Finishes the hosting activity, not just this fragment.
         this.owner.getActivity().finish();
     }

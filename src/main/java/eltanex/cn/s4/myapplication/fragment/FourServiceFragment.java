@@ -45,7 +45,7 @@ public class FourServiceFragment extends BaseFragment {
     /**
      * Returns a new instance with an empty argument Bundle.
      */
-    public static FourServiceFragment saveViewState() {
+    public static FourServiceFragment newInstance() {
         FourServiceFragment fourServiceFragment = new FourServiceFragment();
         Bundle bundle = new Bundle();
         fourServiceFragment.setArguments(bundle);
@@ -179,7 +179,7 @@ public class FourServiceFragment extends BaseFragment {
                             } else {
                                 if (!StringUtil.isEmpty(s4Model.getBrandId())) {
                                     if (s4Model.getBrandId().equals(carModel.getBrandId())) {
-                                        com.umeng.analytics.f.b(getActivity(), "C_6_006");
+                                        com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "C_6_006");
                                         if (AppPrefs.isQkChecked())
                                         {
                                             Intent intent = new Intent(getActivity(), ActQkHelp.class);
@@ -203,7 +203,7 @@ public class FourServiceFragment extends BaseFragment {
                 case R.id.card_tab_3:
                     // Tab 3 checks only login; it needs neither a store nor a car.
                     if (AppPrefs.isLogin()) {
-                        com.umeng.analytics.f.b(getActivity(), "C_6_007");
+                        com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "C_6_007");
                         Intent intent = new Intent(getActivity(), ActQkHelp.class);
                         intent.putExtra("_type", ActQkHelp.Service_Type.SERVICE_TYPE_SCRATCH_MENU);
                         startActivity(intent);
@@ -223,7 +223,7 @@ public class FourServiceFragment extends BaseFragment {
                                 } else {
                                     if (!StringUtil.isEmpty(s4Model.getBrandId())) {
                                         if (s4Model.getBrandId().equals(carModel.getBrandId())){
-                                            com.umeng.analytics.f.b(getActivity(), "C_6_005");
+                                            com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "C_6_005");
                                             openActivity(ActYuyueTimeList.class);
                                         }
                                         else
@@ -243,7 +243,7 @@ public class FourServiceFragment extends BaseFragment {
                     S4Model s4Model = BaseApplication.getS4Model();
                     if (BaseApplication.getInstance().getSelectType() == BaseApplication.Select_type.SELECT_TYPE_S4) {
                         if (s4Model != null) {
-                            com.umeng.analytics.f.b(getActivity(), "C_6_009");
+                            com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "C_6_009");
                             openActivity(ActMoveStore.class);
                         }
                     }
@@ -251,7 +251,7 @@ public class FourServiceFragment extends BaseFragment {
 
                 case R.id.card_tab_4:
                     // Tab 4 opens without any login, store or car check.
-                    com.umeng.analytics.f.b(getActivity(), "C_6_008");
+                    com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "C_6_008");
                     openActivity(ActBreakdown.class);
                     break;
                 default:

@@ -735,7 +735,7 @@ public class FraOnsite extends BaseFragment {
      * request. Otherwise the record id is required and is added to the same map before it is
      * posted.
      */
-    private void updateCarScratch(String scratchId, HashMap proceesImages) {
+    void updateCarScratch(String scratchId, HashMap proceesImages) {
         if (proceesImages.size() == 0) {
             getActivity().runOnUiThread(new SubmitSuccessRunnable(this));
         } else {
@@ -877,6 +877,7 @@ public class FraOnsite extends BaseFragment {
     }
 
     class CarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        final FraOnsite fragment = FraOnsite.this;
         ArrayList<BaseCarnum> cars = new ArrayList<BaseCarnum>();
 
         /**
@@ -973,6 +974,7 @@ public class FraOnsite extends BaseFragment {
     }
 
     class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        final FraOnsite fragment = FraOnsite.this;
         ArrayList<DetailImages> images = new ArrayList<DetailImages>();
 
         /**

@@ -33,9 +33,9 @@ public class FraOnsiteList extends BaseFragment {
 
 
     /**
-     * Starts at 0 and is sent as-is, unlike CounselingFragment, whose paging starts at 1.
+     * Page sent as pageIndex; starts at 1, as in CounselingFragment.
      */
-    int pageIndex = 0;
+    int pageIndex = 1;
     View.OnClickListener clickListener;
 
 
@@ -63,6 +63,7 @@ public class FraOnsiteList extends BaseFragment {
 
     // 第一项为顶部按钮，其余为刮擦记录
     class OnsiteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        final FraOnsiteList list = FraOnsiteList.this;
 
 
         private Context context;
@@ -150,7 +151,7 @@ public class FraOnsiteList extends BaseFragment {
     /**
      * Unlike the other fragments here, this sets no argument Bundle.
      */
-    public static FraOnsiteList saveViewState() {
+    public static FraOnsiteList newInstance() {
         FraOnsiteList fragment = new FraOnsiteList();
         return fragment;
     }
@@ -188,6 +189,7 @@ public class FraOnsiteList extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
+        pageIndex = 1;
         applyViewState();
     }
 
@@ -205,7 +207,7 @@ public class FraOnsiteList extends BaseFragment {
                     new ScratchListResponseListener(this),
                     new ScratchListErrorListener(this),
                     params);
-            BaseApplication.getVolleyQueue().a(simpleNewsRequest);
+            BaseApplication.getVolleyQueue().add(simpleNewsRequest);
         }
     }
 }

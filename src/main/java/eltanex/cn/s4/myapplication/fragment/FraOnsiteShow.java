@@ -479,6 +479,7 @@ public class FraOnsiteShow extends BaseFragment {
     }
 
     class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        final FraOnsiteShow fragment = FraOnsiteShow.this;
         private ArrayList<DetailImages> images;
 
         /**

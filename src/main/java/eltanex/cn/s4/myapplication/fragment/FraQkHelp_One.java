@@ -32,7 +32,7 @@ public class FraQkHelp_One extends BaseFragment {
     /**
      * Sets an empty arguments bundle, so getArguments() is non-null for fragments built here.
      */
-    public static FraQkHelp_One restoreViewState() {
+    public static FraQkHelp_One newInstance() {
         FraQkHelp_One fragment = new FraQkHelp_One();
         Bundle bundle = new Bundle();
         fragment.setArguments(bundle);

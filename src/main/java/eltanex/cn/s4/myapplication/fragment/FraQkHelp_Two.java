@@ -46,7 +46,7 @@ public class FraQkHelp_Two extends BaseFragment {
 	/**
 	 * Factory with an empty arguments bundle.
 	 */
-	public static FraQkHelp_Two saveViewState() {
+	public static FraQkHelp_Two newInstance() {
 		FraQkHelp_Two fragment = new FraQkHelp_Two();
 		Bundle arguments = new Bundle();
 		fragment.setArguments(arguments);

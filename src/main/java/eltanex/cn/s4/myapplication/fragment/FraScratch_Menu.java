@@ -37,7 +37,7 @@ public class FraScratch_Menu extends BaseFragment {
 	 * Factory with an empty arguments bundle; the click listener has to be supplied through
 	 * setClickListener.
 	 */
-	public static FraScratch_Menu restoreViewState() {
+	public static FraScratch_Menu newInstance() {
 		FraScratch_Menu fragment = new FraScratch_Menu();
 		Bundle arguments = new Bundle();
 		fragment.setArguments(arguments);

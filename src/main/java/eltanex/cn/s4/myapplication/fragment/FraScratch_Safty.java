@@ -28,7 +28,7 @@ public class FraScratch_Safty extends BaseFragment {
 		this.clickListener = clickListener;
 	}
 
-	public static FraScratch_Safty restoreViewState() {
+	public static FraScratch_Safty newInstance() {
 		FraScratch_Safty fragment = new FraScratch_Safty();
 		Bundle arguments = new Bundle();
 		fragment.setArguments(arguments);

@@ -39,7 +39,7 @@ import eltanex.cn.s4.myapplication.util.TimeToUtil;
 import eltanex.cn.s4.myapplication.util.ToastUtils;
 import eltanex.cn.s4.myapplication.view.MyFunctionButton;
 
-import in.srain.cube.util.a_2;
+import in.srain.cube.util.CLog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -143,10 +143,9 @@ public class FunctionFragment extends BaseFragment {
 
         SimpleDialog.Builder mDialogBuilder = new SimpleDialog.Builder(R.style.SimpleDialogLight) {
 
-            @Override
             protected void onBuildDone(Dialog dialog) {
 
-                dialog.a(-1, -2);
+                dialog.layoutParams(-1, -2);
             }
 
             @Override
@@ -187,13 +186,15 @@ public class FunctionFragment extends BaseFragment {
 
             @Override
             protected Dialog onBuild(Context context, int i) {
-                a_2.e("Show", "");
-                return super.onBuild(context, i);
+                CLog.e("Show", "");
+                Dialog dialog = super.onBuild(context, i);
+                onBuildDone(dialog);
+                return dialog;
             }
 
             @Override
             public Dialog.Builder contentView(int layoutResId) {
-                a_2.e("contentView", " " + layoutResId);
+                CLog.e("contentView", " " + layoutResId);
                 return super.contentView(layoutResId);
             }
         };
@@ -203,12 +204,12 @@ public class FunctionFragment extends BaseFragment {
         pointDialogView = LayoutInflater.from(getActivity())
                 .inflate(R.layout.layout_dialog_point, null);
         pointDialog = dialogBuilder.build(getActivity())
-                .a("修改分数")
-                .c("取消")
-                .b("确认")
-                .a(pointDialogView)
-                .b(new DismissDialogClickListener(this))
-                .a(new PointsInputConfirmListener(this));
+                .title("修改分数")
+                .negativeAction("取消")
+                .positiveAction("确认")
+                .contentView(pointDialogView)
+                .negativeActionClickListener(new DismissDialogClickListener(this))
+                .positiveActionClickListener(new PointsInputConfirmListener(this));
 
 
         // A digit in either of the first two dayCodes entries restricts plates ending in that
@@ -282,7 +283,7 @@ public class FunctionFragment extends BaseFragment {
         public void onLongPress(View v) {
             switch (v.getId()) {
                 case R.id.bt_peccancy_log:
-                    com.umeng.analytics.f.b(getActivity(), "C_3_003");
+                    com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "C_3_003");
                     if (AppPrefs.isLogin()) {
                         Intent intent = new Intent(getActivity(), ActRegistCar.class);
                         // ActRegistCar reads its launch type from the "_data" extra.
@@ -293,12 +294,12 @@ public class FunctionFragment extends BaseFragment {
                     }
                     break;
                 case R.id.bt_car_safety:
-                    com.umeng.analytics.f.b(getActivity(), "C_3_004");
+                    com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "C_3_004");
                     openActivity(ActCarSafety.class);
                     break;
 
                 case R.id.bt_call_log:
-                    com.umeng.analytics.f.b(getActivity(), "C_3_005");
+                    com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "C_3_005");
                     if (AppPrefs.isLogin()) {
                         openActivity(ActPhonePage.class);
                     } else {
@@ -307,7 +308,7 @@ public class FunctionFragment extends BaseFragment {
                     break;
 
                 case R.id.bt_feedback:
-                    com.umeng.analytics.f.b(getActivity(), "C_3_006");
+                    com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "C_3_006");
                     openActivity(ActFeedBack.class);
                     break;
 
@@ -346,7 +347,7 @@ public class FunctionFragment extends BaseFragment {
      * "userDriverPointsLeft". Both listeners receive this fragment, and the success listener also
      * receives the points.
      */
-    private void updatePoints(final int points) {
+    void updatePoints(final int points) {
 
         showLoading("请稍等");
         Map<String, String> _params = new HashMap<>();
@@ -355,7 +356,7 @@ public class FunctionFragment extends BaseFragment {
         NormalPostRequest postRequest = new NormalPostRequest(BaseHttpUrl.getUrl(BaseHttpUrl.UpdateUserInfo),
                 new PointsUpdateResponseListener(this, points), new PointsUpdateErrorListener(this), _params);
 
-        BaseApplication.getVolleyQueue().addRequest(postRequest);
+        BaseApplication.getVolleyQueue().add(postRequest);
     }
 
 
@@ -403,7 +404,7 @@ public class FunctionFragment extends BaseFragment {
 
         NormalGetRequest getRequest = new NormalGetRequest(NormalGetRequest.encodeUrlParameters(BaseHttpUrl.getUrl(BaseHttpUrl.QueryCarViolation), _params), new ViolationQueryResponseListener(this), new ViolationQueryErrorListener(this), _params);
 
-        BaseApplication.getVolleyQueue().addRequest(getRequest);
+        BaseApplication.getVolleyQueue().add(getRequest);
 
     }
 

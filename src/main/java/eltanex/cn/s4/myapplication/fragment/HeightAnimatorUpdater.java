@@ -6,11 +6,11 @@ import android.view.ViewGroup;
 import com.nineoldandroids.animation.ValueAnimator;
 
 class HeightAnimatorUpdater implements ValueAnimator.AnimatorUpdateListener {
-        final BreakdownTwo.HeaderAnimator holder;
+        final Object holder;
         final ViewGroup.LayoutParams layoutParams;
         final View view;
 
-        HeightAnimatorUpdater(BreakdownTwo.HeaderAnimator holder, ViewGroup.LayoutParams layoutParams, View view) {
+        HeightAnimatorUpdater(Object holder, ViewGroup.LayoutParams layoutParams, View view) {
             this.holder = holder;
             this.layoutParams = layoutParams;
             this.view = view;

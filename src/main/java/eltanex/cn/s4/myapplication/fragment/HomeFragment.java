@@ -17,7 +17,7 @@ import eltanex.cn.s4.myapplication.R;
 import eltanex.cn.s4.myapplication.entity.AnimatorType;
 import eltanex.cn.s4.myapplication.util.WifiAdmin;
 
-import in.srain.cube.util.a_2;
+import in.srain.cube.util.CLog;
 import in.srain.cube.views.ptr.header.MaterialHeader;
 
 /**
@@ -52,11 +52,11 @@ public class HomeFragment extends BaseFragment implements com.marshalchen.ultima
         // The context is captured here and used by onCreateView for the layout manager and
         // WifiAdmin, so it depends on onCreate having run.
         context = getActivity();
-        a_2.b("onCreate", "onCreate");
+        CLog.d("onCreate", "onCreate");
 
     }
 
-    @android.support.a.r
+    @android.support.annotation.Nullable
     @Override
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
@@ -72,7 +72,7 @@ public class HomeFragment extends BaseFragment implements com.marshalchen.ultima
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.c();
 
-        final in.srain.cube.image.c imageLoader = in.srain.cube.image.d.b(getActivity());
+        final in.srain.cube.image.ImageLoader imageLoader = in.srain.cube.image.ImageLoaderFactory.create(getActivity());
 
         recyclerView.setItemAnimator(AnimatorType.ScaleInBottom.getAnimator());
         // Items animate in and out over 300 ms.
@@ -83,7 +83,7 @@ public class HomeFragment extends BaseFragment implements com.marshalchen.ultima
 
         recyclerView.setDefaultOnRefreshListener(new HomeRefreshListener(this));
 
-        imageLoader.a(new ImageLoadListener(this));
+        imageLoader.setImageLoadHandler(new ImageLoadListener(this));
 
         WifiSearchResultListener wifiSearchResultListener = new WifiSearchResultListener(this);
 
@@ -101,7 +101,7 @@ public class HomeFragment extends BaseFragment implements com.marshalchen.ultima
 
     @Override
     public void a(int scrollY, boolean firstScroll, boolean dragging) {
-        a_2.b("scrollY", scrollY + "");
+        CLog.d("scrollY", scrollY + "");
     }
 
     @Override

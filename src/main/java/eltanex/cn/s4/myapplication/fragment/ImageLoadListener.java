@@ -8,7 +8,7 @@ import in.srain.cube.image.CubeImageView;
  * The overload that receives a BitmapDrawable sets owner.loading to true. The other two overloads
  * do nothing.
  */
-class ImageLoadListener implements in.srain.cube.image.b.b {
+class ImageLoadListener implements in.srain.cube.image.iface.ImageLoadHandler {
 
     final HomeFragment owner;
 
@@ -16,15 +16,15 @@ class ImageLoadListener implements in.srain.cube.image.b.b {
         this.owner = owner;
     }
 
-    public void a(in.srain.cube.image.i task, CubeImageView imageView) {
+    public void onLoading(in.srain.cube.image.ImageTask task, CubeImageView imageView) {
     }
 
-    public void a(in.srain.cube.image.i task, CubeImageView imageView, BitmapDrawable drawable) {
+    public void onLoadFinish(in.srain.cube.image.ImageTask task, CubeImageView imageView, BitmapDrawable drawable) {
         this.owner.loading = true;
         long elapsed = System.currentTimeMillis() - this.owner.lastScanTime;
         long delay = Math.max(0L, 1000L - elapsed);
     }
 
-    public void a(in.srain.cube.image.i task, CubeImageView imageView, int errorCode) {
+    public void onLoadError(in.srain.cube.image.ImageTask task, CubeImageView imageView, int errorCode) {
     }
 }

@@ -19,7 +19,7 @@ class LoginGateClickListener implements View.OnClickListener {
      * recorded in both cases.
      */
     public void onClick(View view) {
-        com.umeng.analytics.f.b(this.owner.getActivity(), "C_3_001");
+        com.umeng.analytics.MobclickAgent.onEvent(this.owner.getActivity(), "C_3_001");
         if (AppPrefs.isLogin()) {
             this.owner.openActivity(ActDayCarNum.class);
         } else {

@@ -20,7 +20,7 @@ class MoveStoreClickListener implements View.OnClickListener {
             // analytics event fires only then. Unlike the phone listeners, this one does not store
             // the model on the fragment.
             if (BaseApplication.getInstance().getSelectType() == BaseApplication.Select_type.SELECT_TYPE_S4 && s4Model != null) {
-                com.umeng.analytics.f.b(cn.getActivity(), "C_6_009");
+                com.umeng.analytics.MobclickAgent.onEvent(cn.getActivity(), "C_6_009");
                 cn.openActivity(ActMoveStore.class);
             }
         }

@@ -3,7 +3,7 @@ package eltanex.cn.s4.myapplication.fragment;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-import in.srain.cube.util.a_2;
+import in.srain.cube.util.CLog;
 
 class NewsErrorListener implements Response.ErrorListener {
         final CounselingFragment fragment;
@@ -15,6 +15,6 @@ class NewsErrorListener implements Response.ErrorListener {
         @Override
         public void onErrorResponse(VolleyError error) {
             // The error is only logged. pageIndex is not rolled back and no message is shown.
-            a_2.e("VolleyError", "" + error.getMessage());
+            CLog.e("VolleyError", "" + error.getMessage());
         }
     }

@@ -7,7 +7,7 @@ import eltanex.cn.s4.myapplication.entity.SimpleNewsEntity;
 import eltanex.cn.s4.myapplication.util.FileCache;
 import eltanex.cn.s4.myapplication.util.ToastUtils;
 
-import in.srain.cube.util.a_2;
+import in.srain.cube.util.CLog;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -30,11 +30,11 @@ class NewsResponseListener implements Response.Listener<JSONObject> {
         public void parseResponse(JSONObject response) {
             try {
                 int code = response.getInt("state");
-                a_2.e("getNewsCenter", response.toString());
+                CLog.e("getNewsCenter", response.toString());
                 if (code == 1) {
                     // Page 1 replaces the list and later pages append to it.
                     if (fragment.pageIndex == 1)
-                        fragment.newsAdapter.clearData();
+                        fragment.newsAdapter.clearNews();
                     // getString throws JSONException when "data" is missing, which ends parsing
                     // before anything is added.
                     response.getString("data");
@@ -42,7 +42,7 @@ class NewsResponseListener implements Response.Listener<JSONObject> {
                     // Each non-empty page is written to the file cache under getNewsCenter.
                     if (jsonList != null && jsonList.getData().size() > 0) {
                         fragment.showNoData(false);
-                        fragment.newsAdapter.addData(jsonList.getData());
+                        fragment.newsAdapter.addNews(jsonList.getData());
                         FileCache.saveObject(fragment.getActivity(), "getNewsCenter", jsonList);
                     } else if (jsonList != null && jsonList.getData().size() == 0 && fragment.pageIndex == 1) {
                         fragment.showNoData(true);

@@ -5,7 +5,7 @@ import com.android.volley.VolleyError;
 
 import eltanex.cn.s4.myapplication.util.ToastUtils;
 
-import in.srain.cube.util.a_2;
+import in.srain.cube.util.CLog;
 
 class OnsiteErrorListener implements Response.ErrorListener {
         final FraOnsite fragment;
@@ -21,7 +21,7 @@ class OnsiteErrorListener implements Response.ErrorListener {
             if (error != null) {
                 fragment.hideLoading();
                 ToastUtils.showMessage("网络异常");
-                a_2.e("VolleyError", "" + error.getMessage());
+                CLog.e("VolleyError", "" + error.getMessage());
             }
         }
     }

@@ -58,7 +58,7 @@ class PhotoItemClickListener implements View.OnClickListener {
                         if (owner.fragment.choiceDialog != null && !owner.fragment.choiceDialog.isShowing()) {
                             owner.fragment.photoPosition = position;
                             CLog.e("----------select_photo--------", owner.fragment.photoPosition+"");
-                            owner.fragment.choiceDialog.showForImage(detailImages);
+                            owner.fragment.choiceDialog.showImages(detailImages);
                         }
                         break;
                 }
@@ -70,7 +70,7 @@ class PhotoItemClickListener implements View.OnClickListener {
                 if (owner.fragment.choiceDialog != null && !owner.fragment.choiceDialog.isShowing()) {
                     owner.fragment.photoPosition = position;
                     CLog.e("----------select_photo--------", owner.fragment.photoPosition+"");
-                    owner.fragment.choiceDialog.showForImage(detailImages);
+                    owner.fragment.choiceDialog.showImages(detailImages);
                 }
             }
         }

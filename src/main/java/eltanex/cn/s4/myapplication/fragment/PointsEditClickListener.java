@@ -28,7 +28,7 @@ class PointsEditClickListener implements View.OnClickListener {
             if (!CommUtil.isNetConnected()) {
                 ToastUtils.showMessage("网络未连接");
             } else {
-                com.umeng.analytics.f.b(this.owner.getActivity(), "C_3_002");
+                com.umeng.analytics.MobclickAgent.onEvent(this.owner.getActivity(), "C_3_002");
                 UserModel userModel = BaseApplication.getUserModel();
                 // Pre-fills the stored points. With no user model, the field keeps its last text.
                 if (userModel != null) {

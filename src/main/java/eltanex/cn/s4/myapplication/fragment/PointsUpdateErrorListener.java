@@ -3,7 +3,7 @@ package eltanex.cn.s4.myapplication.fragment;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-import in.srain.cube.util.a_2;
+import in.srain.cube.util.CLog;
 
 class PointsUpdateErrorListener implements Response.ErrorListener {
 
@@ -18,6 +18,6 @@ class PointsUpdateErrorListener implements Response.ErrorListener {
      */
     public void onErrorResponse(VolleyError error) {
         this.owner.hideLoading();
-        a_2.e("VolleyError", "" + error.getMessage());
+        CLog.e("VolleyError", "" + error.getMessage());
     }
 }

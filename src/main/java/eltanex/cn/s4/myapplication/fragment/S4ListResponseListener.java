@@ -6,7 +6,7 @@ import com.android.volley.Response;
 import eltanex.cn.s4.myapplication.entity.S4Entity;
 import eltanex.cn.s4.myapplication.util.ToastUtils;
 
-import in.srain.cube.util.a_2;
+import in.srain.cube.util.CLog;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -30,7 +30,7 @@ class S4ListResponseListener implements Response.Listener {
 
     public void handleS4List(JSONObject object) {
         try {
-            a_2.e("actionS4ListAroundMe", "" + object.toString());
+            CLog.e("actionS4ListAroundMe", "" + object.toString());
             if (object.getInt("state") == 1) {
                 S4Entity entity = JSON.parseObject(object.toString(), S4Entity.class);
                 // A null entity, null data or an empty list shows the empty state only on page 1.
@@ -47,7 +47,7 @@ class S4ListResponseListener implements Response.Listener {
                     // Any non-empty page hides the empty state and appends. This method never
                     // clears rows.
                     this.owner.showEmptyState(false);
-                    this.owner.adapter.addData(entity.getData());
+                    this.owner.adapter.setS4List(entity.getData());
                 } else if (entity.getData().size() == 0 && this.owner.pageIndex == 1) {
                     this.owner.showEmptyState(true);
                 }

@@ -21,7 +21,7 @@ class S4Phone2ClickListener implements View.OnClickListener {
             // Otherwise the click does nothing. The analytics event fires only when a call starts.
             if (BaseApplication.getInstance().getSelectType() == BaseApplication.Select_type.SELECT_TYPE_S4 && fragment.s4Model != null) {
                 if (!StringUtil.isEmpty(fragment.s4Model.getS4PhoneNumber2())) {
-                    com.umeng.analytics.f.b(fragment.getActivity(), "C_6_002");
+                    com.umeng.analytics.MobclickAgent.onEvent(fragment.getActivity(), "C_6_002");
                     CommUtil.callPhone(fragment.getFragmentManager(), fragment.getActivity(), fragment.s4Model.getS4PhoneNumber2());
                 }
                 return;

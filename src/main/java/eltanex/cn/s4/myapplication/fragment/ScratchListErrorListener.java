@@ -3,7 +3,7 @@ package eltanex.cn.s4.myapplication.fragment;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-import in.srain.cube.util.a_2;
+import in.srain.cube.util.CLog;
 
 /**
  * Volley error callback for the scratch list. It only logs, and the list stays as it was.
@@ -17,6 +17,6 @@ class ScratchListErrorListener implements Response.ErrorListener {
     }
 
     public void onErrorResponse(VolleyError error) {
-        a_2.e("VolleyError", "" + error.getMessage());
+        CLog.e("VolleyError", "" + error.getMessage());
     }
 }

@@ -47,7 +47,7 @@ class ScratchListResponseListener implements Response.Listener {
                     // includes the casts and nested parses below.
                     ScratchInfoEntity_String entity = JSON.parseObject(object.toString(), ScratchInfoEntity_String.class);
                     ArrayList models = new ArrayList();
-                    // A null entity leaves the list unchanged, while an empty data list clears it.
+                    // A null entity leaves the list unchanged, while an empty first page clears it.
                     if (entity != null && entity.getData().size() > 0) {
                         Iterator iterator = entity.getData().iterator();
                         while (iterator.hasNext()) {
@@ -97,12 +97,13 @@ class ScratchListResponseListener implements Response.Listener {
                                 models.add(model);
                             }
                         }
-                        // The list is cleared and refilled only after every item converts. A
-                        // failure mid-loop therefore leaves the old rows on screen.
-                        this.owner.scratchList.clear();
+                        // Page 1 replaces the rows and later pages append, only after every item
+                        // converts. A failure mid-loop therefore leaves the old rows on screen.
+                        if (this.owner.pageIndex == 1)
+                            this.owner.scratchList.clear();
                         this.owner.scratchList.addAll(models);
                         this.owner.adapter.notifyDataSetChanged();
-                    } else if (entity != null && entity.getData().size() == 0) {
+                    } else if (entity != null && entity.getData().size() == 0 && this.owner.pageIndex == 1) {
                         this.owner.scratchList.clear();
                         this.owner.adapter.notifyDataSetChanged();
                     }

@@ -123,7 +123,7 @@ public class Select4SFragment extends BaseFragment {
 	 * Posts the car/store pair. Failures go to Select4SSilentErrorListener, not the toast listener
 	 * that the list request uses.
 	 */
-	private void 	bindCarToS4(String carId,String s4Id) {
+	void 	bindCarToS4(String carId,String s4Id) {
 		//绑定用户车的信息
 		HashMap<String, String> params = new HashMap<>();
 		params.put("carId", carId);
@@ -137,7 +137,7 @@ public class Select4SFragment extends BaseFragment {
 	 * @param isShow true:显示
 	 *               false:不显示
 	 */
-	private void showEmptyState(boolean isShow){
+	void showEmptyState(boolean isShow){
 		// The empty text and the list are exclusive: exactly one of them is visible after each
 		// call.
 		if(isShow){
@@ -169,6 +169,7 @@ public class Select4SFragment extends BaseFragment {
 	 * Supplies content rows only. The header and bottom creators return null.
 	 */
 	class S4Adapter extends BaseMultipleItemAdapter {
+	    final Select4SFragment fragment = Select4SFragment.this;
 		private ArrayList<S4Model> s4List=new ArrayList<>();
 
 		public S4Adapter(Context context) {

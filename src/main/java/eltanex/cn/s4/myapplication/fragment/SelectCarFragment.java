@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.nineoldandroids.a.af;
+import com.nineoldandroids.animation.ValueAnimator;
 
 import eltanex.cn.s4.myapplication.Adapter.CarBrandAdapter;
 import eltanex.cn.s4.myapplication.BaseApplication;
@@ -41,7 +41,7 @@ public class SelectCarFragment extends  BaseFragment {
 	/**
 	 * Factory returning a fresh fragment with an empty arguments bundle.
 	 */
-	public static SelectCarFragment saveViewState() {
+	public static SelectCarFragment newInstance() {
 		SelectCarFragment fragment = new SelectCarFragment();
 		Bundle args = new Bundle();
 		fragment.setArguments(args);
@@ -138,18 +138,18 @@ public class SelectCarFragment extends  BaseFragment {
 
 			final ViewGroup.LayoutParams lp = header.getLayoutParams();
 
-			af anim = af.b(start, end);
-			anim.d(200);
+			ValueAnimator anim = ValueAnimator.ofFloat(start, end);
+			anim.setDuration(200);
 
 			// Made visible before starting, so a collapse is seen shrinking and an expand grows
 			// from 0.
 			header.setVisibility(View.VISIBLE);
 
-			anim.a(new SelectCarHeaderAnimatorListener(this, toCollapse, header, h));
+			anim.addListener(new SelectCarHeaderAnimatorListener(this, toCollapse, header, h));
 
 
-			anim.a(new SelectCarHeaderUpdateListener(this, lp, header));
-			anim.a();
+			anim.addUpdateListener(new HeightAnimatorUpdater(this, lp, header));
+			anim.start();
 
 
 		}

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.nineoldandroids.a.af;
+import com.nineoldandroids.animation.ValueAnimator;
 
 import eltanex.cn.s4.myapplication.Adapter.BaseMultipleItemAdapter;
 import eltanex.cn.s4.myapplication.BaseApplication;
@@ -100,6 +100,7 @@ public class SelectCarSeriFragment extends BaseFragment {
 	 * Adapter of engine strings; content rows only, since header and bottom holders are null.
 	 */
 	class SeriesAdapter extends BaseMultipleItemAdapter {
+		final SelectCarSeriFragment fragment = SelectCarSeriFragment.this;
 		private ArrayList<String> series=new ArrayList<>();
 		public SeriesAdapter(Context context) {
 			super(context);
@@ -187,17 +188,17 @@ public class SelectCarSeriFragment extends BaseFragment {
 
 		final ViewGroup.LayoutParams lp = header.getLayoutParams();
 
-		af anim = af.b(start, end);
-		anim.d(200);
+		ValueAnimator anim = ValueAnimator.ofFloat(start, end);
+		anim.setDuration(200);
 
 		// Shown before the animation starts, so an expand from a hidden header is visible.
 		header.setVisibility(View.VISIBLE);
 
-		anim.a(new SelectCarSeriHeaderAnimatorListener(this, toCollapse, header, h));
+		anim.addListener(new SelectCarHeaderAnimatorListener(this, toCollapse, header, h));
 
 
-		anim.a(new SelectCarSeriHeaderUpdateListener(this, lp, header));
-		anim.a();
+		anim.addUpdateListener(new HeightAnimatorUpdater(this, lp, header));
+		anim.start();
 
 
 	}

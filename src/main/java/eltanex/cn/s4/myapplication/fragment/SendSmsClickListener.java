@@ -22,7 +22,7 @@ class SendSmsClickListener implements View.OnClickListener {
      * empty, nothing happens.
      */
     public void onClick(View view) {
-        com.umeng.analytics.f.b(this.owner.getActivity(), "C_6_3_006");
+        com.umeng.analytics.MobclickAgent.onEvent(this.owner.getActivity(), "C_6_3_006");
         String s4PhoneNumber = BaseApplication.getS4Model().getS4PhoneNumber2();
         if (!StringUtil.isEmpty(s4PhoneNumber)) {
             BaseApplication.getInstance();

@@ -28,7 +28,7 @@ public class ServiceAccidentFragment extends BaseFragment {
 	}
 
 
-	public static Fragment saveViewState() {
+	public static Fragment newInstance() {
 		return new ServiceAccidentFragment();
 	}
 
@@ -68,17 +68,17 @@ public class ServiceAccidentFragment extends BaseFragment {
 				case R.id.bt_call_12122:
 					// All three cases pass the same key "C_3_4_003", so the three numbers are not
 					// told apart there.
-					com.umeng.analytics.f.b(getActivity(), "C_3_4_003");
+					com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "C_3_4_003");
 					// The number goes to CommUtil.callPhone as a string, together with the
 					// fragment manager.
 					CommUtil.callPhone(getFragmentManager(), getActivity(), "12122");
 					break;
 				case R.id.bt_call_120:
-					com.umeng.analytics.f.b(getActivity(), "C_3_4_003");
+					com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "C_3_4_003");
 					CommUtil.callPhone(getFragmentManager(), getActivity(), "120");
 					break;
 				case R.id.bt_call_122:
-					com.umeng.analytics.f.b(getActivity(), "C_3_4_003");
+					com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "C_3_4_003");
 					CommUtil.callPhone(getFragmentManager(), getActivity(), "122");
 					break;
 

@@ -44,7 +44,7 @@ public class ServiceHotCallFragment extends BaseFragment {
     public ServiceHotCallFragment() {
     }
 
-    public static Fragment saveViewState() {
+    public static Fragment newInstance() {
         return new ServiceHotCallFragment();
     }
 
@@ -118,6 +118,7 @@ public PhoneViewHolder(View v){
      * 服务电话列表适配器
      */
     class PhoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        final ServiceHotCallFragment fragment = ServiceHotCallFragment.this;
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View vv = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_s4_phone_layout, parent, false);

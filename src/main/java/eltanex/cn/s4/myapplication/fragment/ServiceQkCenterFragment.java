@@ -38,7 +38,7 @@ public class ServiceQkCenterFragment extends BaseFragment {
     /**
      * Returns a new instance with no arguments on every call. No state is carried over.
      */
-    public static Fragment saveViewState() {
+    public static Fragment newInstance() {
         return new ServiceQkCenterFragment();
     }
 
@@ -93,6 +93,7 @@ public class ServiceQkCenterFragment extends BaseFragment {
     }
 
     class QkCenterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
+        final ServiceQkCenterFragment fragment = ServiceQkCenterFragment.this;
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {

@@ -48,7 +48,7 @@ public class ServiceSaftyFragment extends BaseFragment {
      */
     ArrayList<InsurancePhoneModel> insurancePhones = new ArrayList<InsurancePhoneModel>();
 
-    public static Fragment saveViewState() {
+    public static Fragment newInstance() {
         return new ServiceSaftyFragment();
     }
 
@@ -100,7 +100,7 @@ public class ServiceSaftyFragment extends BaseFragment {
     /**
      * The same map is used to build the query URL and is also handed to the request itself.
      */
-    private void loadInsurancePhones(String s4Id) {
+    void loadInsurancePhones(String s4Id) {
 
         Map<String,String> params = new HashMap<String, String>();
         params.put("s4Id",s4Id);
@@ -110,7 +110,7 @@ public class ServiceSaftyFragment extends BaseFragment {
                 new ServiceSaftyErrorListener(this),params);
         // This only queues the request. Results and failures come back through the two listener
         // objects built with this fragment.
-        BaseApplication.getVolleyQueue().a(getInsurancePhonesRequest);
+        BaseApplication.getVolleyQueue().add(getInsurancePhonesRequest);
 
     }
 
@@ -130,6 +130,7 @@ public class ServiceSaftyFragment extends BaseFragment {
     }
 
     class SaftyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
+        final ServiceSaftyFragment fragment = ServiceSaftyFragment.this;
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {

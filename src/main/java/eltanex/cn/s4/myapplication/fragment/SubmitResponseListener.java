@@ -42,7 +42,7 @@ class SubmitResponseListener implements Response.Listener<JSONObject> {
                     final ArrayList<DetailImages> temp = new ArrayList<DetailImages>();
                     // The data is copied so that dropping the trailing entry does not change the
                     // adapter's list.
-                    temp.addAll(fragment.photoAdapter.getData());
+                    temp.addAll(fragment.photoAdapter.getImages());
                     // the last entry is dropped when it holds no image
                     DetailImages dt = temp.get(temp.size() - 1);
                     // The photo list must not be empty, because get(-1) would throw

@@ -4,7 +4,7 @@ import eltanex.cn.s4.myapplication.BaseApplication;
 import eltanex.cn.s4.myapplication.util.StringUtil;
 import eltanex.cn.s4.myapplication.util.UpLoadManage;
 
-import in.srain.cube.util.a_2;
+import in.srain.cube.util.CLog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -25,23 +25,23 @@ class UploadFinishListener implements UpLoadManage.OnUpDataFinishListener {
         }
 
         @Override
-        public void onFinishAFile(String s, String s2, com.qiniu.android.http.m info, boolean b) {
+        public void onFinishAFile(String s, String s2, com.qiniu.android.http.ResponseInfo info, boolean b) {
             // A file with an empty url is still counted but not stored, so the map can hold fewer
             // entries than files. A repeated key overwrites the earlier entry.
             if (!StringUtil.isEmpty(s2))
                 uploadedUrls.put(s, s2);
             parent.fragment.tempIndex++;
-            a_2.e("qiniu", s2 + "  " + b + "   " + parent.fragment.tempIndex);
+            CLog.e("qiniu", s2 + "  " + b + "   " + parent.fragment.tempIndex);
             // once every file has finished, send the collected urls
             if (parent.fragment.tempIndex == files.size()) {
                 parent.fragment.hideLoading();
-                parent.fragment.upDataToServer(BaseApplication.scratchReturn.getScratchId(), uploadedUrls);
+                parent.fragment.updateCarScratch(BaseApplication.scratchReturn.getScratchId(), uploadedUrls);
             }
         }
 
         @Override
         public void onProgress(String s, String s2, double v) {
             // v is a fraction and is logged as a whole percent, so 0.375 logs 37.
-            a_2.e("qiniu", s2 + "  " + ((int) (v * 100)));
+            CLog.e("qiniu", s2 + "  " + ((int) (v * 100)));
         }
     }

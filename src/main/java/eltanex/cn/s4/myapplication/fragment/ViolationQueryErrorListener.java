@@ -3,7 +3,7 @@ package eltanex.cn.s4.myapplication.fragment;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-import in.srain.cube.util.a_2;
+import in.srain.cube.util.CLog;
 
 class ViolationQueryErrorListener implements Response.ErrorListener {
 
@@ -17,7 +17,7 @@ class ViolationQueryErrorListener implements Response.ErrorListener {
      * Only logs. The counts and texts from the last successful query stay on screen.
      */
     public void onErrorResponse(VolleyError error) {
-        a_2.c("getQueryCarViolation", "网络异常");
-        a_2.e("VolleyError", "" + error.getMessage());
+        CLog.i("getQueryCarViolation", "网络异常");
+        CLog.e("VolleyError", "" + error.getMessage());
     }
 }

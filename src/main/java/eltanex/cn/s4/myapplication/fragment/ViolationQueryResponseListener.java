@@ -8,7 +8,7 @@ import eltanex.cn.s4.myapplication.entity.CarViolationModel;
 import eltanex.cn.s4.myapplication.util.StringUtil;
 import eltanex.cn.s4.myapplication.util.ToastUtils;
 
-import in.srain.cube.util.a_2;
+import in.srain.cube.util.CLog;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -35,13 +35,12 @@ class ViolationQueryResponseListener implements Response.Listener {
             // A missing "state" key throws JSONException, which is printed, and the counters and
             // views stay as they were.
             int state = object.getInt("state");
-            a_2.c("getQueryCarViolation", "" + object.toString());
+            CLog.i("getQueryCarViolation", "" + object.toString());
             if (state == 1) {
                 Gson gson = new Gson();
                 CarViolationEntity entity = gson.fromJson(object.toString(), CarViolationEntity.class);
-                // Counters are reset only when data is non-empty. An empty list keeps the previous
-                // totals and texts on screen.
-                if (entity != null && entity.getData().size() > 0) {
+                // Counters are reset on every reply, so an empty list shows zero totals.
+                if (entity != null && entity.getData() != null) {
                     FunctionFragment.pointsA = 0;
                     FunctionFragment.pointsB = 0;
                     FunctionFragment.pendingFlagH = 0;

@@ -43,7 +43,7 @@ public class XianXingFragment extends BaseFragment {
 
     ContentState contentState;
 
-    public static Fragment saveViewState() {
+    public static Fragment newInstance() {
         return new XianXingFragment();
     }
 

@@ -26,7 +26,7 @@ public class YuYue4SFragmentOne extends BaseFragment {
     private int reservationType = 2;//0 1 2分别对应 ck_1、ck_2、ck_3，默认为2
 
     /**
-     * Starts true and is only ever set to true, so getReservationType returns reservationType in
+     * Starts true and is only ever set to true, so getReserveTypeIndex returns reservationType in
      * the code here.
      */
     private boolean selectionMade = true;
@@ -108,26 +108,26 @@ public class YuYue4SFragmentOne extends BaseFragment {
      * These getters read the live field text. They need onCreateView to have run, or the fields
      * are still null.
      */
-    public String restoreViewState() {
+    public String getReserveName() {
         return nameInput.getText().toString();
     }
 
-    public String applyViewState() {
+    public String getReservePhone() {
         return phoneInput.getText().toString();
     }
 
-    public String createViewState() {
+    public String getReserveExtra() {
         return vehicleNumberInput.getText().toString();
     }
 
-    public String getOther() {
+    public String getReserveContent() {
         return otherInput.getText().toString();
     }
 
     /**
      * -1 signals that no type has been chosen.
      */
-    public int getReservationType() {
+    public int getReserveTypeIndex() {
         return selectionMade ? reservationType : -1;
     }
 
@@ -142,21 +142,21 @@ public class YuYue4SFragmentOne extends BaseFragment {
             selectionMade=true;
             switch (v.getId()) {
                 case R.id.ck_1:
-                    com.umeng.analytics.f.b(getActivity(), "C_6_4_1_1_001");
+                    com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "C_6_4_1_1_001");
                     checkBox1.setChecked(true);
                     checkBox2.setChecked(false);
                     checkBox3.setChecked(false);
                     reservationType = 0;
                     break;
                 case R.id.ck_2:
-                    com.umeng.analytics.f.b(getActivity(), "C_6_4_1_1_002");
+                    com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "C_6_4_1_1_002");
                     checkBox1.setChecked(false);
                     checkBox2.setChecked(true);
                     checkBox3.setChecked(false);
                     reservationType = 1;
                     break;
                 case R.id.ck_3:
-                    com.umeng.analytics.f.b(getActivity(), "C_6_4_1_1_003");
+                    com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "C_6_4_1_1_003");
                     checkBox1.setChecked(false);
                     checkBox2.setChecked(false);
                     checkBox3.setChecked(true);

@@ -181,7 +181,7 @@ public class YuYue4SFragmentTwo extends BaseFragment {
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             // Preselect the first day and its first remaining slot. The two flags let
-            // applyViewState and createViewState return them.
+            // getReserveDate and getReserveTime return them.
             if (dateList != null) {
                 if (dateList.size() > 0) {
                     hasDateChecked = true;
@@ -246,6 +246,7 @@ public class YuYue4SFragmentTwo extends BaseFragment {
      * checked and highlighted.
      */
     class DateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        final YuYue4SFragmentTwo fragment = YuYue4SFragmentTwo.this;
         private Context context;
 
         public DateAdapter(Context context) {
@@ -307,9 +308,10 @@ public class YuYue4SFragmentTwo extends BaseFragment {
     private int defaultIndex = 0;
 
     /**
-     * Grid of slots for one day. Its times list is what createViewState searches.
+     * Grid of slots for one day. Its times list is what getReserveTime searches.
      */
     class TimeSlotAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        final YuYue4SFragmentTwo fragment = YuYue4SFragmentTwo.this;
 
         ArrayList<BaseDate> times = new ArrayList<>();
 
@@ -495,7 +497,7 @@ public class YuYue4SFragmentTwo extends BaseFragment {
         String url = BaseHttpUrl.getUrl(BaseHttpUrl.ReservableTimeList);
         String encodeUrlParameters = NormalGetRequest.encodeUrlParameters(url, params);
         NormalGetRequest mCarRequest = new NormalGetRequest(encodeUrlParameters, new YuYue4STwoResponseListener(this), new YuYue4STwoErrorListener(this), params);
-        BaseApplication.getVolleyQueue().addRequest(mCarRequest);
+        BaseApplication.getVolleyQueue().add(mCarRequest);
 
     }
 
@@ -504,7 +506,7 @@ public class YuYue4SFragmentTwo extends BaseFragment {
      * Returns reserveConfirmHour from reservableTime, or "1" when there is no model or the value
      * is empty.
      */
-    public String restoreViewState() {
+    public String getReserveNote() {
         if (reservableTime != null ) {
             if (StringUtil.isEmpty(reservableTime.getReserveConfirmHour())) {
                 return "1";
@@ -518,7 +520,7 @@ public class YuYue4SFragmentTwo extends BaseFragment {
     /**
      * Returns the checked day, or null when none was preselected.
      */
-    public BaseDate applyViewState() {
+    public BaseDate getReserveDate() {
 
         if (hasDateChecked) {
             for (BaseDate model : dateList) {
@@ -533,7 +535,7 @@ public class YuYue4SFragmentTwo extends BaseFragment {
     /**
      * Returns the checked slot among those the grid currently holds, or null.
      */
-    public BaseDate createViewState() {
+    public BaseDate getReserveTime() {
         if (hasTimeChecked) {
             for (BaseDate model : timeAdapter.times) {
                 if (model.isCheck()) {

@@ -8,7 +8,6 @@ import eltanex.cn.s4.myapplication.BaseApplication;
 import eltanex.cn.s4.myapplication.entity.CarModel;
 import eltanex.cn.s4.myapplication.entity.S4Model;
 import eltanex.cn.s4.myapplication.entity.UserModel;
-import eltanex.cn.s4.myapplication.util.Base64;
 import eltanex.cn.s4.myapplication.util.StringUtil;
 
 import java.io.FileInputStream;
@@ -319,7 +318,7 @@ public class AppPrefs {
         IvParameterSpec iv = new IvParameterSpec(DES_IV.getBytes());
         cipher.init(Cipher.ENCRYPT_MODE, key, iv);
         byte[] cipherBytes = cipher.doFinal(str.getBytes(CHARSET_NAME));
-        return Base64.encode(cipherBytes);
+        return Base64Util.encode(cipherBytes);
     }
 
     /**
@@ -334,7 +333,7 @@ public class AppPrefs {
         Cipher cipher = Cipher.getInstance("desede/CBC/PKCS5Padding");
         IvParameterSpec iv = new IvParameterSpec(DES_IV.getBytes());
         cipher.init(Cipher.DECRYPT_MODE, key, iv);
-        byte[] clearBytes = cipher.doFinal(Base64.decode(str));
+        byte[] clearBytes = cipher.doFinal(Base64Util.decode(str));
         return new String(clearBytes, CHARSET_NAME);
     }
 
@@ -484,6 +483,8 @@ public static boolean isFirstEnter() {
     public static void clearUserData(){
         BaseApplication.getInstance().deleteFile(KEY_USER_INFOS);
         BaseApplication.getInstance().deleteFile(KEY_CAR_INFO);
+        BaseApplication.userModel = null;
+        BaseApplication.setCarModel(null);
         BaseApplication.getInstance().initThemeColors();
     }
 
@@ -493,6 +494,7 @@ public static boolean isFirstEnter() {
      */
     public static void clearCurrentUserData(){
         UserModel model = BaseApplication.getUserModel();
+        BaseApplication.setCarModel(null);
         if(model != null &&  isLogin()){
             BaseApplication.getInstance().deleteFile(model.getUserPhoneNumber());
             BaseApplication.getInstance().initThemeColors();

@@ -176,9 +176,14 @@ public class CarNumDialog extends Dialog {
 	 */
 	public void setCarNumber(String value) {
 		int[] numbers = new int[7];
-		// The province wheel is always reset to index 0. The first character of value is never
-		// matched.
-		numbers[0] = 0;
+		// The first character is looked up in the province list. If nothing matches, that wheel
+		// stays at 0.
+		for (int P = 0; value.length() > 0 && P < Constant.CAR_NUM_STRING.length; P++) {
+			if (Constant.CAR_NUM_STRING[P].equals("" + value.charAt(0))) {
+				numbers[0] = P;
+				break;
+			}
+		}
 		for (int i=1;i<value.length();i++) {
 			 char ch=value.charAt(i);
 			if(i==1){

@@ -113,7 +113,7 @@ public class PhotoSelectDialog extends Dialog {
 			switch (v.getId()) {
 			case R.id.tv_pai_photo: {
 				// 打开相机
-				com.umeng.analytics.f.b(context, "C_6_1_1_022");
+				com.umeng.analytics.MobclickAgent.onEvent(context, "C_6_1_1_022");
 				if (listener != null) {
 					listener.onImageSelected(images,v);
 				}
@@ -122,7 +122,7 @@ public class PhotoSelectDialog extends Dialog {
 			}
 			case R.id.tv_select_img: {
 				// 打开相册
-				com.umeng.analytics.f.b(context, "C_6_1_1_023");
+				com.umeng.analytics.MobclickAgent.onEvent(context, "C_6_1_1_023");
 				if (listener != null) {
 					listener.onImageSelected(images,v);
 				}

@@ -23,7 +23,7 @@ public class ZoomState extends Observable {
 		this.pivotY = 0.5f;
 	}
 
-	public float getScale() {
+	public float getZoom() {
 		return scale;
 	}
 
@@ -31,7 +31,7 @@ public class ZoomState extends Observable {
 	 * Scale is never below 1. At exactly 1 the pivot snaps back to the centre. Only setChanged is
 	 * called, so observers hear nothing until the caller runs notifyObservers.
 	 */
-	public void setScale(float scale) {
+	public void setZoom(float scale) {
 		if (this.scale != scale) {
 			this.scale = (scale < 1f) ? 1f : scale;
 
@@ -70,12 +70,12 @@ public class ZoomState extends Observable {
 	/**
 	 * Never returns more than the current scale, e.g. scale 2 and maxscale 3 give min(2, 6) = 2.
 	 */
-	public float scaleUpLimit(float maxscale)
+	public float getZoomX(float maxscale)
 	{
 		return Math.min(scale, scale * maxscale);
 	}
 	
-	public float scaleDownLimit(float minscale)
+	public float getZoomY(float minscale)
 	{
 		return Math.min(scale, scale / minscale);
 	}

@@ -1,0 +1,31 @@
+CREATE TABLE faq_category (category_id INTEGER PRIMARY KEY, name TEXT);
+CREATE TABLE faq (faq_id INTEGER PRIMARY KEY, category_id INTEGER, question TEXT, answer TEXT);
+
+INSERT INTO faq_category VALUES (1, '保养');
+INSERT INTO faq_category VALUES (2, '发动机');
+INSERT INTO faq_category VALUES (3, '变速箱');
+INSERT INTO faq_category VALUES (4, '空调');
+INSERT INTO faq_category VALUES (5, '电器');
+INSERT INTO faq_category VALUES (6, '行驶系统');
+INSERT INTO faq_category VALUES (7, '制动系统');
+INSERT INTO faq_category VALUES (8, '车身');
+INSERT INTO faq_category VALUES (9, '仪表显示');
+
+INSERT INTO faq VALUES (1, 1, '多久做一次保养？', '<p>一般每行驶<b>5000~10000公里</b>或半年做一次小保养，以先到者为准。</p>');
+INSERT INTO faq VALUES (2, 1, '小保养包括哪些项目？', '<p>更换机油和机油滤清器，并检查各项油液和轮胎。</p>');
+INSERT INTO faq VALUES (3, 2, '发动机故障灯亮了怎么办？', '<p>减速靠边检查，若伴有抖动或动力下降，请<b>尽快到店检修</b>。</p>');
+INSERT INTO faq VALUES (4, 2, '冷车启动时发动机抖动正常吗？', '<p>冷车转速较高、轻微抖动属正常，热车后仍抖动请检查火花塞和点火线圈。</p>');
+INSERT INTO faq VALUES (5, 3, '自动挡换挡顿挫是什么原因？', '<p>可能是变速箱油老化或油量不足，建议检查并更换变速箱油。</p>');
+INSERT INTO faq VALUES (6, 3, '变速箱油多久更换一次？', '<p>一般每<b>4~6万公里</b>更换一次，具体以保养手册为准。</p>');
+INSERT INTO faq VALUES (7, 4, '空调出风有异味怎么办？', '<p>更换空调滤芯并清洗蒸发箱。</p>');
+INSERT INTO faq VALUES (8, 4, '空调不制冷是什么原因？', '<p>常见原因是制冷剂不足或压缩机故障，请到店检测。</p>');
+INSERT INTO faq VALUES (9, 5, '电瓶亏电打不着火怎么办？', '<p>可搭电启动，之后行驶半小时以上充电；电瓶老化请更换。</p>');
+INSERT INTO faq VALUES (10, 5, '大灯不亮怎么处理？', '<p>先检查保险丝，再检查灯泡是否损坏。</p>');
+INSERT INTO faq VALUES (11, 6, '行驶中方向跑偏怎么办？', '<p>检查胎压是否一致，并做<b>四轮定位</b>。</p>');
+INSERT INTO faq VALUES (12, 6, '高速行驶方向盘抖动是什么原因？', '<p>多为轮胎动平衡不良，建议做动平衡检测。</p>');
+INSERT INTO faq VALUES (13, 7, '刹车时有异响怎么办？', '<p>可能是刹车片磨损到极限，请尽快检查更换。</p>');
+INSERT INTO faq VALUES (14, 7, '刹车油多久更换一次？', '<p>一般每<b>2年或4万公里</b>更换一次。</p>');
+INSERT INTO faq VALUES (15, 8, '车漆轻微划痕如何处理？', '<p>浅划痕可抛光打蜡处理，伤及底漆需补漆。</p>');
+INSERT INTO faq VALUES (16, 8, '车门关不严怎么办？', '<p>检查门锁和密封条，必要时到店调整。</p>');
+INSERT INTO faq VALUES (17, 9, '仪表盘黄色机油灯亮是什么意思？', '<p>表示机油压力低或油量不足，请<b>立即停车</b>检查机油。</p>');
+INSERT INTO faq VALUES (18, 9, '胎压报警灯亮了怎么办？', '<p>检查四个轮胎气压，补气后按说明复位胎压监测。</p>');

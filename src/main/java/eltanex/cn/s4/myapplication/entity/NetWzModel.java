@@ -1,0 +1,4 @@
+package eltanex.cn.s4.myapplication.entity;
+
+public class NetWzModel {
+}
