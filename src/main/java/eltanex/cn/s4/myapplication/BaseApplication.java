@@ -73,6 +73,8 @@ public class BaseApplication extends Application {
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         screenWidth = metrics.widthPixels;
         screenHeight = metrics.heightPixels;
+        volleyQueue = null;
+        carOwner = null;
         userModel = AppPrefs.loadUserModel();
         s4Model = AppPrefs.loadS4Model();
         selectType = s4Model != null ? Select_type.SELECT_TYPE_S4 : Select_type.SELECT_TYPE_YCX;
