@@ -40,6 +40,9 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 import javax.imageio.ImageIO;
 
 public class StubServer implements HttpHandler {
@@ -68,6 +71,8 @@ public class StubServer implements HttpHandler {
 
     static final Charset UTF8 = Charset.forName("UTF-8");
     static final Charset LATIN1 = Charset.forName("ISO-8859-1");
+    /** The shop Wi-Fi portal's AES key, the app's BaseApplication.aesKey. */
+    static final String WIFI_KEY = "s4wifiportalkey1";
     static final String[] USER_FIELDS = {"userContactName", "userGender", "userPhoneNumber", "userRealName",
             "userNickName", "userAvatar", "userEmergencyPhone", "userEmergencyName", "userBloodType",
             "identityNumber", "lastS4Id"};
@@ -154,6 +159,11 @@ public class StubServer implements HttpHandler {
                 }
                 return;
             }
+            if (path.startsWith("news/")) {
+                String page = newsPage(path.substring(5).replace(".html", ""));
+                send(ex, page == null ? 404 : 200, "text/html; charset=utf-8", String.valueOf(page).getBytes(UTF8));
+                return;
+            }
             if (path.startsWith("OpenBaiduMap")) {
                 String code = path.substring("OpenBaiduMap".length()).replaceFirst("^/", "");
                 String query = ex.getRequestURI().getRawQuery();
@@ -177,6 +187,11 @@ public class StubServer implements HttpHandler {
                 for (Map.Entry<String, JsonElement> e : new JsonParser().parse(new String(r.body, UTF8)).getAsJsonObject().entrySet()) {
                     r.p.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
                 }
+            }
+            if (path.equals("WifiAuth")) {
+                System.out.println("StubServer " + ex.getRequestMethod() + " /" + path + " " + r.p.keySet());
+                send(ex, 200, "text/plain; charset=utf-8", wifiAuth(r).getBytes(UTF8));
+                return;
             }
             JsonObject reply;
             synchronized (this) {
@@ -216,6 +231,7 @@ public class StubServer implements HttpHandler {
             case "NewsDetail": return newsDetail(r);
             case "QueryCarViolation_NET": return thirdPartyViolations(r);
             case "upload": return upload(r);
+            case "WifiS4Login": return wifiShop(r);
         }
         if (!path.matches("UpdateUserInfo|GetMyCars|UpdateMyCarInfo|DeleteMyCar|BindMyCarWithS4|QueryCarViolation"
                 + "|UpdateCarViolationInfo|UpdateCarViolation|GetMyCertificatePic|UploadImageString|SubmitMyReservation"
@@ -384,6 +400,32 @@ public class StubServer implements HttpHandler {
         return list;
     }
 
+    private JsonObject shopBySsid(String ssid) {
+        for (JsonElement e : seed.getAsJsonArray("shops")) {
+            if (str(e.getAsJsonObject(), "ssid").equals(ssid)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The shop Wi-Fi portal: the reply is AES/CBC with the app's key and the form's "type" as IV, in Base64. */
+    private String wifiAuth(Req r) throws Exception {
+        JsonObject o = new JsonObject();
+        boolean known = r.get("params").length() > 0 && shopBySsid(r.get("params")) != null;
+        o.addProperty("status", known ? 0 : 1);
+        o.addProperty("msg", known ? "认证成功" : "该网络不是4S店网络");
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(WIFI_KEY.getBytes(UTF8), "AES"),
+                new IvParameterSpec(r.get("type").getBytes(UTF8)));
+        return Base64.getEncoder().encodeToString(cipher.doFinal(gson.toJson(o).getBytes(UTF8)));
+    }
+
+    private JsonObject wifiShop(Req r) {
+        JsonObject shop = r.get("ssid").length() == 0 ? null : shopBySsid(r.get("ssid"));
+        return shop == null ? fail("该网络不属于任何4S店") : ok(shopOut(shop, r));
+    }
+
     private JsonObject shopDetail(Req r) {
         JsonObject shop = shop(r.get("s4Id"));
         return shop == null ? fail("未找到该4S店") : ok(shopOut(shop, r));
@@ -443,10 +485,21 @@ public class StubServer implements HttpHandler {
         o.addProperty("s4Name", shop == null ? "" : str(shop, "s4Name"));
         o.addProperty("s4Logo", shop == null ? "" : url(r, str(shop, "s4Logo")));
         if (detail) {
-            o.addProperty("newsUrl", "");
+            o.addProperty("newsUrl", url(r, str(news, "newsUrl")));
             o.add("newsContent", news.get("newsContent"));
         }
         return o;
+    }
+
+    private String newsPage(String id) {
+        for (JsonElement e : seed.getAsJsonArray("news")) {
+            JsonObject news = e.getAsJsonObject();
+            if (str(news, "newsId").equals(id)) {
+                return "<html><head><meta charset=\"utf-8\"><title>" + esc(str(news, "newsTitle")) + "</title></head><body>"
+                        + str(news, "newsContent") + "</body></html>";
+            }
+        }
+        return null;
     }
 
     private JsonObject newsCenter(Req r) {

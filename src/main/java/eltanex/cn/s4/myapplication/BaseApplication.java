@@ -64,7 +64,7 @@ public class BaseApplication extends Application {
     private CarDbHelper carDbHelper;
     private FaqDbHelper faqDbHelper;
     private WifiAdmin wifiAdmin;
-    private boolean[] wifiDisconnected = new boolean[1];
+    boolean[] wifiDisconnected = new boolean[1];
 
     @Override
     public void onCreate() {
@@ -75,6 +75,7 @@ public class BaseApplication extends Application {
         screenHeight = metrics.heightPixels;
         volleyQueue = null;
         carOwner = null;
+        wifiConnected = false;
         userModel = AppPrefs.loadUserModel();
         s4Model = AppPrefs.loadS4Model();
         selectType = s4Model != null ? Select_type.SELECT_TYPE_S4 : Select_type.SELECT_TYPE_YCX;
@@ -83,6 +84,7 @@ public class BaseApplication extends Application {
 
         aesIv = String.valueOf(1000000000000000L + Math.abs(new SecureRandom().nextLong() % 9000000000000000L));
         wifiAdmin = new WifiAdmin(this);
+        wifiAdmin.setWifiConnectListener(new WifiConnectCallback(this));
         registerReceiver(new NetBroadCastReciver(new WifiStatusListener(this, wifiDisconnected)),
                 new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         new Thread(new ServiceStartRunnable(this)).start();

@@ -298,7 +298,7 @@ public class ActCarSafety extends BaseActivity {
     }
 
     /**
-     * Sends only the changed fields, plus carId. carMileage must not be null, or equals throws.
+     * Sends only the changed, non-empty fields, plus carId.
      * The date gets a midnight time so it matches the stored "date time" form.
      */
     void updateCarInfo(String carRegisterDate,String carMileage){
@@ -315,7 +315,7 @@ public class ActCarSafety extends BaseActivity {
                     map.put("carRegisterDate",registerDate);
                 }
             }
-            if(!carMileage.equals(model.getCarMileage())){
+            if(!StringUtil.isEmpty(carMileage) && !carMileage.equals(model.getCarMileage())){
 
 
 

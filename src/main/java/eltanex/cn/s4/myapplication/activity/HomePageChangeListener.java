@@ -33,13 +33,13 @@ class HomePageChangeListener implements ViewPager.OnPageChangeListener {
                 tempView.setSelected(false);
             }
         }
-        // Page 1 shows the service title only when an S4Model exists. Pages outside 0 to 2 keep
-        // the previous title.
+        // Page 1 shows the service title in S4 mode, where it is the service page. Pages outside
+        // 0 to 2 keep the previous title.
         switch (position) {
             case 0:activity.titleView.setText(activity.getString(R.string.fra_function));
                 break;
             case 1:
-                if(BaseApplication.getS4Model()!=null){
+                if(BaseApplication.getInstance().getSelectType()==BaseApplication.Select_type.SELECT_TYPE_S4){
                     activity.titleView.setText(activity.getString(R.string.fra_service));
                 }else{
                     activity.titleView.setText(activity.getString(R.string.fra_zxzx));

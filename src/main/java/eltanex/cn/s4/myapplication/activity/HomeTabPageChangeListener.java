@@ -33,13 +33,13 @@ class HomeTabPageChangeListener implements ViewPager.OnPageChangeListener {
                 tempView.setSelected(false);
             }
         }
-        // Page 1 falls back to the fra_zxzx title when no S4Model exists. Other positions leave
-        // the title unchanged.
+        // Page 1 falls back to the fra_zxzx title outside S4 mode, where it is the news page. Other
+        // positions leave the title unchanged.
         switch (position) {
             case 0:activity.titleView.setText(activity.getString(R.string.fra_function));
                 break;
             case 1:
-                if(BaseApplication.getS4Model()!=null){
+                if(BaseApplication.getInstance().getSelectType()==BaseApplication.Select_type.SELECT_TYPE_S4){
                     activity.titleView.setText(activity.getString(R.string.fra_service));
                 }else{
                     activity.titleView.setText(activity.getString(R.string.fra_zxzx));

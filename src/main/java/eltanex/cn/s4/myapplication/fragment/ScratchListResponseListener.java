@@ -24,9 +24,11 @@ import org.json.JSONObject;
 class ScratchListResponseListener implements Response.Listener {
 
     final FraOnsiteList owner;
+    final int pageIndex;
 
     ScratchListResponseListener(FraOnsiteList owner) {
         this.owner = owner;
+        this.pageIndex = owner.pageIndex;
     }
 
     /**
@@ -97,13 +99,13 @@ class ScratchListResponseListener implements Response.Listener {
                                 models.add(model);
                             }
                         }
-                        // Page 1 replaces the rows and later pages append, only after every item
-                        // converts. A failure mid-loop therefore leaves the old rows on screen.
-                        if (this.owner.pageIndex == 1)
+                        // The requested page 1 replaces the rows and later pages append, only after
+                        // every item converts. A failure mid-loop therefore leaves the old rows on screen.
+                        if (this.pageIndex == 1)
                             this.owner.scratchList.clear();
                         this.owner.scratchList.addAll(models);
                         this.owner.adapter.notifyDataSetChanged();
-                    } else if (entity != null && entity.getData().size() == 0 && this.owner.pageIndex == 1) {
+                    } else if (entity != null && entity.getData().size() == 0 && this.pageIndex == 1) {
                         this.owner.scratchList.clear();
                         this.owner.adapter.notifyDataSetChanged();
                     }

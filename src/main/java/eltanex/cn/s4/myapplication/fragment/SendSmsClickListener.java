@@ -29,7 +29,7 @@ class SendSmsClickListener implements View.OnClickListener {
             double longitude = BaseApplication.longitude;
             BaseApplication.getInstance();
             double latitude = BaseApplication.latitude;
-            String phone = BaseApplication.getUserModel().getUserPhoneNumber();
+            String phone = BaseApplication.getUserModel() == null ? "" : BaseApplication.getUserModel().getUserPhoneNumber();
             // Longitude 116.4 and latitude 39.9 give "116.4,39.9," followed by the user's phone
             // number. The whole string is then Base64-encoded.
             String location = longitude + "," + latitude + "," + phone;

@@ -2,6 +2,7 @@ package eltanex.cn.s4.myapplication.fragment;
 
 import eltanex.cn.s4.myapplication.BaseApplication;
 import eltanex.cn.s4.myapplication.util.StringUtil;
+import eltanex.cn.s4.myapplication.util.ToastUtils;
 import eltanex.cn.s4.myapplication.util.UpLoadManage;
 
 import in.srain.cube.util.CLog;
@@ -26,9 +27,11 @@ class UploadFinishListener implements UpLoadManage.OnUpDataFinishListener {
 
         @Override
         public void onFinishAFile(String s, String s2, com.qiniu.android.http.ResponseInfo info, boolean b) {
-            // A file with an empty url is still counted but not stored, so the map can hold fewer
-            // entries than files. A repeated key overwrites the earlier entry.
-            if (!StringUtil.isEmpty(s2))
+            // A file with an empty url, or whose upload failed, is still counted but not stored, so
+            // the map can hold fewer entries than files. A repeated key overwrites the earlier entry.
+            if (info != null && !info.isOK())
+                ToastUtils.showMessage("图片上传失败");
+            else if (!StringUtil.isEmpty(s2))
                 uploadedUrls.put(s, s2);
             parent.fragment.tempIndex++;
             CLog.e("qiniu", s2 + "  " + b + "   " + parent.fragment.tempIndex);
