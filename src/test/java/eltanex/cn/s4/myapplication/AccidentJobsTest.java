@@ -27,7 +27,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.rey.material.app.DatePickerDialog;
 import com.rey.material.app.Dialog;
@@ -52,7 +51,6 @@ import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -82,6 +80,7 @@ import eltanex.stub.StubServer;
 import static eltanex.cn.s4.myapplication.activity.ActQkHelp.Service_Type.SERVICE_TYPE_QKHELP_ONE;
 import static eltanex.cn.s4.myapplication.activity.ActQkHelp.Service_Type.SERVICE_TYPE_QKHELP_TWO;
 import static eltanex.cn.s4.myapplication.activity.ActQkHelp.Service_Type.SERVICE_TYPE_SCRATCH_MENU;
+import static eltanex.cn.s4.myapplication.TestSupport.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -98,52 +97,37 @@ public class AccidentJobsTest {
     @Before
     public void setUp() throws Exception {
         server = TestSupport.server();
-        JSONObject shop = call("S4Detail?s4Id=1", null, null).getJSONObject("data");
+        JsonObject shop = post(null, "S4Detail", "s4Id", "1").getAsJsonObject("data");
         BaseApplication.setS4Model(JSON.parseObject(shop.toString(), S4Model.class));
-    }
-
-    private static JSONObject call(String path, byte[] body, String token) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("s4.server") + path).openConnection();
-        if (token != null) c.setRequestProperty("token", token);
-        if (body != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", path.startsWith("upload") ? "image/jpeg" : "application/x-www-form-urlencoded");
-            c.getOutputStream().write(body);
-        }
-        return new JSONObject(read(c.getInputStream()));
     }
 
     private static String read(InputStream in) {
         return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
     }
 
-    private static byte[] form(String... kv) throws Exception {
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < kv.length; i += 2) sb.append('&').append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        return sb.substring(1).getBytes("UTF-8");
-    }
-
     private static UserModel login(String phone, String carBrandId) throws Exception {
-        JSONObject data = call("UserRegist", form("userName", phone, "password", "pw"), null).getJSONObject("data");
-        AppPrefs.setLogin(true);
-        BaseApplication.setUserModel(new Gson().fromJson(data.toString(), UserModel.class));
+        UserModel user = TestSupport.signIn(phone, "pw");
         CarModel car = new CarModel();
         car.setBrandId(carBrandId);
         car.setCarNumber("川A12X01");
         BaseApplication.setCarModel(car);
-        return BaseApplication.getUserModel();
+        return user;
     }
 
     /** A record made on the server as the app makes it, optionally with one uploaded photo in six slots. */
     private static String record(UserModel user, String time, boolean photos) throws Exception {
-        JSONObject data = call("UpdateScratchInfo", form("s4Id", "1", "scratchTime", time, "scratchAddress", "建设路" + time.substring(14, 16),
-                "otherSideContacts", "[{'name':'张三','phone':'13912345678'}]", "otherSideCarNumber", "[{'carNumber':'川B12345'}]"),
-                user.getUserToken()).getJSONObject("data");
-        String id = data.getString("scratchId"), k = "k" + id;
+        JsonObject data = post(user.getUserToken(), "UpdateScratchInfo", "s4Id", "1", "scratchTime", time, "scratchAddress", "建设路" + time.substring(14, 16),
+                "otherSideContacts", "[{'name':'张三','phone':'13912345678'}]", "otherSideCarNumber", "[{'carNumber':'川B12345'}]").getAsJsonObject("data");
+        String id = data.get("scratchId").getAsString(), k = "k" + id;
         if (photos) {
-            call("upload?key=" + k + "&token=" + data.getString("qiniuToken"), Files.readAllBytes(new File(photo(k)).toPath()), null);
-            call("EditCarScratch", form("scratchId", id, "surroundPic1", k, "surroundPic2", k, "corePic1", k, "corePic2", k,
-                    "detailPic1", k, "otherPic1", k), user.getUserToken());
+            HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("s4.server") + "upload?key=" + k + "&token="
+                    + data.get("qiniuToken").getAsString()).openConnection();
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "image/jpeg");
+            c.getOutputStream().write(Files.readAllBytes(new File(photo(k)).toPath()));
+            new JSONObject(read(c.getInputStream()));
+            post(user.getUserToken(), "EditCarScratch", "scratchId", id, "surroundPic1", k, "surroundPic2", k, "corePic1", k, "corePic2", k,
+                    "detailPic1", k, "otherPic1", k);
         }
         return id;
     }

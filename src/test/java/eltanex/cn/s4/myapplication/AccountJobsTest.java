@@ -12,11 +12,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.rey.material.app.DialogFragment;
 import com.rey.material.widget.Spinner;
 import com.rey.material.widget.Switch;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,12 +27,6 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.util.Scanner;
 
 import eltanex.cn.s4.myapplication.activity.ActAbout;
 import eltanex.cn.s4.myapplication.activity.ActFeedBack;
@@ -49,6 +43,8 @@ import eltanex.cn.s4.myapplication.prefs.AppPrefs;
 import eltanex.cn.s4.myapplication.util.FileCache;
 import eltanex.stub.StubServer;
 
+import static eltanex.cn.s4.myapplication.TestSupport.post;
+import static eltanex.cn.s4.myapplication.TestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -65,34 +61,8 @@ public class AccountJobsTest {
         ShadowToast.reset();
     }
 
-    private static JSONObject post(String token, String path, String... kv) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("s4.server") + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        if (token != null) {
-            c.setRequestProperty("token", token);
-        }
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < kv.length; i += 2) {
-            body.append(i > 0 ? "&" : "").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        }
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes("UTF-8"));
-        }
-        return new JSONObject(new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next());
-    }
-
     private static int serverLogin(String phone, String password) throws Exception {
-        return post(null, "UserLogin", "userName", phone, "password", AesEcbHelper.encryptToHex(password)).getInt("state");
-    }
-
-    /** Registers on the server and logs the user in the app, as a finished login leaves it. */
-    private static UserModel signIn(String phone, String password) throws Exception {
-        JSONObject reply = post(null, "UserRegist", "userName", phone, "password", AesEcbHelper.encryptToHex(password));
-        UserModel user = new Gson().fromJson(reply.getString("data"), UserModel.class);
-        BaseApplication.setUserModel(user);
-        AppPrefs.setLogin(true);
-        return user;
+        return post(null, "UserLogin", "userName", phone, "password", AesEcbHelper.encryptToHex(password)).get("state").getAsInt();
     }
 
     private static <T extends Activity> T open(Class<T> type, Intent intent) {
@@ -344,7 +314,7 @@ public class AccountJobsTest {
         assertEquals("意见不能为空", clickForToast(noShop, R.id.bt_submit));
 
         BaseApplication.setS4Model(new Gson().fromJson(
-                post(null, "S4Detail", "s4Id", "2").getString("data"), S4Model.class));
+                post(null, "S4Detail", "s4Id", "2").get("data"), S4Model.class));
         ActFeedBack withShop = open(ActFeedBack.class, intent(ActFeedBack.class));
         assertTrue(((Switch) view(withShop, R.id.sw_t)).isChecked());
         type(withShop, R.id.et_content, "保养等待时间太长了，希望改进。");
@@ -360,9 +330,9 @@ public class AccountJobsTest {
     public void emergencyInfoChecksTheFieldsAndSavesTheChangedOnes() throws Exception {
         String phone = "13800070007";
         UserModel user = signIn(phone, "yingji1");
-        JSONObject filled = post(user.getUserToken(), "UpdateUserInfo", "userRealName", "张三",
+        JsonObject filled = post(user.getUserToken(), "UpdateUserInfo", "userRealName", "张三",
                 "identityNumber", "11010519491231002X", "userBloodType", "B", "userEmergencyName", "李四",
-                "userEmergencyPhone", "13900000000").getJSONObject("data");
+                "userEmergencyPhone", "13900000000").getAsJsonObject("data");
         BaseApplication.setUserModel(new Gson().fromJson(filled.toString(), UserModel.class));
 
         ActYingjiInfo info = open(ActYingjiInfo.class, intent(ActYingjiInfo.class));

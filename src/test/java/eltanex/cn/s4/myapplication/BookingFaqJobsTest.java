@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Test;
@@ -23,30 +22,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import java.util.Scanner;
 import java.util.TimeZone;
 import java.util.concurrent.Callable;
 
 import eltanex.cn.s4.myapplication.activity.ActBreakdown;
 import eltanex.cn.s4.myapplication.activity.ActYuYue;
 import eltanex.cn.s4.myapplication.activity.ActYuyueTimeList;
-import eltanex.cn.s4.myapplication.aes.AesEcbHelper;
 import eltanex.cn.s4.myapplication.entity.CarModel;
 import eltanex.cn.s4.myapplication.entity.S4Entity;
 import eltanex.cn.s4.myapplication.entity.S4Model;
-import eltanex.cn.s4.myapplication.entity.UserModel;
-import eltanex.cn.s4.myapplication.prefs.AppPrefs;
 import eltanex.stub.StubServer;
 
+import static eltanex.cn.s4.myapplication.TestSupport.post;
+import static eltanex.cn.s4.myapplication.TestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -62,44 +54,20 @@ public class BookingFaqJobsTest {
         TimeZone.setDefault(zone);
     }
 
-    private static JsonObject post(String path, String token, String... kv) throws Exception {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < kv.length; i += 2) {
-            body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("s4.server") + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        if (token != null) {
-            c.setRequestProperty("token", token);
-        }
-        OutputStream out = c.getOutputStream();
-        out.write(body.toString().getBytes("UTF-8"));
-        out.close();
-        InputStream in = c.getInputStream();
-        String text = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-        in.close();
-        return new JsonParser().parse(text).getAsJsonObject();
-    }
-
     /** Registers a user with a car, logs in, and chooses the shop, as the account and shop screens leave it. */
     private StubServer.Account signedInAtShop(String s4Id) throws Exception {
         StubServer server = TestSupport.server();
         String phone = "1380011" + String.format("%04d", (int) (System.nanoTime() / 1000 % 9000) + ++phoneSeq);
-        JsonObject user = post("UserRegist", null, "userName", phone, "userPhoneNumber", phone,
-                "password", AesEcbHelper.encryptToHex("pw123456")).getAsJsonObject("data");
-        token = user.get("userToken").getAsString();
-        JsonObject car = post("UpdateMyCarInfo", token, "brandId", s4Id, "modelId", "m1", "carNumber", "川A1" + phone.substring(7),
+        token = signIn(phone, "pw123456").getUserToken();
+        JsonObject car = post(token, "UpdateMyCarInfo", "brandId", s4Id, "modelId", "m1", "carNumber", "川A1" + phone.substring(7),
                 "carVehicleNumber", "LSVAB4182E2" + phone.substring(5)).getAsJsonObject("data");
-        AppPrefs.setLogin(true);
-        BaseApplication.setUserModel(new Gson().fromJson(user, UserModel.class));
         BaseApplication.setCarModel(new Gson().fromJson(car, CarModel.class));
         chooseShop(s4Id);
         return server.users().get(phone);
     }
 
     private static void chooseShop(String s4Id) throws Exception {
-        S4Entity shops = JSON.parseObject(post("S4ListAroundMe", null, "pageIndex", "1", "pageSize", "20").toString(), S4Entity.class);
+        S4Entity shops = JSON.parseObject(post(null, "S4ListAroundMe", "pageIndex", "1", "pageSize", "20").toString(), S4Entity.class);
         for (S4Model shop : shops.getData()) {
             if (shop.getS4Id().equals(s4Id)) {
                 BaseApplication.getInstance().setSelectType(BaseApplication.Select_type.SELECT_TYPE_S4);
@@ -110,7 +78,7 @@ public class BookingFaqJobsTest {
     }
 
     private void book(String time) throws Exception {
-        post("SubmitMyReservation", token, "s4Id", "1", "reserveName", "王五", "reservePhone", "13800000000",
+        post(token, "SubmitMyReservation", "s4Id", "1", "reserveName", "王五", "reservePhone", "13800000000",
                 "reserveTime", time, "reserveType", "维修", "carId", BaseApplication.getCarModel().getCarId());
     }
 

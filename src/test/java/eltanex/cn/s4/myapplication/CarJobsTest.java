@@ -18,7 +18,6 @@ import com.google.gson.JsonObject;
 import com.rey.material.app.DatePickerDialog;
 import com.rey.material.app.DialogFragment;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,17 +29,12 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
-import java.util.Scanner;
 import java.util.TimeZone;
 
 import eltanex.cn.s4.myapplication.activity.ActCarSafety;
@@ -48,7 +42,6 @@ import eltanex.cn.s4.myapplication.activity.ActDayCarNum;
 import eltanex.cn.s4.myapplication.activity.ActRegistCar;
 import eltanex.cn.s4.myapplication.activity.ActSelectMyCar;
 import eltanex.cn.s4.myapplication.activity.HomeActivity;
-import eltanex.cn.s4.myapplication.aes.AesEcbHelper;
 import eltanex.cn.s4.myapplication.entity.CarModel;
 import eltanex.cn.s4.myapplication.entity.S4Model;
 import eltanex.cn.s4.myapplication.entity.UserModel;
@@ -58,6 +51,8 @@ import eltanex.cn.s4.myapplication.view.CarNumDialog;
 import eltanex.stub.StubServer;
 import kankan.wheel.widget.WheelView;
 
+import static eltanex.cn.s4.myapplication.TestSupport.post;
+import static eltanex.cn.s4.myapplication.TestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -73,39 +68,13 @@ public class CarJobsTest {
         server = TestSupport.server();
     }
 
-    private static JSONObject post(String token, String path, String... kv) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("s4.server") + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        if (token != null) {
-            c.setRequestProperty("token", token);
-        }
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < kv.length; i += 2) {
-            body.append(i > 0 ? "&" : "").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        }
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes("UTF-8"));
-        }
-        return new JSONObject(new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next());
-    }
-
-    /** Registers on the server and logs the user in the app. */
-    private static UserModel signIn(String phone) throws Exception {
-        String reply = post(null, "UserRegist", "userName", phone, "password", AesEcbHelper.encryptToHex("secret1")).getString("data");
-        UserModel user = new Gson().fromJson(reply, UserModel.class);
-        AppPrefs.setLogin(true);
-        BaseApplication.setUserModel(user);
-        return user;
-    }
-
     /** A car saved on the server, as the app's car screen saves one; a 大众 朗逸 unless the fields say otherwise. */
     private static CarModel addCar(UserModel user, String... fields) throws Exception {
         List<String> kv = new ArrayList<>(Arrays.asList("brandId", "1", "seriesId", "101", "modelId", "10101"));
         kv.addAll(Arrays.asList(fields));
-        JSONObject reply = post(user.getUserToken(), "UpdateMyCarInfo", kv.toArray(new String[0]));
-        assertEquals(reply.toString(), 1, reply.getInt("state"));
-        return new Gson().fromJson(reply.getString("data"), CarModel.class);
+        JsonObject reply = post(user.getUserToken(), "UpdateMyCarInfo", kv.toArray(new String[0]));
+        assertEquals(reply.toString(), 1, reply.get("state").getAsInt());
+        return new Gson().fromJson(reply.get("data"), CarModel.class);
     }
 
     private JsonObject serverCar(String phone, String carId) {
@@ -226,11 +195,11 @@ public class CarJobsTest {
 
     @Test
     public void myCarsShowOneCardPerBrandAndOpenEditingOrAdding() throws Exception {
-        signIn("13800080001");
+        signIn("13800080001", "secret1");
         ActRegistCar list = myCars();
         withText(list, "亲，暂无你的爱车数据哟！");
 
-        UserModel user = signIn("13800080002");
+        UserModel user = signIn("13800080002", "secret1");
         CarModel inUse = addCar(user, "carNumber", "川A11111");
         addCar(user, "seriesId", "102", "modelId", "10201", "carNumber", "川A22222");
         addCar(user, "brandId", "2", "seriesId", "201", "modelId", "20101", "carNumber", "川A33333");
@@ -258,7 +227,7 @@ public class CarJobsTest {
 
     @Test
     public void newCarWalksTheCatalogTakesPlateDateAndVinAndSaves() throws Exception {
-        UserModel user = signIn("13800080003");
+        UserModel user = signIn("13800080003", "secret1");
         ActSelectMyCar car = openCar(null, 0);
         car.findViewById(R.id.bt_ask).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof CarInfoDialog && ShadowDialog.getLatestDialog().isShowing());
@@ -295,7 +264,7 @@ public class CarJobsTest {
 
     @Test
     public void saveNamesWhatIsMissing() throws Exception {
-        signIn("13800080004");
+        signIn("13800080004", "secret1");
         ActSelectMyCar car = openCar(null, 0);
         assertEquals("车架号没有填写", clickForToast(car, R.id.bt_save));
         type(car, R.id.et_carVNum, "LSVAB2BN5EN00000");
@@ -313,7 +282,7 @@ public class CarJobsTest {
 
     @Test
     public void editingTheCarInUseSavesItReturnsToTheListAndUpdatesHome() throws Exception {
-        UserModel user = signIn("13800080005");
+        UserModel user = signIn("13800080005", "secret1");
         CarModel inUse = addCar(user, "modelYear", "2014",
                 "carNumber", "川A11111", "carVehicleNumber", "LSVAB2BN5EN000001", "carRegisterDate", "2014-05-01 00:00:00");
         BaseApplication.setCarModel(inUse);
@@ -341,7 +310,7 @@ public class CarJobsTest {
 
     @Test
     public void deletingTheCarInUseAfterAConfirmClearsItAndRefreshesTheList() throws Exception {
-        UserModel user = signIn("13800080006");
+        UserModel user = signIn("13800080006", "secret1");
         CarModel inUse = addCar(user, "carNumber", "川A11111");
         BaseApplication.setCarModel(inUse);
         ActRegistCar list = myCars();
@@ -363,10 +332,9 @@ public class CarJobsTest {
 
     @Test
     public void choosingTheCarInUseFromHomeBindsItFetchesItsViolationsAndShowsItInTheHeader() throws Exception {
-        UserModel user = signIn("13800080007");
+        UserModel user = signIn("13800080007", "secret1");
         addCar(user, "carNumber", "川A12345", "carVehicleNumber", "LSVAB2BN5EN000001");
-        String shop = new Scanner(new URL(System.getProperty("s4.server") + "S4Detail?s4Id=1").openStream(), "UTF-8").useDelimiter("\\A").next();
-        BaseApplication.setS4Model(JSON.parseObject(new JSONObject(shop).getString("data"), S4Model.class));
+        BaseApplication.setS4Model(JSON.parseObject(post(null, "S4Detail", "s4Id", "1").get("data").toString(), S4Model.class));
         HomeActivity home = open(HomeActivity.class, intent(HomeActivity.class));
         assertEquals("添加爱车", text(home, R.id.tv_car_name));
         home.findViewById(R.id.rl_registCar).performClick();
@@ -390,7 +358,7 @@ public class CarJobsTest {
 
     @Test
     public void plateDialogShowsThePlateNeedsADigitAndClosesWithoutAResult() throws Exception {
-        signIn("13800080008");
+        signIn("13800080008", "secret1");
         CarModel model = BaseApplication.getInstance().queryCarModel("10101");
         model.setCarNumber("粤B12345");
         ActSelectMyCar car = openCar(model, 0);
@@ -422,7 +390,7 @@ public class CarJobsTest {
 
     @Test
     public void todaysRestrictionMarksEachCarByItsLastDigit() throws Exception {
-        UserModel user = signIn("13800080009");
+        UserModel user = signIn("13800080009", "secret1");
         for (int d = 0; d < 10; d++) {
             addCar(user, "carNumber", "川A1234" + d);
         }
@@ -453,7 +421,7 @@ public class CarJobsTest {
 
     @Test
     public void insuranceEstimateStartsFromTheCarInUseSavesChangesAndFollowsThePriceBands() throws Exception {
-        UserModel user = signIn("13800080010");
+        UserModel user = signIn("13800080010", "secret1");
         CarModel inUse = addCar(user, "carNumber", "川A11111",
                 "carPrice", "11.29", "carRegisterDate", "2014-05-01 00:00:00", "carMileage", "8000");
         BaseApplication.setCarModel(inUse);

@@ -12,7 +12,6 @@ import android.support.v4.view.ViewPager;
 import android.view.*;
 import android.widget.*;
 
-import com.alibaba.fastjson.JSON;
 import com.rey.material.app.DialogFragment;
 
 import org.junit.Test;
@@ -24,7 +23,6 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.*;
 
 import java.io.File;
-import java.net.*;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.*;
@@ -46,13 +44,8 @@ import static org.junit.Assert.assertTrue;
 public class HomeJobsTest {
 
     static void login(String phone, String lastS4Id) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("s4.server") + "UserRegist").openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(("userPhoneNumber=" + phone + "&password=x").getBytes("UTF-8"));
-        String body = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
-        UserModel user = JSON.parseObject(JSON.parseObject(body).getString("data"), UserModel.class);
+        UserModel user = TestSupport.signIn(phone, "x");
         user.setLastS4Id(lastS4Id);
-        AppPrefs.setLogin(true);
         BaseApplication.setUserModel(user);
     }
 

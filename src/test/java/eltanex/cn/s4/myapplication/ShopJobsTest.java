@@ -27,10 +27,6 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.concurrent.Callable;
@@ -53,6 +49,7 @@ import eltanex.cn.s4.myapplication.prefs.AppPrefs;
 import eltanex.cn.s4.myapplication.view.MyFunctionButton;
 import eltanex.stub.StubServer;
 
+import static eltanex.cn.s4.myapplication.TestSupport.post;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -61,31 +58,13 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class ShopJobsTest {
 
-    private static JsonObject api(String path, String token, String... kv) throws Exception {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < kv.length; i += 2) {
-            body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("s4.server") + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        if (token != null) {
-            c.setRequestProperty("token", token);
-        }
-        c.getOutputStream().write(body.toString().getBytes("UTF-8"));
-        return new JsonParser().parse(new InputStreamReader(c.getInputStream(), "UTF-8")).getAsJsonObject();
-    }
-
     /** Registers and logs in the phone; with a car, the server holds it and it is the car in use. */
     private static CarModel signIn(String phone, boolean withCar) throws Exception {
-        JsonObject user = api("UserRegist", null, "userName", phone, "userPhoneNumber", phone, "password", "pw")
-                .getAsJsonObject("data");
-        AppPrefs.setLogin(true);
-        BaseApplication.setUserModel(new Gson().fromJson(user, UserModel.class));
+        UserModel user = TestSupport.signIn(phone, "pw");
         if (!withCar) {
             return null;
         }
-        JsonObject car = api("UpdateMyCarInfo", user.get("userToken").getAsString(), "brandId", "1",
+        JsonObject car = post(user.getUserToken(), "UpdateMyCarInfo", "brandId", "1",
                 "brandParentId", "1", "modelId", "1", "brandName", "大众", "carNumber", "川A1" + phone.substring(7))
                 .getAsJsonObject("data");
         CarModel model = new Gson().fromJson(car, CarModel.class);
@@ -94,7 +73,7 @@ public class ShopJobsTest {
     }
 
     private static void useShop(String s4Id) throws Exception {
-        S4Model shop = com.alibaba.fastjson.JSON.parseObject(api("S4Detail", null, "s4Id", s4Id).get("data").toString(), S4Model.class);
+        S4Model shop = com.alibaba.fastjson.JSON.parseObject(post(null, "S4Detail", "s4Id", s4Id).get("data").toString(), S4Model.class);
         BaseApplication.setS4Model(shop);
         BaseApplication.getInstance().setSelectType(BaseApplication.Select_type.SELECT_TYPE_S4);
     }

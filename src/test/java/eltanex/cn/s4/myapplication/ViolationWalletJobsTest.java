@@ -21,7 +21,6 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,18 +36,13 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.io.Serializable;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 import java.util.Map;
-import java.util.Scanner;
 
 import javax.imageio.ImageIO;
 
@@ -62,12 +56,12 @@ import eltanex.cn.s4.myapplication.activity.ActWzDetail;
 import eltanex.cn.s4.myapplication.activity.HomeActivity;
 import eltanex.cn.s4.myapplication.entity.CarModel;
 import eltanex.cn.s4.myapplication.entity.DetailImages;
-import eltanex.cn.s4.myapplication.entity.UserModel;
 import eltanex.cn.s4.myapplication.prefs.AppPrefs;
 import eltanex.cn.s4.myapplication.util.BaseHttpUrl;
 import eltanex.cn.s4.myapplication.util.TimeToUtil;
 import eltanex.cn.s4.myapplication.view.ZoomState;
 
+import static eltanex.cn.s4.myapplication.TestSupport.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -202,7 +196,7 @@ public class ViolationWalletJobsTest {
     @Test
     public void certificatePhotosLoadUploadOpenInTheViewerAndDelete() throws Exception {
         String token = login("13800090007");
-        http("UploadImageString", "userDriverLicensePic1=" + enc(Base64.getEncoder().encodeToString(jpeg())), token);
+        post(token, "UploadImageString", "userDriverLicensePic1", Base64.getEncoder().encodeToString(jpeg()));
         Map<String, String> pictures = TestSupport.server().users().get("13800090007").pictures;
         ActMyCard card = start(ActMyCard.class, to(ActMyCard.class, "_type", ActMyCard.Lunch_Type.LUNCH_TYPE_JSZ));
         assertTrue(TestSupport.idleUntil(() -> shown(card, 0)
@@ -232,7 +226,7 @@ public class ViolationWalletJobsTest {
         CarModel car = addCar(token, "川A12345", VIN1);
         Intent open = to(ActMyCard.class, "_type", ActMyCard.Lunch_Type.LUNCH_TYPE_XSZ, "_id", car.getCarId());
         ActMyCard card = start(ActMyCard.class, open);
-        http("DeleteMyCar", "carId=" + car.getCarId(), token);
+        post(token, "DeleteMyCar", "carId", car.getCarId());
 
         pickPhoto(card, 0);
         waitForToast("保存失败");
@@ -281,48 +275,23 @@ public class ViolationWalletJobsTest {
 
     // ---- the server ----
 
-    private static String http(String path, String form, String token) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(path.startsWith("http") ? path : BaseHttpUrl.getUrl(path)).openConnection();
-        if (token != null) {
-            c.setRequestProperty("token", token);
-        }
-        if (form != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            OutputStream out = c.getOutputStream();
-            out.write(form.getBytes("UTF-8"));
-            out.close();
-        }
-        try (InputStream in = c.getInputStream()) {
-            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-        }
-    }
-
-    private static String enc(String s) throws Exception {
-        return URLEncoder.encode(s, "UTF-8");
-    }
-
     /** Registers the phone with the server and logs the app in as that user; returns the token. */
     private static String login(String phone) throws Exception {
         TestSupport.server();
-        JsonObject reply = new JsonParser().parse(http("UserRegist", "userName=" + phone + "&password=pw", null)).getAsJsonObject();
-        UserModel user = new Gson().fromJson(reply.get("data"), UserModel.class);
-        AppPrefs.setLogin(true);
-        BaseApplication.setUserModel(user);
-        return user.getUserToken();
+        return TestSupport.signIn(phone, "pw").getUserToken();
     }
 
     private static CarModel addCar(String token, String plate, String vin) throws Exception {
-        String reply = http("UpdateMyCarInfo", "brandId=1&seriesId=11&modelId=111&carNumber=" + enc(plate)
-                + "&carVehicleNumber=" + vin, token);
-        return new Gson().fromJson(new JsonParser().parse(reply).getAsJsonObject().get("data"), CarModel.class);
+        JsonObject reply = post(token, "UpdateMyCarInfo", "brandId", "1", "seriesId", "11", "modelId", "111", "carNumber", plate,
+                "carVehicleNumber", vin);
+        return new Gson().fromJson(reply.get("data"), CarModel.class);
     }
 
     /** What the app does once a day for a car: asks the violation service and stores its answer. */
     private static void fetchViolations(String token, CarModel car) throws Exception {
-        String answer = http(BaseHttpUrl.QueryCarViolation_NET + "?hpzl=02&hpzm=" + car.getCarNumber().substring(1)
-                + "&clsbm=" + car.getCarVehicleNumber(), null, null);
-        http("UpdateCarViolationInfo", "carId=" + car.getCarId() + "&violationInfo=" + enc(enc(answer)), token);
+        String answer = post(null, "QueryCarViolation_NET", "hpzl", "02", "hpzm", car.getCarNumber().substring(1),
+                "clsbm", car.getCarVehicleNumber()).toString();
+        post(token, "UpdateCarViolationInfo", "carId", car.getCarId(), "violationInfo", URLEncoder.encode(answer, "UTF-8"));
     }
 
     // ---- the screens ----
