@@ -165,7 +165,7 @@ public class BreakdownTwo extends BaseFragment {
             // header can be seen.
             header.setVisibility(View.VISIBLE);
 
-            animator.addListener(new HeaderAnimListener(this, position, header, height));
+            animator.addListener(new SelectCarHeaderAnimatorListener(this, position, header, height));
             animator.addUpdateListener(new HeightAnimatorUpdater(this, params, header));
             animator.start();
         }
