@@ -123,8 +123,15 @@ public class BaseApplication extends Application {
     }
 
     public static void setUserModel(UserModel model) {
+        String token = userModel != null ? userModel.getUserToken() : null;
         userModel = model;
         AppPrefs.saveUserModel(model);
+        // The same user under a new phone keeps the car in use, saved under the new phone.
+        String owner = currentCarOwner();
+        if (token != null && model != null && token.equals(model.getUserToken()) && carOwner != null
+                && carOwner.startsWith("user:") && owner.startsWith("user:") && !owner.equals(carOwner)) {
+            setCarModel(carModel);
+        }
     }
 
     /**

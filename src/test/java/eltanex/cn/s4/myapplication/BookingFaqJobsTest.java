@@ -193,6 +193,8 @@ public class BookingFaqJobsTest {
         assertEquals(phone, ((EditText) booking.findViewById(R.id.et_phone)).getText().toString());
         assertEquals(BaseApplication.getCarModel().getCarVehicleNumber(), ((EditText) booking.findViewById(R.id.et_vnum)).getText().toString());
         click(booking, R.id.ck_2);
+        String plate = BaseApplication.getCarModel().getCarNumber();
+        type(booking, R.id.et_phone, "139" + phone.substring(3));
         type(booking, R.id.et_name, "张三");
         type(booking, R.id.et_vnum, "LSVAB4182E2999999");
         type(booking, R.id.et_other, "异响");
@@ -221,7 +223,7 @@ public class BookingFaqJobsTest {
         assertTrue(shows(booking, date + " 14:00"));
         String summary = texts(booking);
         assertTrue(summary, summary.contains("2小时内与您联系") && summary.contains("张三") && summary.contains("大保养")
-                && summary.contains("LSVAB4182E2999999") && summary.contains("异响"));
+                && summary.contains("LSVAB4182E2999999") && summary.contains("异响") && summary.contains("品牌 | 大众 | 车牌号 | " + plate));
         assertEquals("提交", ((TextView) booking.findViewById(R.id.bt_new)).getText().toString());
 
         click(booking, R.id.bt_new);
@@ -230,6 +232,7 @@ public class BookingFaqJobsTest {
         JsonObject held = account.reservations.get(0);
         assertEquals(date + " 14:00:00", held.get("reserveTime").getAsString());
         assertEquals("大保养", held.get("reserveType").getAsString());
+        assertEquals(plate, eltanex.cn.s4.myapplication.prefs.AppPrefs.loadCarModel().getCarNumber());
 
         Shadows.shadowOf(bookings).receiveResult(next, Activity.RESULT_OK, null);
         assertTrue(rows(list, 2));
