@@ -1,4 +1,4 @@
-// Stand-in for the Baidu navigation SDK: a point of a navigation route.
+// Stand-in for the Baidu navigation SDK: a point of a navigation route; the refused engine never reads it.
 package com.baidu.navisdk;
 
 public class BNaviPoint {
@@ -7,15 +7,6 @@ public class BNaviPoint {
         BD09_MC
     }
 
-    final double longitude;
-    final double latitude;
-    final String name;
-    final CoordinateType coordinateType;
-
     public BNaviPoint(double longitude, double latitude, String name, CoordinateType coordinateType) {
-        this.longitude = longitude;
-        this.latitude = latitude;
-        this.name = name;
-        this.coordinateType = coordinateType;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Baidu navigation SDK: the engine starts at once, the LBS key check always refuses, launchNavigator hands over the route points.
+// Stand-in for the Baidu navigation SDK: the LBS key check always refuses, so the engine fails to start and opens no navigator.
 package com.baidu.navisdk;
 
 import android.app.Activity;
@@ -41,39 +41,20 @@ public class BaiduNaviManager {
                 if (initListener != null) {
                     initListener.engineInitStart();
                 }
-                if (initListener != null) {
-                    initListener.engineInitSuccess();
-                }
                 if (authListener != null) {
                     authListener.onAuthResult(AUTH_REFUSED, "key 校验失败");
+                }
+                if (initListener != null) {
+                    initListener.engineInitFail();
                 }
             }
         });
     }
 
+    /**
+     * The key is refused, so the listener is never called and no navigator opens.
+     */
     public void launchNavigator(Activity activity, List<BNaviPoint> points, int calcMode, boolean realGps, int naviMode,
-                                final OnStartNavigationListener listener) {
-        final Bundle bundle = new Bundle();
-        int size = points == null ? 0 : points.size();
-        double[] longitudes = new double[size];
-        double[] latitudes = new double[size];
-        String[] names = new String[size];
-        for (int i = 0; i < size; i++) {
-            BNaviPoint point = points.get(i);
-            longitudes[i] = point.longitude;
-            latitudes[i] = point.latitude;
-            names[i] = point.name;
-        }
-        bundle.putDoubleArray("longitudes", longitudes);
-        bundle.putDoubleArray("latitudes", latitudes);
-        bundle.putStringArray("names", names);
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (listener != null) {
-                    listener.onJumpToNavigator(bundle);
-                }
-            }
-        });
+                                OnStartNavigationListener listener) {
     }
 }

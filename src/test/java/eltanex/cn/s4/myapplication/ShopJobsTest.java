@@ -35,7 +35,6 @@ import eltanex.cn.s4.myapplication.activity.ActMoveStore;
 import eltanex.cn.s4.myapplication.activity.ActMoveStoreMap;
 import eltanex.cn.s4.myapplication.activity.ActPhonePage;
 import eltanex.cn.s4.myapplication.activity.ActSelect4S;
-import eltanex.cn.s4.myapplication.activity.BNavigatorActivity;
 import eltanex.cn.s4.myapplication.activity.HomeActivity;
 import eltanex.cn.s4.myapplication.entity.CarModel;
 import eltanex.cn.s4.myapplication.entity.Constant;
@@ -316,7 +315,7 @@ public class ShopJobsTest {
     }
 
     @Test
-    public void directionsShowTheShopThenTheRouteThenNavigate() throws Exception {
+    public void directionsShowTheShopAndTheRouteButTheRefusedKeyOpensNoNavigator() throws Exception {
         TestSupport.server();
         useShop("1");
         HomeActivity home = home();
@@ -341,9 +340,7 @@ public class ShopJobsTest {
         assertEquals("6分钟", ((TextView) map.findViewById(R.id.tv_time)).getText().toString());
 
         map.findViewById(R.id.bt_start).performClick();
-        open = nextStarted(map);
-        assertEquals(BNavigatorActivity.class.getName(), open.getComponent().getClassName());
-        assertArrayEquals(new String[]{"我的位置", "大众"}, open.getStringArrayExtra("names"));
-        Robolectric.buildActivity(BNavigatorActivity.class, open).setup();
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(null, Shadows.shadowOf(map).getNextStartedActivity());
     }
 }
