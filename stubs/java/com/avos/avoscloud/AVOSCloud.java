@@ -40,9 +40,9 @@ public class AVOSCloud {
             String expected = codes.get(phone);
             Long expiry = expiries.get(phone);
             if (expected == null || !expected.equals(code)) {
-                error = new AVException(AVException.INVALID_SMS_CODE, "验证码错误");
+                error = new AVException("验证码错误");
             } else if (expiry != null && System.currentTimeMillis() > expiry) {
-                error = new AVException(AVException.INVALID_SMS_CODE, "验证码已过期");
+                error = new AVException("验证码已过期");
             } else {
                 error = null;
             }

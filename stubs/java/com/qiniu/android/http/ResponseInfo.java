@@ -18,13 +18,4 @@ public class ResponseInfo {
     public boolean isOK() {
         return statusCode == 200 && error == null;
     }
-
-    public boolean isCancelled() {
-        return statusCode == Cancelled;
-    }
-
-    @Override
-    public String toString() {
-        return "{statusCode: " + statusCode + ", error: " + error + "}";
-    }
 }

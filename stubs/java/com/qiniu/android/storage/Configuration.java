@@ -1,23 +1,20 @@
-// Stand-in for the Qiniu cloud-storage SDK: upload settings (chunk size for progress steps, timeouts in seconds).
+// Stand-in for the Qiniu cloud-storage SDK: upload settings (chunk size for progress steps, timeouts in seconds); every upload goes in one request, whatever putThreshhold says.
 package com.qiniu.android.storage;
 
 public class Configuration {
 
     public final int chunkSize;
-    public final int putThreshold;
     public final int connectTimeout;
     public final int responseTimeout;
 
     private Configuration(Builder builder) {
         chunkSize = builder.chunkSize;
-        putThreshold = builder.putThreshold;
         connectTimeout = builder.connectTimeout;
         responseTimeout = builder.responseTimeout;
     }
 
     public static class Builder {
         private int chunkSize = 256 * 1024;
-        private int putThreshold = 512 * 1024;
         private int connectTimeout = 10;
         private int responseTimeout = 60;
 
@@ -27,7 +24,6 @@ public class Configuration {
         }
 
         public Builder putThreshhold(int size) {
-            putThreshold = size;
             return this;
         }
 

@@ -1,4 +1,4 @@
-// Stand-in for the Qiniu cloud-storage SDK: put() sends POST <s4.server>upload?key=<key>&token=<token>[&crc32=<crc>][&<param>=<value>...] with the raw bytes as body (Content-Type = the mime type), on a background thread; 200 = stored.
+// Stand-in for the Qiniu cloud-storage SDK: put() sends POST <s4.server>upload?key=<key>&token=<token> with the raw bytes as body (Content-Type = the mime type), on a background thread; 200 = stored.
 package com.qiniu.android.storage;
 
 import android.os.Handler;
@@ -16,8 +16,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.util.Map;
-import java.util.zip.CRC32;
 
 public class UploadManager {
 
@@ -53,7 +51,7 @@ public class UploadManager {
             } else if (isCancelled(options)) {
                 info = new ResponseInfo(ResponseInfo.Cancelled, "cancelled by user");
             } else {
-                connection = (HttpURLConnection) new URL(uploadUrl(data, key, token, options)).openConnection();
+                connection = (HttpURLConnection) new URL(uploadUrl(key, token)).openConnection();
                 connection.setRequestMethod("POST");
                 connection.setDoOutput(true);
                 connection.setConnectTimeout(config.connectTimeout * 1000);
@@ -108,24 +106,12 @@ public class UploadManager {
         });
     }
 
-    private static String uploadUrl(byte[] data, String key, String token, UploadOptions options) throws IOException {
+    private static String uploadUrl(String key, String token) throws IOException {
         String base = System.getProperty("s4.server", "http://127.0.0.1:8080/");
         if (!base.endsWith("/")) {
             base += "/";
         }
-        StringBuilder url = new StringBuilder(base).append("upload?key=").append(encode(key == null ? "" : key))
-                .append("&token=").append(encode(token));
-        if (options != null && options.checkCrc) {
-            CRC32 crc = new CRC32();
-            crc.update(data);
-            url.append("&crc32=").append(crc.getValue());
-        }
-        if (options != null && options.params != null) {
-            for (Map.Entry<String, String> param : options.params.entrySet()) {
-                url.append('&').append(encode(param.getKey())).append('=').append(encode(param.getValue()));
-            }
-        }
-        return url.toString();
+        return base + "upload?key=" + encode(key) + "&token=" + encode(token);
     }
 
     private static String encode(String value) throws IOException {

@@ -1,21 +1,17 @@
-// Stand-in for the Qiniu cloud-storage SDK: options of one upload (extra params, mime type, progress and cancel hooks).
+// Stand-in for the Qiniu cloud-storage SDK: options of one upload (mime type, progress and cancel hooks).
 package com.qiniu.android.storage;
 
 import java.util.Map;
 
 public class UploadOptions {
 
-    final Map<String, String> params;
     final String mimeType;
-    final boolean checkCrc;
     final UpProgressHandler progressHandler;
     final UpCancellationSignal cancellationSignal;
 
     public UploadOptions(Map<String, String> params, String mimeType, boolean checkCrc,
                          UpProgressHandler progressHandler, UpCancellationSignal cancellationSignal) {
-        this.params = params;
         this.mimeType = mimeType;
-        this.checkCrc = checkCrc;
         this.progressHandler = progressHandler;
         this.cancellationSignal = cancellationSignal;
     }

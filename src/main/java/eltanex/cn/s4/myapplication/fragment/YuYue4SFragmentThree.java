@@ -170,6 +170,20 @@ public class YuYue4SFragmentThree extends BaseFragment {
 
     }
 
+    /**
+     * Queues a POST to SubmitMyReservation with the map below. The response and error go to this
+     * fragment's listener objects.
+     */
+    private void submitReservation(String airPortCode){
+        Map<String, String> reservationParams = new HashMap<String, String>();
+
+        NormalPostRequest submitReservationRequest = new NormalPostRequest(
+                BaseHttpUrl.getUrl(BaseHttpUrl.SubmitMyReservation),
+                new YuYue4SThreeResponseListener(this),
+                new YuYue4SThreeErrorListener(this),
+                reservationParams);
+        BaseApplication.getVolleyQueue().add(submitReservationRequest);
+    }
 
 
 }

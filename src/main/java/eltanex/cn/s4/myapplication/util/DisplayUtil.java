@@ -1,7 +1,6 @@
 package eltanex.cn.s4.myapplication.util;
 
 import android.content.Context;
-import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 
 public class DisplayUtil {
@@ -9,19 +8,6 @@ public class DisplayUtil {
     public static int dip2px(Context context, float dpValue) {
         float scale = context.getResources().getDisplayMetrics().density;
         return (int) (dpValue * scale + 0.5f);
-    }
-
-    public static ColorStateList createThumbColors(Context context, int checkedColor, int normalColor) {
-        return createCheckedColors(checkedColor, normalColor);
-    }
-
-    public static ColorStateList createTrackColors(Context context, int checkedColor, int normalColor) {
-        return createCheckedColors(checkedColor, normalColor);
-    }
-
-    private static ColorStateList createCheckedColors(int checkedColor, int normalColor) {
-        int[][] states = new int[][]{new int[]{android.R.attr.state_checked}, new int[]{}};
-        return new ColorStateList(states, new int[]{checkedColor, normalColor});
     }
 
     public static int getStatusBarHeight(Context context) {
