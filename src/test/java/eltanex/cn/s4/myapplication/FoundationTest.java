@@ -11,6 +11,7 @@ import java.util.Map;
 import java.util.TimeZone;
 
 import eltanex.cn.s4.myapplication.aes.AesEcbHelper;
+import eltanex.cn.s4.myapplication.aes.AesModeCipher;
 import eltanex.cn.s4.myapplication.entity.CarModel;
 import eltanex.cn.s4.myapplication.entity.S4Model;
 import eltanex.cn.s4.myapplication.entity.UserModel;
@@ -23,6 +24,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,11 +54,14 @@ public class FoundationTest {
     }
 
     @Test
-    public void samePasswordEncryptsToTheSameText() {
+    public void samePasswordEncryptsToTheSameText() throws Exception {
         String once = AesEcbHelper.encryptToHex("secret123");
         assertEquals(once, AesEcbHelper.encryptToHex("secret123"));
         assertNotEquals(once, AesEcbHelper.encryptToHex("secret124"));
         assertEquals("secret123", AesEcbHelper.decryptHex(once));
+        assertNull(AesEcbHelper.decryptHexWithKey(once, "wrong1"));
+        AesModeCipher.setKey("secret123");
+        assertEquals("川A12345 secret123", AesModeCipher.decrypt(AesModeCipher.encrypt("川A12345 secret123")));
     }
 
     @Test

@@ -1,10 +1,9 @@
 package eltanex.cn.s4.myapplication.aes;
 
-import java.security.SecureRandom;
+import java.security.MessageDigest;
+import java.util.Arrays;
 
 import javax.crypto.Cipher;
-import javax.crypto.KeyGenerator;
-import javax.crypto.SecretKey;
 import javax.crypto.spec.SecretKeySpec;
 
 public class AesEcbHelper
@@ -15,19 +14,19 @@ public class AesEcbHelper
      * @param content
      *            传入的十六进制字符串
      * @return
-     *       解密完成的内容
+     *       解密完成的内容，解密失败（如密码不对）时为 null
      */
     public static String decryptHex(String content) {
         byte[] encryptResult = decryptBytes(hexToBytes(content), defaultPassword);
-        return new String(encryptResult);
+        return encryptResult == null ? null : new String(encryptResult);
     }
 
     /**
-     * 使用自定义密码解密
+     * 使用自定义密码解密，解密失败时返回 null
      */
     public static String decryptHexWithKey(String content,String password) {
         byte[] encryptResult = decryptBytes(hexToBytes(content), password);
-        return new String(encryptResult);
+        return encryptResult == null ? null : new String(encryptResult);
     }
 
     /**
@@ -44,7 +43,7 @@ public class AesEcbHelper
      * @param password
      *            加密密码
      * @return
-     *       返回十六进制字符串
+     *       返回十六进制字符串，加密失败时为 null
      */
     public static String encryptToHexWithKey(String content, String password) {
         return toHexString(encryptBytes(content, password));
@@ -62,12 +61,10 @@ public class AesEcbHelper
     private static byte[] encryptBytes(String content, String password) {
         byte[] result = null;
         try {
-            KeyGenerator kgen = KeyGenerator.getInstance("AES");
-            SecureRandom random = SecureRandom.getInstance("SHA1PRNG", "SUN");
-            random.setSeed(password.getBytes());
-            kgen.init(128, random);
-            SecretKey secretKey = kgen.generateKey();
-            byte[] enCodeFormat = secretKey.getEncoded();
+            // The key is the first 16 bytes of SHA1PRNG seeded with the password, that is SHA-1 of
+            // SHA-1 of the password, worked out here so that every runtime gives the same key.
+            MessageDigest sha1 = MessageDigest.getInstance("SHA-1");
+            byte[] enCodeFormat = Arrays.copyOf(sha1.digest(sha1.digest(password.getBytes())), 16);
             SecretKeySpec key = new SecretKeySpec(enCodeFormat, "AES");
             Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");// 创建密码器
             byte[] byteContent = content.getBytes("utf-8");
@@ -88,12 +85,8 @@ public class AesEcbHelper
     private static byte[] decryptBytes(byte[] content, String password) {
         byte[] result = null;
         try {
-            KeyGenerator kgen = KeyGenerator.getInstance("AES");
-            SecureRandom random = SecureRandom.getInstance("SHA1PRNG", "SUN");
-            random.setSeed(password.getBytes());
-            kgen.init(128, random);
-            SecretKey secretKey = kgen.generateKey();
-            byte[] enCodeFormat = secretKey.getEncoded();
+            MessageDigest sha1 = MessageDigest.getInstance("SHA-1");// 与加密相同的密钥
+            byte[] enCodeFormat = Arrays.copyOf(sha1.digest(sha1.digest(password.getBytes())), 16);
             SecretKeySpec key = new SecretKeySpec(enCodeFormat, "AES");
             Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding"); // 创建密码器
             cipher.init(Cipher.DECRYPT_MODE, key);// 初始化
@@ -110,6 +103,9 @@ public class AesEcbHelper
      *           转换对象byte[]
      */
     private static String toHexString(byte[] b) {
+        if (b == null) {
+            return null;
+        }
         StringBuffer buffer = new StringBuffer();
         for (int i = 0; i < b.length; ++i) {
             String s = Integer.toHexString(b[i] & 0xFF);

@@ -1,14 +1,15 @@
 package eltanex.cn.s4.myapplication.aes;
 
+import android.util.Base64;
+
 import eltanex.cn.s4.myapplication.aes.base64.AESType;
 import eltanex.cn.s4.myapplication.aes.base64.Base64Encoder;
 
 import java.io.UnsupportedEncodingException;
-import java.security.SecureRandom;
+import java.security.MessageDigest;
+import java.util.Arrays;
 
 import javax.crypto.Cipher;
-import javax.crypto.KeyGenerator;
-import javax.crypto.SecretKey;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
@@ -29,6 +30,13 @@ public class AesModeCipher
 	// 0 = ECB, 1 = CBC, 2 = CFB, 3 = OFB
 	private static int mode = 0;
 
+	/**
+	 * 设置加密和解密的密码，encrypt 和 decrypt 之前调用
+	 */
+	public static void setKey(String key)
+	{
+		AesModeCipher.key = key;
+	}
 
 	/**
 	 *
@@ -70,15 +78,12 @@ public class AesModeCipher
 			throws UnsupportedEncodingException
 	{
 		SecretKeySpec key2 = null;
-		KeyGenerator kgen = null;
 
 		try
 		{
-			kgen = KeyGenerator.getInstance(ALGORITHM);
-			kgen.init(KEY_SIZE, new SecureRandom(key.getBytes()));
-			SecretKey secretKey = kgen.generateKey();
-
-			byte[] enCodeFormat = secretKey.getEncoded();
+			// The same key as AesEcbHelper's: the first KEY_SIZE bits of SHA-1 of SHA-1 of the password.
+			MessageDigest sha1 = MessageDigest.getInstance("SHA-1");
+			byte[] enCodeFormat = Arrays.copyOf(sha1.digest(sha1.digest(key.getBytes())), KEY_SIZE / 8);
 			System.out.println(new String(enCodeFormat).getBytes("UTF-8"));
 			key2 = new SecretKeySpec(enCodeFormat, ALGORITHM);
 		}
@@ -110,8 +115,8 @@ public class AesModeCipher
 
 		byte[] result = cipher.doFinal(src);
 
-		String result_e = new String(result);
-		return Base64Encoder.encode(result_e);
+		String result_e = new String(Base64Encoder.encode(result));
+		return result_e;
 	}
 
 	public static String decrypt(String text) throws Exception
@@ -125,7 +130,7 @@ public class AesModeCipher
 				cipher.init(Cipher.DECRYPT_MODE, keySpec);
 			else
 				cipher.init(Cipher.DECRYPT_MODE, keySpec, iv);
-			byte[] encrypted1 = Base64Encoder.decode(text,"UTF-8").getBytes();//先用base64解密
+			byte[] encrypted1 = Base64.decode(text, Base64.NO_WRAP);//先用base64解密
 
 			try
 			{

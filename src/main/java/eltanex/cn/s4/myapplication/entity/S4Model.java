@@ -71,11 +71,7 @@ public class S4Model implements Serializable {
 		this.s4Address = s4Address;
 	}
 
-	/**
-	 * Unboxes the Double field, so a null longitude throws NullPointerException here. The latitude
-	 * getter returns null instead.
-	 */
-	public double getS4Longitude() {
+	public Double getS4Longitude() {
 		return s4Longitude;
 	}
 
