@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -603,6 +604,18 @@ public class AccidentJobsTest {
         guide.findViewById(R.id.bt_photo).performClick();
         pick(guide, Intent.ACTION_GET_CONTENT);
         assertTrue(shadowOf(guide).getResultIntent().getStringExtra("_data").endsWith("picked.jpg"));
+
+        guide = Robolectric.buildActivity(ActOnsitePhoto.class, intent).setup().get();
+        guide.findViewById(R.id.bt_photo).performClick();
+        shadowOf(guide).receiveResult(shadowOf(guide).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://cloud.documents/document/7")));
+        assertEquals("选择文件不正确!", ShadowToast.getTextOfLatestToast());
+        assertFalse(guide.isFinishing());
+
+        ActivityController<ActOnsitePhoto> recreated = Robolectric.buildActivity(ActOnsitePhoto.class, intent).setup();
+        recreated.get().findViewById(R.id.bt_pai).performClick();
+        shoot(recreated.recreate().get());
+        assertTrue(new File(shadowOf(recreated.get()).getResultIntent().getStringExtra("_data")).isFile());
     }
 
     /** The device's media store: an image's file path is its URI path, and a scan keeps that path. */

@@ -221,6 +221,26 @@ public class ViolationWalletJobsTest {
     }
 
     @Test
+    public void aPhotoTakenWhileTheScreenIsRecreatedFillsItsSideAndAPickWithoutAFileIsRefused() throws Exception {
+        login("13800090010");
+        ActivityController<ActMyCard> card = Robolectric.buildActivity(ActMyCard.class,
+                to(ActMyCard.class, "_type", ActMyCard.Lunch_Type.LUNCH_TYPE_SFZ)).setup();
+        Intent shoot = shoot(card.get(), 1);
+        card.recreate();
+        Shadows.shadowOf(card.get()).receiveResult(shoot, Activity.RESULT_OK, null);
+        waitForToast("保存成功");
+        assertTrue(TestSupport.server().users().get("13800090010").pictures.containsKey("userIdentityNumberPic2"));
+        assertTrue(shown(card.get(), 1));
+        assertFalse(shown(card.get(), 0));
+
+        row(card.get(), 0, R.id.bt_select).performClick();
+        Shadows.shadowOf(card.get()).receiveResult(next(card.get()), Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://cloud.documents/document/7")));
+        assertEquals("选择文件不正确!", ShadowToast.getTextOfLatestToast());
+        assertFalse(shown(card.get(), 0));
+    }
+
+    @Test
     public void uploadAndDeleteFailuresAreReported() throws Exception {
         String token = login("13800090008");
         CarModel car = addCar(token, "川A12345", VIN1);
@@ -406,6 +426,11 @@ public class ViolationWalletJobsTest {
     }
 
     private static void takePhoto(ActMyCard card, int side) throws Exception {
+        Shadows.shadowOf(card).receiveResult(shoot(card, side), Activity.RESULT_OK, null);
+    }
+
+    /** Opens the camera for the side, and the camera app writes its photo. */
+    private static Intent shoot(ActMyCard card, int side) throws Exception {
         PackageManager pm = card.getPackageManager();
         Shadows.shadowOf(pm).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
         Shadows.shadowOf(pm).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE),
@@ -415,7 +440,7 @@ public class ViolationWalletJobsTest {
         Intent shoot = next(card);
         assertNotNull(shoot.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
         jpegFile(MediaStand.scanned);
-        Shadows.shadowOf(card).receiveResult(shoot, Activity.RESULT_OK, null);
+        return shoot;
     }
 
     private static void pickPhoto(ActMyCard card, int side) throws Exception {

@@ -58,6 +58,7 @@ public class ActMyCard extends BaseActionBarRecyle<ImageStringModel> {
     private static final int REQUEST_DELETE = 997;
     private static final String KEY_PHOTO_PATH = "mCurrentPhotoPath";
     private static final String KEY_PHOTO_URI = "mCapturedImageURI";
+    private static final String KEY_IMAGE_INDEX = "imageIndex";
     Lunch_Type lunchType;
     ImageView imageView;
     int imageIndex;
@@ -68,12 +69,13 @@ public class ActMyCard extends BaseActionBarRecyle<ImageStringModel> {
 
     /**
      * The camera app may cause this activity to be recreated. The pending photo path and Uri
-     * survive in the bundle so the result can still be handled.
+     * and the slot index survive in the bundle so the result can still be handled.
      */
     @Override
     public void onSaveInstanceState(Bundle savedInstanceState) {
         if (photoPath != null) savedInstanceState.putString(KEY_PHOTO_PATH, photoPath);
         if (photoUri != null) savedInstanceState.putString(KEY_PHOTO_URI, photoUri.toString());
+        savedInstanceState.putInt(KEY_IMAGE_INDEX, imageIndex);
         super.onSaveInstanceState(savedInstanceState);
     }
 
@@ -87,6 +89,7 @@ public class ActMyCard extends BaseActionBarRecyle<ImageStringModel> {
         if (savedInstanceState.containsKey(KEY_PHOTO_URI)) {
             photoUri = Uri.parse(savedInstanceState.getString(KEY_PHOTO_URI));
         }
+        imageIndex = savedInstanceState.getInt(KEY_IMAGE_INDEX);
         super.onRestoreInstanceState(savedInstanceState);
     }
     public String getPhotoPath() {
@@ -334,17 +337,23 @@ public class ActMyCard extends BaseActionBarRecyle<ImageStringModel> {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // imageView and imageIndex must already refer to the row that started the request.
+        // imageIndex refers to the row that started the request. imageView is null when this
+        // activity was recreated meanwhile; the row then shows the saved path when it is bound.
         if (requestCode == REQUEST_CAMERA && resultCode == RESULT_OK) {
             saveImagePath(getPhotoPath());
             Bitmap tempBit= CommUtil.getimage(getPhotoPath(), 70, 300f,150f);
-            imageView.setImageBitmap(tempBit);
+            if (imageView != null) imageView.setImageBitmap(tempBit);
         } else if (requestCode == REQUEST_GALLERY && resultCode == RESULT_OK) {
-            // The gallery result must carry a content Uri whose DATA column holds a file path.
+            // The gallery result carries a content Uri whose DATA column holds a file path; without
+            // a path nothing is saved.
             String path = getPathFromUri(data,this);
+            if (path == null) {
+                Toast.makeText(this, "选择文件不正确!", Toast.LENGTH_LONG).show();
+                return;
+            }
             Bitmap bitmap = CommUtil.getimage(path, 70, 300f, 150f);
             saveImagePath(path);
-            imageView.setImageBitmap(bitmap);
+            if (imageView != null) imageView.setImageBitmap(bitmap);
         } else if (requestCode == REQUEST_DELETE && resultCode == 1998) {
             com.umeng.analytics.MobclickAgent.onEvent(this, "C_5_039");
             // Deleting stores an empty path for the current slot and also passes it to the upload.
@@ -472,14 +481,19 @@ public class ActMyCard extends BaseActionBarRecyle<ImageStringModel> {
 
     public static String getPathFromUri(final Intent data,final Context c) {
 
-        // Only the first row of the query is read.
+        // Only the first row of the query is read. No cursor, no row or no DATA column gives null.
         Uri fileUri = data.getData();
         String[] projection = { MediaStore.Images.Media.DATA };
         Cursor cursor = c.getContentResolver().query(fileUri, projection, null, null, null);
-        cursor.moveToFirst();
-        int columnIndex = cursor.getColumnIndex(projection[0]);
-        String filePath = cursor.getString(columnIndex);
-        cursor.close();
+        String filePath = null;
+        if (cursor != null) {
+            try {
+                int columnIndex = cursor.getColumnIndex(projection[0]);
+                if (cursor.moveToFirst() && columnIndex >= 0) filePath = cursor.getString(columnIndex);
+            } finally {
+                cursor.close();
+            }
+        }
 
         return filePath;
     }

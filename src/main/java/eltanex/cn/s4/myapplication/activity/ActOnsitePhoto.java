@@ -76,9 +76,20 @@ public class ActOnsitePhoto extends BaseActivity {
 			this.photoType = (Lunch_Type) intent.getSerializableExtra("_type");
 		}
 
+		// The camera app may cause this activity to be recreated; the pending path comes back.
+		if (savedInstanceState != null) {
+			photoPath = savedInstanceState.getString("photoPath");
+		}
+
 		bindViews();
 		applyThemeColors();
 		updateContentForType();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		outState.putString("photoPath", photoPath);
+		super.onSaveInstanceState(outState);
 	}
 
 	/**
@@ -237,24 +248,30 @@ public class ActOnsitePhoto extends BaseActivity {
 
 	/**
 	 * Expects the intent's data URI to resolve to a MediaStore row that has a DATA column. Only
-	 * the first row is read, and the cursor is closed before returning.
+	 * the first row is read, and the cursor is closed before returning. No cursor, no row or no
+	 * DATA column gives null.
 	 */
 	public static String getRealPathFromUri(Intent intent, Context context) {
 		Uri selectedImage = intent.getData();
 		String[] filePathColumn = { MediaStore.Images.Media.DATA };
 		Cursor cursor = context.getContentResolver().query(selectedImage,
 				filePathColumn, null, null, null);
-		cursor.moveToFirst();
-		int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-		String picturePath = cursor.getString(columnIndex);
-		cursor.close();
+		String picturePath = null;
+		if (cursor != null) {
+			try {
+				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+				if (cursor.moveToFirst() && columnIndex >= 0) picturePath = cursor.getString(columnIndex);
+			} finally {
+				cursor.close();
+			}
+		}
 		return picturePath;
 	}
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Cancelled or failed results leave this screen open. Both success paths return "_data" (a
-		// path) and "_type", then finish.
+		// Cancelled or failed results, and a pick without a path, leave this screen open. Both
+		// success paths return "_data" (a path) and "_type", then finish.
 		if (CAMERA_REQUEST_CODE == requestCode && resultCode == RESULT_OK) {
 			Intent intent = new Intent();
 			intent.putExtra("_data", photoPath);
@@ -264,8 +281,13 @@ public class ActOnsitePhoto extends BaseActivity {
 		}
 		else if(requestCode == GALLERY_REQUEST_CODE && resultCode == RESULT_OK)
 		{
-			// A gallery result must carry a data URI for the path lookup.
+			// A gallery result must carry a data URI for the path lookup. Without a path the
+			// screen stays open, so the user can try again.
 			String path = getRealPathFromUri(data, ActOnsitePhoto.this);
+			if (path == null) {
+				Toast.makeText(this, "选择文件不正确!", Toast.LENGTH_LONG).show();
+				return;
+			}
 			Intent intent = new Intent();
 			intent.putExtra("_data", path);
 			intent.putExtra("_type", photoType);
