@@ -75,7 +75,19 @@ public class ActSelectPic extends Activity implements View.OnClickListener {
 		if (resultIntent.hasExtra("_type")) {
 			selectMode = resultIntent.getIntExtra("_type", MODE_DEFAULT);
 		}
+		// The camera or crop app may cause this activity to be recreated; its output file comes back.
+		if (savedInstanceState != null) {
+			imageUri = savedInstanceState.getParcelable("imageUri");
+			if (savedInstanceState.containsKey("cropFile")) cropFile = new File(savedInstanceState.getString("cropFile"));
+		}
 
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		outState.putParcelable("imageUri", imageUri);
+		if (cropFile != null) outState.putString("cropFile", cropFile.getPath());
+		super.onSaveInstanceState(outState);
 	}
 
 	@Override
@@ -104,7 +116,8 @@ public class ActSelectPic extends Activity implements View.OnClickListener {
 			// The path is cleared first, so a failed capture cannot return an earlier image.
 			imagePath = null;
 			DateFormat formatter = new DateFormat();
-			String sdcardTempFileName = formatter.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
+			// kk is the 24-hour clock (00-23) in android.text.format.DateFormat.
+			String sdcardTempFileName = formatter.format("yyyyMMdd_kkmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
 			File tempFileDir= new File(tempDir);
 			if (!tempFileDir.exists()) {
 				// mkdir creates only the last directory level, so the parent of tempDir must
