@@ -138,9 +138,9 @@ public class ActMoveStoreMap extends BaseActivity implements
         // navigation is not launched.
         try {
             // Arguments go longitude first here, unlike the LatLng in planDrivingRoute, which
-            // takes latitude first.
-            startNode=new BNaviPoint(BaseApplication.getInstance().longitude, BaseApplication.getInstance().latitude, "我的位置", BNaviPoint.CoordinateType.BD09_MC);
-            endNode=new BNaviPoint(model.getS4Longitude(), model.getS4Latitude(), model.getS4BrandName(), BNaviPoint.CoordinateType.BD09_MC);
+            // takes latitude first. Both are bd09ll degrees, as the location client gives them.
+            startNode=new BNaviPoint(BaseApplication.getInstance().longitude, BaseApplication.getInstance().latitude, "我的位置", BNaviPoint.CoordinateType.BD09LL);
+            endNode=new BNaviPoint(model.getS4Longitude(), model.getS4Latitude(), model.getS4BrandName(), BNaviPoint.CoordinateType.BD09LL);
         } catch (Exception e) {
             ToastUtils.showMessage("该店没有添加位置信息");
             e.printStackTrace();
@@ -283,6 +283,7 @@ public class ActMoveStoreMap extends BaseActivity implements
         // The location layer is switched off before the map view is destroyed.
         mBaiduMap.setMyLocationEnabled(false);
         mMapView.onDestroy();
+        routePlanSearch.destroy();
         // Nothing may touch mMapView after this point, since it is null.
         mMapView = null;
         super.onDestroy();
