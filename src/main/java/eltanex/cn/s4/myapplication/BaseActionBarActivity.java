@@ -54,6 +54,8 @@ public class BaseActionBarActivity extends ActionBarActivity {
         // TargetApi only silences lint, so this runtime check is what stops a crash below API 21.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
+            // remember the color shown before, for restoreStatusBarColor
+            savedStatusBarColor = window.getStatusBarColor();
             // let the window draw the system bar background
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(color);
@@ -100,8 +102,8 @@ public class BaseActionBarActivity extends ActionBarActivity {
 
 
     public void hideLoading() {
-        // While finishing, the dialog is left alone and goes away with the window.
-        if (loadingDialog != null && loadingDialog.isShowing() && !isFinishing())
+        // Also while finishing, so the dialog's window does not leak when the activity goes.
+        if (loadingDialog != null && loadingDialog.isShowing())
             loadingDialog.dismiss();
     }
 

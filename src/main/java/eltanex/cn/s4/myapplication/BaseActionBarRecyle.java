@@ -284,7 +284,7 @@ public abstract class BaseActionBarRecyle<T> extends BaseActionBarActivity {
      */
     @Override
     public void hideLoading() {
-        if (loadingDialog2 != null && loadingDialog2.isShowing() && !isFinishing())
+        if (loadingDialog2 != null && loadingDialog2.isShowing())
             loadingDialog2.dismiss();
     }
 }

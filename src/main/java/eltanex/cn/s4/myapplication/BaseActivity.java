@@ -122,7 +122,8 @@ public class BaseActivity extends FragmentActivity {
 
 
     public void hideLoading() {
-        if (loadingDialog != null && loadingDialog.isShowing() && !isFinishing())
+        // Also while finishing, so the dialog's window does not leak when the activity goes.
+        if (loadingDialog != null && loadingDialog.isShowing())
             loadingDialog.dismiss();
     }
 

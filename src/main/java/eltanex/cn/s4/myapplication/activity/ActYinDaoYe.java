@@ -62,7 +62,7 @@ public class ActYinDaoYe extends BaseActivity {
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                 params.leftMargin = flag;
                 container.setLayoutParams(params);
-            } else if (i == 6) {
+            } else if (i == 2) {
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                 params.rightMargin = flag;
                 container.setLayoutParams(params);

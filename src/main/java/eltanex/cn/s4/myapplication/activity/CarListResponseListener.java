@@ -31,7 +31,7 @@ class CarListResponseListener implements Response.Listener<JSONObject> {
         try {
             int state = response.getInt("state");
             if(state == 1) {
-                String data = response.getString("data");
+                String data = response.optString("data");
                 // The whole response is parsed, not the data string, so CarEntity must map the
                 // top-level fields.
                 CarEntity entity = JSON.parseObject(response.toString(), CarEntity.class);

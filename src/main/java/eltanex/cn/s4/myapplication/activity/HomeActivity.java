@@ -548,7 +548,7 @@ public class HomeActivity extends BaseActionBarActivity {
                     title = "限行";
                     break;
                 case 2:
-                    title = "限行";
+                    title = "资讯";
                     break;
                 default:
                     title = "HOME";
@@ -627,6 +627,7 @@ public class HomeActivity extends BaseActionBarActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        exitTimer.cancel();
         stopLocation();
         if (initReceiver != null) {
             unregisterReceiver(initReceiver);

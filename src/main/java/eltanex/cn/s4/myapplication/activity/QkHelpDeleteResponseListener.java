@@ -17,7 +17,7 @@ class QkHelpDeleteResponseListener implements Response.Listener {
 
     /**
      * State 1 shows a toast and goes back. Any other state shows the server message, or a fixed
-     * fallback when it is empty. A missing field is only printed, so the user sees nothing.
+     * fallback when it is empty. A missing field shows the fallback too.
      */
     public void handleDeleteResult(JSONObject response) {
         try {
@@ -35,6 +35,7 @@ class QkHelpDeleteResponseListener implements Response.Listener {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastUtils.showMessage("删除错误");
         }
     }
 

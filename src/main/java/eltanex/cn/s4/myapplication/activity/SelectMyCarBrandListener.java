@@ -23,7 +23,7 @@ class SelectMyCarBrandListener implements ActSelectMyCar.BrandListener {
         ActSelectMyCar.currentCar.setBrandId(model.getBrandId());
         ActSelectMyCar.currentCar.setBrandLogo(model.getBrandLogo());
         ActSelectMyCar.currentCar.setBrandName(model.getBrandName());
-        ActSelectMyCar.currentCar.setBrandParentId(model.getBrandId());
+        ActSelectMyCar.currentCar.setBrandParentId(model.getBrandParentId());
         // The series list is replaced only when the query returns non-null. Otherwise the drawer
         // keeps its previous data.
         ArrayList<CarSeriesModel> series = BaseApplication.getInstance().querySeries(model.getBrandId(), model.getBrandParentId());

@@ -69,7 +69,6 @@ class SelectMyCarSaveResponseListener implements com.android.volley.Response.Lis
                     selectMyCar.finish();
                 } else if (ActSelectMyCar.carType == 1) {
                     // Before the car becomes the app car, brandId is replaced by brandParentId.
-                    // The brand selection sets both to the same id.
                     ActSelectMyCar.currentCar.setBrandId(ActSelectMyCar.currentCar.getBrandParentId());
                     BaseApplication.setCarModel(ActSelectMyCar.currentCar);
                     selectMyCar.setResult(Activity.RESULT_OK);
