@@ -23,10 +23,13 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Checkable;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapView;
 import com.google.gson.JsonObject;
 import com.rey.material.app.DatePickerDialog;
 import com.rey.material.app.Dialog;
@@ -93,7 +96,7 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AccidentJobsTest {
     private StubServer server;
-    private ActQkHelp act;
+    private FragmentActivity act;
 
     @Before
     public void setUp() throws Exception {
@@ -337,6 +340,14 @@ public class AccidentJobsTest {
         click(view(R.id.bt_sure));
         String page = read(new URL(started().getStringExtra("sms_body")).openStream());
         assertTrue(page, page.contains("经度：104.066") && page.contains("纬度：30.657") && page.contains("13800120002"));
+
+        Fragment map = top();
+        act.getSupportFragmentManager().beginTransaction().replace(R.id.content, new Fragment()).addToBackStack(null).commit();
+        idle(300);
+        act.getSupportFragmentManager().popBackStack();
+        Field center = BaiduMap.class.getDeclaredField("center");
+        center.setAccessible(true);
+        await(() -> top() == map && center.get(((MapView) view(R.id.bmapView)).getMap()) != null);
     }
 
     @Test
@@ -505,6 +516,12 @@ public class AccidentJobsTest {
         }
         assertEquals(9, grid.getAdapter().getItemCount());
         assertTrue(image(8).getFilePath().endsWith("picked.jpg"));
+        click(slot(8));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_select_img));
+        shadowOf(act).receiveResult(shadowOf(act).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/gone")));
+        idle(300);
+        assertTrue(image(8).getFilePath().endsWith("picked.jpg"));
 
         click(slot(2));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_show_img));
@@ -528,6 +545,27 @@ public class AccidentJobsTest {
         assertEquals(8, grid.getAdapter().getItemCount());
         click(slot(2));
         assertEquals(ActOnsitePhoto.class.getName(), shadowOf(act).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void aPhotoShotWhileTheAppIsRecreatedLandsInItsSlot() throws Exception {
+        login("13800120011", "1");
+        enableCamera();
+        ActivityController<Host> host = Robolectric.buildActivity(Host.class).setup();
+        act = host.get();
+        act.getSupportFragmentManager().beginTransaction().add(R.id.content, FraOnsite.newInstance(null, 0)).commit();
+        idle(300);
+        for (int i = 0; i < 5; i++) fillSlot(i, photo("r" + i));
+        click(slot(5));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_pai_photo));
+        ShadowActivity.IntentForResult cam = shadowOf(act).getNextStartedActivityForResult();
+        String shot = ((Uri) cam.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath();
+        assertTrue(new File(photo("shot")).renameTo(new File(shot)));
+        act = host.recreate().get();
+        shadowOf(act).callOnActivityResult(cam.requestCode, Activity.RESULT_OK, null);
+        idle(300);
+        assertEquals(shot, image(5).getFilePath());
+        assertEquals(7, ((RecyclerView) view(R.id.rc_photo)).getAdapter().getItemCount());
     }
 
     @Test
@@ -618,13 +656,23 @@ public class AccidentJobsTest {
         assertTrue(new File(shadowOf(recreated.get()).getResultIntent().getStringExtra("_data")).isFile());
     }
 
-    /** The device's media store: an image's file path is its URI path, and a scan keeps that path. */
+    /** A screen that keeps its fragments when it is recreated. */
+    public static class Host extends FragmentActivity {
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            FrameLayout content = new FrameLayout(this);
+            content.setId(R.id.content);
+            setContentView(content);
+        }
+    }
+
+    /** The device's media store: an image's file path is its URI path, a scan keeps that path, and ".../gone" has no row. */
     public static class Media extends ContentProvider {
         public boolean onCreate() { return true; }
 
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
             MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            c.addRow(new Object[]{uri.getPath()});
+            if (!uri.getPath().endsWith("/gone")) c.addRow(new Object[]{uri.getPath()});
             return c;
         }
 

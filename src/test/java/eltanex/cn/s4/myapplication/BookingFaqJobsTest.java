@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,6 +33,7 @@ import java.util.concurrent.Callable;
 import eltanex.cn.s4.myapplication.activity.ActBreakdown;
 import eltanex.cn.s4.myapplication.activity.ActYuYue;
 import eltanex.cn.s4.myapplication.activity.ActYuyueTimeList;
+import eltanex.cn.s4.myapplication.database.FaqDbHelper;
 import eltanex.cn.s4.myapplication.entity.CarModel;
 import eltanex.cn.s4.myapplication.entity.S4Entity;
 import eltanex.cn.s4.myapplication.entity.S4Model;
@@ -394,5 +396,21 @@ public class BookingFaqJobsTest {
         assertTrue(shows(activity, "拨打电话 | 保养"));
         click(activity, R.id.bt_back);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void breakdownNumbersEachCategoryFromOneWhenACategoryHasNoQuestions() throws Exception {
+        signedInAtShop("1");
+        new FaqDbHelper(RuntimeEnvironment.getApplication()).getWritableDatabase().execSQL("DELETE FROM faq WHERE category_id = 2");
+        final ActBreakdown activity = Robolectric.buildActivity(ActBreakdown.class).setup().get();
+        assertTrue(shows(activity, "制动系统"));
+        for (TextView row : find(activity.findViewById(R.id.content), TextView.class, new ArrayList<TextView>())) {
+            if ("制动系统".equals(row.getText().toString())) {
+                row.performClick();
+            }
+        }
+        assertTrue(shows(activity, "1、刹车时有异响怎么办？"));
+        String texts = texts(activity);
+        assertTrue(texts, texts.contains("2、刹车油多久更换一次？") && texts.contains("1、车漆轻微划痕如何处理？"));
     }
 }

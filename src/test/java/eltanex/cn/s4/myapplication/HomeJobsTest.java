@@ -374,6 +374,36 @@ public class HomeJobsTest {
         waitFor(() -> resId(icon.getBackground()) == PointEnum.getRid(9));
         assertEquals(9, server.users().get("13800060003").model.get("userDriverPointsLeft").getAsInt());
         assertEquals("修改成功", toast());
+
+        BaseApplication.userModel = null;
+        icon.performClick();
+        input.setText("8");
+        confirm.performClick();
+        waitFor(() -> "请先登录".equals(toast()));
+    }
+
+    /** How many receivers each page has registered. */
+    static Collection<Integer> receiversPerPage() throws Exception {
+        Map<Object, Integer> counts = new IdentityHashMap<>();
+        for (ShadowApplication.Wrapper w : Shadows.shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            if (w.broadcastReceiver.getClass().getName().contains(".fragment.")) {
+                java.lang.reflect.Field page = w.broadcastReceiver.getClass().getDeclaredField("this$0");
+                page.setAccessible(true);
+                counts.merge(page.get(w.broadcastReceiver), 1, Integer::sum);
+            }
+        }
+        return counts.values();
+    }
+
+    @Test
+    public void pagesRebuiltOnAShopChangeKeepOneReceiverEach() throws Exception {
+        TestSupport.server();
+        BaseApplication.getInstance().setSelectType(BaseApplication.Select_type.SELECT_TYPE_S4);
+        HomeActivity home = home();
+        home.sendBroadcast(new Intent(HomeActivity.INIT_COLOR_ACTION));
+        idle(500);
+        Collection<Integer> counts = receiversPerPage();
+        assertTrue(counts.toString(), counts.size() >= 3 && Collections.frequency(counts, 1) == counts.size());
     }
 
     @Test

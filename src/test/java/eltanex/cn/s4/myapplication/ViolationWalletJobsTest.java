@@ -161,6 +161,7 @@ public class ViolationWalletJobsTest {
         String token = login("13800090005");
         addCar(token, "川A12345", VIN1);
         fetchViolations(token, addCar(token, "川A88888", VIN2));
+        addCar(token, "川A00001", "LSVAB2BN5EN000009");
         HomeActivity home = start(HomeActivity.class, to(HomeActivity.class));
         ActRegistCar cars = start(ActRegistCar.class, to(ActRegistCar.class, "_data", ActRegistCar.Lunch_Type.FROM_HOME_SELECT_CAR));
         waitForText(cars, "川A88888");
@@ -172,6 +173,8 @@ public class ViolationWalletJobsTest {
 
         useCar(cars, "川A88888");
         waitForText(home, "1 | 新违章共扣3分，罚款200元");
+        useCar(cars, "川A00001");
+        waitForText(home, "0 | 新违章共扣0分，罚款0元 | 0 | 未处理违章共扣0分，罚款0元");
     }
 
     @Test

@@ -294,9 +294,9 @@ public class BreakdownTwo extends BaseFragment {
 
 
             long id = getHeaderId(position);
-            // The section is taken as category id minus 1, so ids must run 1..n in list order.
-            // With ids [1,1,2,2,2] at position 3: 3 - sectionStarts[1] + 1 = 3 - 2 + 1 = 2.
-            int itemNum = position - sectionStarts[(int) id - 1] + 1;
+            // The number counts from the start of the row's own section, whatever its category id.
+            // With ids [1,1,3,3,3] at position 3: 3 - sectionStarts[1] + 1 = 3 - 2 + 1 = 2.
+            int itemNum = position - sectionStarts[getSectionForPosition(position)] + 1;
 
             if (convertView == null) {
                 holder = new ContentHolder();

@@ -56,11 +56,15 @@ public class CounselingFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
+        // A recreated view registers anew, so the receiver of the earlier view goes first.
+        if (receiver != null) {
+            activity.unregisterReceiver(receiver);
+        }
         activity=getActivity();
         receiver = new InitColorReceiver();
         IntentFilter filter = new IntentFilter(ACTION_INIT_COLOR);
         // The receiver is registered on the stored activity reference, and onDestroy unregisters
-        // it through that same reference.
+        // the last one through that same reference.
         activity.registerReceiver(receiver,filter);
         View rootView = inflater.inflate(R.layout.fra_counseling_layout, null);
         emptyView=(TextView)rootView.findViewById(R.id.tv_empty);

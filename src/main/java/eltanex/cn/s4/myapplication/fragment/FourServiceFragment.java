@@ -57,6 +57,9 @@ public class FourServiceFragment extends BaseFragment {
         // This broadcast only refreshes the address text; it does not update the phone icons or
         // the cached s4Model.
         IntentFilter filter = new IntentFilter("com.eltanex.s4.init_color_b");
+        // A recreated view registers anew, so the receiver of the earlier view goes first.
+        if (colorReceiver != null)
+            getActivity().unregisterReceiver(colorReceiver);
         colorReceiver = new ColorReceiver();
         getActivity().registerReceiver(colorReceiver, filter);
         rootView = inflater.inflate(R.layout.fra_fourservice_layout, container, false);

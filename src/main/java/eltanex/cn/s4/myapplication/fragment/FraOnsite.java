@@ -141,6 +141,12 @@ public class FraOnsite extends BaseFragment {
         // null.
         scratchInfo = (ScratchInfoModel) getArguments().getSerializable("_data");
         mode = getArguments().getInt("_type", 0);
+        // After the process was killed while the camera or gallery was open, the result still
+        // needs the file and the slot it goes to.
+        if (savedInstanceState != null) {
+            photoPath = savedInstanceState.getString("photoPath");
+            photoPosition = savedInstanceState.getInt("photoPosition");
+        }
     }
 
     private View.OnClickListener clickListener;
@@ -347,6 +353,10 @@ public class FraOnsite extends BaseFragment {
         initLists();
         bindListeners();
         fillData();
+        // The grid as it was saved, so that photoPosition names the same slot.
+        if (savedInstanceState != null && savedInstanceState.getSerializable("images") != null) {
+            photoAdapter.setImages((ArrayList<DetailImages>) savedInstanceState.getSerializable("images"));
+        }
     }
 
     private void bindListeners() {
@@ -434,7 +444,8 @@ public class FraOnsite extends BaseFragment {
 
     /**
      * Returns "" for a null intent. Otherwise queries the media provider for the DATA column of
-     * the picked URI and returns the path from the first row.
+     * the picked URI and returns the path from the first row, or "" when the provider gives no
+     * cursor, no row or no such column.
      */
     public static String getPathFromIntent(Intent intent, Context context) {
         if (intent == null) return "";
@@ -442,11 +453,16 @@ public class FraOnsite extends BaseFragment {
         Uri uriImage = intent.getData();
         String[] strProjection = {MediaStore.Images.Media.DATA};
         Cursor cursor = context.getContentResolver().query(uriImage, strProjection, null, null, null);
-        cursor.moveToFirst();
-
-        int cloumnIndex = cursor.getColumnIndex(strProjection[0]);
-        String imagePath = cursor.getString(cloumnIndex);
-        cursor.close();
+        if (cursor == null) return "";
+        String imagePath = "";
+        try {
+            int cloumnIndex = cursor.getColumnIndex(strProjection[0]);
+            if (cursor.moveToFirst() && cloumnIndex >= 0) {
+                imagePath = cursor.getString(cloumnIndex);
+            }
+        } finally {
+            cursor.close();
+        }
 
         return imagePath;
     }
@@ -1186,6 +1202,20 @@ public class FraOnsite extends BaseFragment {
     @Override
     public void onSaveInstanceState(Bundle paramBundle) {
         super.onSaveInstanceState(paramBundle);
+        paramBundle.putString("photoPath", photoPath);
+        paramBundle.putInt("photoPosition", photoPosition);
+        if (photoAdapter != null) {
+            paramBundle.putSerializable("images", photoAdapter.getImages());
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A record left before its first fix stops asking for one; a new view starts again.
+        if (locationClient != null) {
+            locationClient.stop();
+        }
     }
 
     class DateTimeClickListener implements View.OnClickListener {

@@ -92,6 +92,8 @@ public class FraQkHelp_Two extends BaseFragment {
 		// 地图
 		baiduMap = mapView.getMap();
 		baiduMap.setMyLocationEnabled(true);
+		// Each new map is centred on its own first fix.
+		firstLocate = true;
 		locationClient = new LocationClient(getActivity());
 		locationClient.registerLocationListener(locationListener);
 

@@ -115,9 +115,12 @@ public class FunctionFragment extends BaseFragment {
 
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ACTION_FUNCTION);
+        // A recreated view registers anew, so the receiver of the earlier view goes first.
+        if (carInfoReceiver != null)
+            getActivity().unregisterReceiver(carInfoReceiver);
         carInfoReceiver = new CarInfoReceiver();
         // The receiver is registered on the host activity, so it has to be unregistered on that
-        // same activity, which onDestroy does.
+        // same activity, which onDestroy does for the last one.
         getActivity().registerReceiver(carInfoReceiver, intentFilter);
 
         xianxingLayout.setOnClickListener(new LoginGateClickListener(this));
@@ -169,9 +172,9 @@ public class FunctionFragment extends BaseFragment {
                     return;
                 }
 
-                // The request is only sent when the value differs from the stored points.
-                // Confirming an unchanged value just closes the dialog.
-                if (points != BaseApplication.getUserModel().getUserDriverPointsLeft()) {
+                // The request is only sent when the value differs from the stored points, or when
+                // no user model holds them. Confirming an unchanged value just closes the dialog.
+                if (BaseApplication.getUserModel() == null || points != BaseApplication.getUserModel().getUserDriverPointsLeft()) {
 
                     updatePoints(points);
                 }

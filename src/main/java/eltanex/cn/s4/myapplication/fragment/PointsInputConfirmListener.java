@@ -36,9 +36,9 @@ class PointsInputConfirmListener implements View.OnClickListener {
             if (points > 12) {
                 ToastUtils.showMessage("驾照分数不能大于12分");
             } else {
-                // An update request goes out only when the value differs from the stored points.
-                // The dialog closes either way.
-                if (points != BaseApplication.getUserModel().getUserDriverPointsLeft()) {
+                // An update request goes out only when the value differs from the stored points,
+                // or when no user model holds them. The dialog closes either way.
+                if (BaseApplication.getUserModel() == null || points != BaseApplication.getUserModel().getUserDriverPointsLeft()) {
                     this.owner.updatePoints(points);
                 }
 

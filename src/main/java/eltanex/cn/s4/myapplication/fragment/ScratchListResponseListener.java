@@ -49,8 +49,9 @@ class ScratchListResponseListener implements Response.Listener {
                     // includes the casts and nested parses below.
                     ScratchInfoEntity_String entity = JSON.parseObject(object.toString(), ScratchInfoEntity_String.class);
                     ArrayList models = new ArrayList();
-                    // A null entity leaves the list unchanged, while an empty first page clears it.
-                    if (entity != null && entity.getData().size() > 0) {
+                    // A null entity leaves the list unchanged, while an empty or null first page
+                    // clears it.
+                    if (entity != null && entity.getData() != null && entity.getData().size() > 0) {
                         Iterator iterator = entity.getData().iterator();
                         while (iterator.hasNext()) {
                             ScratchInfoModel_String scratchInfo = (ScratchInfoModel_String) iterator.next();
@@ -74,7 +75,7 @@ class ScratchListResponseListener implements Response.Listener {
                                 // strings inside each item, so each is parsed on its own.
                                 JSONArray tyheOtherSideContactModels = JSON.parseArray(scratchInfo.getOtherSideContacts());
                                 ArrayList contactList = new ArrayList();
-                                for (int i = 0; i < tyheOtherSideContactModels.size(); i++) {
+                                for (int i = 0; tyheOtherSideContactModels != null && i < tyheOtherSideContactModels.size(); i++) {
                                     OtherSideContact tyheOtherSideContactModel = new OtherSideContact();
                                     com.alibaba.fastjson.JSONObject json = tyheOtherSideContactModels.getJSONObject(i);
                                     // Only "name" and "phone" are read from each contact object;
@@ -86,7 +87,7 @@ class ScratchListResponseListener implements Response.Listener {
 
                                 JSONArray carNumbers = JSON.parseArray(scratchInfo.getOtherSideCarNumber());
                                 ArrayList<BaseCarnum> carnumArrayList = new ArrayList<>();
-                                for (int i = 0; i < carNumbers.size(); i++) {
+                                for (int i = 0; carNumbers != null && i < carNumbers.size(); i++) {
                                     BaseCarnum carnum = new BaseCarnum();
                                     com.alibaba.fastjson.JSONObject json = carNumbers.getJSONObject(i);
                                     String s = (String) json.get("carNumber");
@@ -105,7 +106,7 @@ class ScratchListResponseListener implements Response.Listener {
                             this.owner.scratchList.clear();
                         this.owner.scratchList.addAll(models);
                         this.owner.adapter.notifyDataSetChanged();
-                    } else if (entity != null && entity.getData().size() == 0 && this.pageIndex == 1) {
+                    } else if (entity != null && (entity.getData() == null || entity.getData().size() == 0) && this.pageIndex == 1) {
                         this.owner.scratchList.clear();
                         this.owner.adapter.notifyDataSetChanged();
                     }

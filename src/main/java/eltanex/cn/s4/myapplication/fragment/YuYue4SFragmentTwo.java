@@ -137,10 +137,13 @@ public class YuYue4SFragmentTwo extends BaseFragment {
      * day has 12 slots; at 14:30, today keeps 15:00 to 19:00, which is five slots.
      */
     private class LoadDatesTask extends AsyncTask<Void, Void, Void> {
+        // Built off the main thread into these, and put into dateList and timesByDate by
+        // onPostExecute, so the lists the adapters bind change only on the main thread.
+        ArrayList<BaseDate> dates = new ArrayList<>();
+        HashMap<Integer, ArrayList<BaseDate>> days = new HashMap<>();
+
         @Override
         protected Void doInBackground(Void... params) {
-            dateList.clear();
-            timesByDate.clear();
             for (int i = 0; i < maxDays; i++) {
                 BaseDate dateTime = new BaseDate();
                 Date mydate = getDateAfterDays(i);
@@ -149,7 +152,7 @@ public class YuYue4SFragmentTwo extends BaseFragment {
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
                 dateTime.setDate(sdf.format(mydate));
                 dateTime.setDateTime(mydate.getTime());
-                dateList.add(dateTime);
+                dates.add(dateTime);
 
                 ArrayList<BaseDate> times = new ArrayList<>();
 
@@ -172,7 +175,7 @@ public class YuYue4SFragmentTwo extends BaseFragment {
                     }
 
                 }
-                timesByDate.put(i, times);
+                days.put(i, times);
             }
             return null;
         }
@@ -180,6 +183,10 @@ public class YuYue4SFragmentTwo extends BaseFragment {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            dateList.clear();
+            dateList.addAll(dates);
+            timesByDate.clear();
+            timesByDate.putAll(days);
             // Preselect the first day and its first remaining slot. The two flags let
             // getReserveDate and getReserveTime return them.
             if (dateList != null) {
@@ -564,7 +571,7 @@ public class YuYue4SFragmentTwo extends BaseFragment {
         if (isShow) {
             emptyView.setVisibility(View.VISIBLE);
             emptyView.setText("亲，今天没有预约时间了");
-            emptyView.setTextColor(getResources().getColor(R.color.black_55));
+            emptyView.setTextColor(context.getResources().getColor(R.color.black_55));
             dateRecycler.setVisibility(View.GONE);
         } else {
             emptyView.setVisibility(View.GONE);
