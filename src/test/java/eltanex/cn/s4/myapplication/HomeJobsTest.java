@@ -396,14 +396,18 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void pagesRebuiltOnAShopChangeKeepOneReceiverEach() throws Exception {
+    public void pagesDetachedAndAttachedAgainKeepOneReceiverEach() throws Exception {
         TestSupport.server();
         BaseApplication.getInstance().setSelectType(BaseApplication.Select_type.SELECT_TYPE_S4);
-        HomeActivity home = home();
-        home.sendBroadcast(new Intent(HomeActivity.INIT_COLOR_ACTION));
-        idle(500);
+        android.support.v4.app.FragmentManager pages = home().getSupportFragmentManager();
+        for (Fragment page : new ArrayList<>(pages.getFragments())) {
+            pages.beginTransaction().detach(page).commit();
+            pages.executePendingTransactions();
+            pages.beginTransaction().attach(page).commit();
+            pages.executePendingTransactions();
+        }
         Collection<Integer> counts = receiversPerPage();
-        assertTrue(counts.toString(), counts.size() >= 3 && Collections.frequency(counts, 1) == counts.size());
+        assertTrue(counts.toString(), counts.size() == 3 && Collections.frequency(counts, 1) == 3);
     }
 
     @Test
