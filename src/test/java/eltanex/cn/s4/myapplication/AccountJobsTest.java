@@ -41,6 +41,7 @@ import eltanex.cn.s4.myapplication.entity.S4Model;
 import eltanex.cn.s4.myapplication.entity.UserModel;
 import eltanex.cn.s4.myapplication.prefs.AppPrefs;
 import eltanex.cn.s4.myapplication.util.FileCache;
+import eltanex.cn.s4.myapplication.view.EditTextG;
 import eltanex.stub.StubServer;
 
 import static eltanex.cn.s4.myapplication.TestSupport.post;
@@ -310,6 +311,8 @@ public class AccountJobsTest {
         assertFalse(((Switch) view(noShop, R.id.sw_t)).isChecked());
         type(noShop, R.id.et_content, "ab中");
         assertEquals("398", ((TextView) view(noShop, R.id.tv_xz)).getText().toString());
+        type(noShop, R.id.et_content, "保养等待");
+        assertTrue(((EditTextG) view(noShop, R.id.et_content)).isInputValid());
         type(noShop, R.id.et_content, "   ");
         assertEquals("意见不能为空", clickForToast(noShop, R.id.bt_submit));
 

@@ -128,10 +128,11 @@ public class NewsAdapter extends t {
     }
 
     /**
-     * Does not notify. The view is only told by a later addNews or setNewsList.
+     * Notifies at once, so the view never binds rows of the cleared list.
      */
     public void clearNews(){
         newsList.clear();
+        notifyDataSetChanged();
     }
 
     public void addNews(ArrayList<SimpleNewsModel> newsList) {

@@ -28,9 +28,12 @@ public class UpLoadManage {
 
     private static UpLoadManage upLoadManage;
     private LoadingDialog mWaitingDialog;
+    private Context mWaitingContext;
 
     public void showWaitingDialog(Context mContext, String content) {
-        if (mWaitingDialog == null) {
+        // A dialog shows on the window of the context that built it, so another context gets a new one.
+        if (mWaitingDialog == null || mWaitingContext != mContext) {
+            mWaitingContext = mContext;
             mWaitingDialog = new LoadingDialog(mContext);
             mWaitingDialog.setCanceledOnTouchOutside(false);
             mWaitingDialog.setCancelable(true);
@@ -110,7 +113,7 @@ public class UpLoadManage {
             if (StringUtil.isEmpty(iamges.getFilePath())
                     && !StringUtil.isEmpty(iamges.getImageUrl())) {
                 if (onUpDataFinishListener != null) {
-                    onUpDataFinishListener.onFinishAFile(key, "", null, false);
+                    onUpDataFinishListener.onFinishAFile(key, "", null, i == list.size() - 1);
                 }
                 continue;
             }
@@ -119,8 +122,7 @@ public class UpLoadManage {
             String ramdomKey = "scratch_" + UUID.randomUUID().toString();
             // Entries with neither a local file nor a URL are skipped with no callback at all.
             if (!StringUtil.isEmpty(iamges.getFilePath())) {
-                // True only for the final list element, and only when that element is actually
-                // uploaded.
+                // True only for the final list element.
                 final boolean islast = (i == list.size() - 1) ? true : false;
 
                 // The content type is fixed to image/jpeg and the cancellation signal always

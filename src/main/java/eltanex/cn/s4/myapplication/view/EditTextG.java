@@ -25,7 +25,7 @@ public class EditTextG extends EditText{
 	int maxCount = -1;
 	EditTextGInputType inputType = EditTextGInputType.EDIT_TEXT_G_INPUT_TYPE_NOMEL;
 	String chineseRegex = "^[\\u4E00-\\u9FA5]+";
-	String chineseContentRegex = "^[\\u4e00-\\u9fa5]|^[',''.''，''。'?'！']{0,}$";
+	String chineseContentRegex = "^[\\u4e00-\\u9fa5]+|^[',''.''，''。'?'！']{0,}$";
 	String chineseAlnumRegex = "^[\\u4e00-\\u9fa5]|^[a-zA-Z0-9]|['\\-']{0,}$";
 	private String digitsRegex="^[0-9]\\\\d*$";
 	private String chineseNameRegex = "^[\\u4e00-\\u9fa5]{4,8}$";

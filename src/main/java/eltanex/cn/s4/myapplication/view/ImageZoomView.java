@@ -59,10 +59,10 @@ public class ImageZoomView extends View implements Observer {
 		src.right = (int) (src.left + vWidth / zoomX);
 		src.bottom = (int) (src.top + vHeight / zoomY);
 
-		dst.left = getLeft();
-		dst.top = getTop();
-		dst.right = getRight();
-		dst.bottom = getBottom();
+		dst.left = 0;
+		dst.top = 0;
+		dst.right = getWidth();
+		dst.bottom = getHeight();
 		
 		// Where src runs past the bitmap, it is clipped, and dst shrinks by the same overflow in
 		// view pixels so the scale is kept.
