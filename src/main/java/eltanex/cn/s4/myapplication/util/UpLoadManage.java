@@ -140,7 +140,7 @@ public class UpLoadManage {
                         return false;
                     }
                 });
-                UploadManager uploader = new UploadManager();
+                UploadManager uploader = uploadManager;
                 String token = "";
                 // Without a token the loop returns and the remaining entries are never attempted.
                 // Uploads already submitted keep running.

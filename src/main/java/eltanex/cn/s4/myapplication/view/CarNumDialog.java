@@ -77,54 +77,54 @@ public class CarNumDialog extends Dialog {
 		String[] letters = Constant.CAR_FIRST;
 		ArrayWheelAdapter theThinkmakeAdapter = new ArrayWheelAdapter<String>(context, letters);
 		letterWheel = (WheelView) findViewById(R.id.wv_2);
-		theaSpecializationAdapter
+		theThinkmakeAdapter
 				.setItemResource(R.layout.wheel_text_item);
-		theaSpecializationAdapter
+		theThinkmakeAdapter
 				.setItemTextResource(R.id.text);
 		letterWheel.setViewAdapter(theThinkmakeAdapter);
 		
 		String[] numLetter=Constant.CAR_FIRST_NUM_A; 
 		ArrayWheelAdapter theThinkage1Adapter = new ArrayWheelAdapter<String>(context, numLetter);
 		digitWheel1 = (WheelView) findViewById(R.id.wv_3);
-		theaSpecializationAdapter
+		theThinkage1Adapter
 				.setItemResource(R.layout.wheel_text_item);
-		theaSpecializationAdapter
+		theThinkage1Adapter
 				.setItemTextResource(R.id.text);
 		digitWheel1.setViewAdapter(theThinkage1Adapter);
 		
 		String[] numLetter1=Constant.CAR_FIRST_NUM_A;
 		ArrayWheelAdapter theThinkage2Adapter = new ArrayWheelAdapter<String>(context, numLetter1);
 		digitWheel2 = (WheelView) findViewById(R.id.wv_4);
-		theaSpecializationAdapter
+		theThinkage2Adapter
 				.setItemResource(R.layout.wheel_text_item);
-		theaSpecializationAdapter
+		theThinkage2Adapter
 				.setItemTextResource(R.id.text);
 		digitWheel2.setViewAdapter(theThinkage2Adapter);
 		
 		String[] numLetter2=Constant.CAR_FIRST_NUM_A;
 		ArrayWheelAdapter theThinkage3Adapter = new ArrayWheelAdapter<String>(context, numLetter2);
 		digitWheel3 = (WheelView) findViewById(R.id.wv_5);
-		theaSpecializationAdapter
+		theThinkage3Adapter
 				.setItemResource(R.layout.wheel_text_item);
-		theaSpecializationAdapter
+		theThinkage3Adapter
 				.setItemTextResource(R.id.text);
 		digitWheel3.setViewAdapter(theThinkage3Adapter);
 		
 		String[] numLetter3=Constant.CAR_FIRST_NUM_A;
 		ArrayWheelAdapter theThinkage4Adapter = new ArrayWheelAdapter<String>(context, numLetter3);
 		digitWheel4 = (WheelView) findViewById(R.id.wv_6);
-		theaSpecializationAdapter
+		theThinkage4Adapter
 				.setItemResource(R.layout.wheel_text_item);
-		theaSpecializationAdapter
+		theThinkage4Adapter
 				.setItemTextResource(R.id.text);
 		digitWheel4.setViewAdapter(theThinkage4Adapter);
 		
 		String[] numLetter4=Constant.CAR_FIRST_NUM_A;
 		ArrayWheelAdapter theThinkage5Adapter = new ArrayWheelAdapter<String>(context, numLetter4);
 		digitWheel5 = (WheelView) findViewById(R.id.wv_7);
-		theaSpecializationAdapter
+		theThinkage5Adapter
 				.setItemResource(R.layout.wheel_text_item);
-		theaSpecializationAdapter
+		theThinkage5Adapter
 				.setItemTextResource(R.id.text);
 		digitWheel5.setViewAdapter(theThinkage5Adapter);
 		

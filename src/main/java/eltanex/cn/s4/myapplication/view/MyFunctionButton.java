@@ -31,9 +31,9 @@ public class MyFunctionButton extends Button {
 	private int top;
 	private int rippleRadius;
 	/**
-	 * Both fields are static, so every instance shares them.
+	 * rippleStep is per button and starts at 10; longPressTimeout is static, so every instance shares it.
 	 */
-	private static int rippleStep = 0;
+	private int rippleStep = 10;
 	private static int longPressTimeout;
 	private boolean pressed;
 	private Paint ripplePaint;
@@ -87,9 +87,9 @@ public class MyFunctionButton extends Button {
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_CANCEL:
 			// A release before the system long-press timeout speeds the ripple to 30 px per frame.
-			// A later release ends it at once. The listener fires only from finishRipple, and only
+			// A later release, or one after the finger moved off, ends it at once. The listener fires only from finishRipple, and only
 			// while still pressed.
-			if (SystemClock.elapsedRealtime() - pressTime < longPressTimeout) {
+			if (pressed && SystemClock.elapsedRealtime() - pressTime < longPressTimeout) {
 				rippleStep = 30;
 				postInvalidate();
 			} else {
