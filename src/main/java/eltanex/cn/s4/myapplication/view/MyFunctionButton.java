@@ -31,7 +31,8 @@ public class MyFunctionButton extends Button {
 	private int top;
 	private int rippleRadius;
 	/**
-	 * rippleStep is per button and starts at 10; longPressTimeout is static, so every instance shares it.
+	 * rippleStep is per button and starts at 10; longPressTimeout is static, so every instance
+	 * shares it.
 	 */
 	private int rippleStep = 10;
 	private static int longPressTimeout;
@@ -87,8 +88,8 @@ public class MyFunctionButton extends Button {
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_CANCEL:
 			// A release before the system long-press timeout speeds the ripple to 30 px per frame.
-			// A later release, or one after the finger moved off, ends it at once. The listener fires only from finishRipple, and only
-			// while still pressed.
+			// A later release, or one after the finger moved off, ends it at once. The listener
+			// fires only from finishRipple, and only while still pressed.
 			if (pressed && SystemClock.elapsedRealtime() - pressTime < longPressTimeout) {
 				rippleStep = 30;
 				postInvalidate();
