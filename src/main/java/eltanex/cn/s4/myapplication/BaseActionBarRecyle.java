@@ -2,6 +2,7 @@ package eltanex.cn.s4.myapplication;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -36,7 +37,7 @@ public abstract class BaseActionBarRecyle<T> extends BaseActionBarActivity {
     /**
      * Only declared here; subclasses assign and use it.
      */
-    protected com.rey.material.app.ToolbarManager dialog;
+    protected com.rey.material.app.ToolbarManager toolbarManager;
 
     private UltimateRecyclerView recyclerView;
     private ScrollableLinearLayoutManager layoutManager;
@@ -57,7 +58,7 @@ public abstract class BaseActionBarRecyle<T> extends BaseActionBarActivity {
     private Boolean backButtonVisible = false;
 
     @Override
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.base_action_layout);
@@ -106,12 +107,12 @@ public abstract class BaseActionBarRecyle<T> extends BaseActionBarActivity {
 
         @Override
         public RecyclerView.ViewHolder createHeaderViewHolder(ViewGroup parent) {
-            return BaseActionBarRecyle.this.onCreateContentViewHolder(parent);
+            return BaseActionBarRecyle.this.onCreateHeaderViewHolder(parent);
         }
 
         @Override
         public RecyclerView.ViewHolder createContentViewHolder(ViewGroup parent) {
-            return BaseActionBarRecyle.this.onCreateHeaderViewHolder(parent);
+            return BaseActionBarRecyle.this.onCreateContentViewHolder(parent);
         }
 
         @Override
@@ -134,9 +135,9 @@ public abstract class BaseActionBarRecyle<T> extends BaseActionBarActivity {
 
     public abstract void onAdapterReady(BaseMultipleItemAdapter adapter);
 
-    public abstract RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent);
-
     public abstract RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent);
+
+    public abstract RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent);
 
     public abstract RecyclerView.ViewHolder onCreateFooterViewHolder(ViewGroup parent);
 
@@ -196,7 +197,7 @@ public abstract class BaseActionBarRecyle<T> extends BaseActionBarActivity {
     /**
      * redraw the recycler view on the next animation frame
      */
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private void invalidateRecyclerView() {
         // TargetApi only silences lint. There is no version check, so this call needs API 16 or
         // higher at runtime.
@@ -223,14 +224,14 @@ public abstract class BaseActionBarRecyle<T> extends BaseActionBarActivity {
      * show the loading dialog without changing its message
      */
     public void showDialog() {
-        // Shares loadingDialog2 with showLoading, so whatever message was set last is shown again.
-        if (loadingDialog2 == null) {
-            loadingDialog2 = new LoadingDialog(this);
-            loadingDialog2.setCanceledOnTouchOutside(false);
-            loadingDialog2.setCancelable(true);
+        // Shares loadingDialog with showLoading, so whatever message was set last is shown again.
+        if (loadingDialog == null) {
+            loadingDialog = new LoadingDialog(this);
+            loadingDialog.setCanceledOnTouchOutside(false);
+            loadingDialog.setCancelable(true);
         }
-        if (!isFinishing() && !loadingDialog2.isShowing())
-            loadingDialog2.show();
+        if (!isFinishing() && !loadingDialog.isShowing())
+            loadingDialog.show();
     }
 
     /**
@@ -254,21 +255,21 @@ public abstract class BaseActionBarRecyle<T> extends BaseActionBarActivity {
     /**
      * make a loading progress
      */
-    private LoadingDialog loadingDialog2;
+    private LoadingDialog loadingDialog;
 
     /**
      * show the loading dialog
      */
     @Override
     public void showLoading(String message) {
-        if (loadingDialog2 == null) {
-            loadingDialog2 = new LoadingDialog(this);
-            loadingDialog2.setCanceledOnTouchOutside(false);
-            loadingDialog2.setCancelable(true);
+        if (loadingDialog == null) {
+            loadingDialog = new LoadingDialog(this);
+            loadingDialog.setCanceledOnTouchOutside(false);
+            loadingDialog.setCancelable(true);
         }
-        loadingDialog2.setMessage(message);
-        if (!isFinishing() && !loadingDialog2.isShowing())
-            loadingDialog2.show();
+        loadingDialog.setMessage(message);
+        if (!isFinishing() && !loadingDialog.isShowing())
+            loadingDialog.show();
     }
 
     /**
@@ -284,7 +285,7 @@ public abstract class BaseActionBarRecyle<T> extends BaseActionBarActivity {
      */
     @Override
     public void hideLoading() {
-        if (loadingDialog2 != null && loadingDialog2.isShowing())
-            loadingDialog2.dismiss();
+        if (loadingDialog != null && loadingDialog.isShowing())
+            loadingDialog.dismiss();
     }
 }

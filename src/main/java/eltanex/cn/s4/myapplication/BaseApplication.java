@@ -169,9 +169,9 @@ public class BaseApplication extends Application {
     }
 
     private void initDayCodes() {
-        Calendar c = Calendar.getInstance();
-        c.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
-        switch (c.get(Calendar.DAY_OF_WEEK)) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
+        switch (calendar.get(Calendar.DAY_OF_WEEK)) {
             case Calendar.MONDAY:
                 dayCodes = new String[]{"1", "6"};
                 break;

@@ -90,10 +90,10 @@ public class NavigationDrawerFragment extends Fragment {
         // The layout's root must be a ListView, or this cast throws.
         drawerListView = (ListView) inflater.inflate(R.layout.fragment_navigation_drawer, container, false);
         drawerListView.setOnItemClickListener(new DrawerItemClickListener(this));
-        // Needs the activity to have an action bar. Without one, getActionBar2 returns null and
+        // Needs the activity to have an action bar. Without one, getActionBar returns null and
         // this throws NullPointerException.
         drawerListView.setAdapter(new ArrayAdapter(
-                getActionBar2().getThemedContext(),
+                getActionBar().getThemedContext(),
                 android.R.layout.simple_list_item_activated_1,
                 android.R.id.text1,
                 new String[]{
@@ -126,7 +126,7 @@ public class NavigationDrawerFragment extends Fragment {
         // set a custom shadow that overlays the main content when the drawer opens
         this.drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, GravityCompat.START);
 
-        ActionBar actionBar = getActionBar2();
+        ActionBar actionBar = getActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setHomeButtonEnabled(true);
 
@@ -234,7 +234,7 @@ public class NavigationDrawerFragment extends Fragment {
      * 'context', rather than just what's in the current screen.
      */
     private void showGlobalContextActionBar() {
-        ActionBar actionBar = getActionBar2();
+        ActionBar actionBar = getActionBar();
         actionBar.setDisplayShowTitleEnabled(true);
         actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
         actionBar.setTitle(R.string.app_name);
@@ -243,7 +243,7 @@ public class NavigationDrawerFragment extends Fragment {
     /**
      * Returns null if the activity has no action bar. Callers dereference the result directly.
      */
-    private ActionBar getActionBar2() {
+    private ActionBar getActionBar() {
         return getActivity().getActionBar();
     }
 }

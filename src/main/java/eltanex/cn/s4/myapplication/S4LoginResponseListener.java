@@ -6,7 +6,6 @@ import com.alibaba.fastjson.JSON;
 import com.android.volley.Response;
 
 import eltanex.cn.s4.myapplication.entity.S4Model;
-import eltanex.cn.s4.myapplication.entity.UserModel;
 import eltanex.cn.s4.myapplication.util.StringUtil;
 import eltanex.cn.s4.myapplication.util.ToastUtils;
 
@@ -45,7 +44,6 @@ class S4LoginResponseListener implements Response.Listener<JSONObject> {
                             Intent intent = new Intent();
                             intent.setAction("com.eltanex.s4.init_color_b");
                             this.application.sendBroadcast(intent);
-                            UserModel userLogin = BaseApplication.userModel;
                         }
                     } catch (Exception e) {
                     }
@@ -56,8 +54,8 @@ class S4LoginResponseListener implements Response.Listener<JSONObject> {
                     ToastUtils.showMessage(msg + "");
                 }
             }
-        } catch (JSONException e2) {
-            e2.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 }

@@ -25,9 +25,9 @@ class WifiAuthResponseListener implements Response.Listener<String> {
     }
 
     public void handleResponse(String response) {
-        // Base64 flag 0 is Base64.DEFAULT. The decrypted bytes use the application's AES key.
-        byte[] base64_de = Base64.decode(response.getBytes(), 0);
-        byte[] bytes = AESCipher.decrypt(base64_de, this.application.aesKey);
+        // The decrypted bytes use the application's AES key.
+        byte[] encrypted = Base64.decode(response.getBytes(), Base64.DEFAULT);
+        byte[] bytes = AESCipher.decrypt(encrypted, this.application.aesKey);
         String json = new String(bytes);
         try {
             JSONObject jsonObject = new JSONObject(json);

@@ -49,7 +49,7 @@ public class ActForgetPsd extends BaseActionBarRecyle<String> {
     protected View createHeaderView(LayoutInflater inflater) {
         // With a null parent, the layout params declared on the root of the XML are not applied.
         View forgetView = inflater.inflate(R.layout.act_forget_sub_layout, null);
-        // onCreateContentViewHolder returns this same instance, so it is null until this method
+        // onCreateHeaderViewHolder returns this same instance, so it is null until this method
         // has run.
         viewHolder = new ForgetViewHolder(forgetView);
         return forgetView;
@@ -66,13 +66,13 @@ public class ActForgetPsd extends BaseActionBarRecyle<String> {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         // The same holder is returned on every call, so the list can show only one such row.
         return viewHolder;
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent) {
         return null;
     }
 

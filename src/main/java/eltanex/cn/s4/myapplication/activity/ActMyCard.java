@@ -170,15 +170,15 @@ public class ActMyCard extends BaseActionBarRecyle<ImageStringModel> {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup viewGroup) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup viewGroup) {
         return null;
     }
 
     /**
-     * Rows are built as header holders. The content and footer factories return null.
+     * Rows are built as content holders. The header and footer factories return null.
      */
     @Override
-    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup viewGroup) {
+    public RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup viewGroup) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_mycard_layout, viewGroup, false);
         PhotoViewHolder vh = new PhotoViewHolder(v);
         return vh;

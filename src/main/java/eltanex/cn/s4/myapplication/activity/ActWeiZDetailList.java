@@ -60,8 +60,8 @@ public class ActWeiZDetailList extends BaseActionBarRecyle<CarViolationModel> {
 
 	@Override
 	protected View createHeaderView(LayoutInflater inflater) {
-		// No header is created. Each violation row is built by onCreateHeaderViewHolder, and
-		// onCreateContentViewHolder returns null.
+		// No header is created. Each violation row is built by onCreateContentViewHolder, and
+		// onCreateHeaderViewHolder returns null.
 		return null;
 	}
 
@@ -81,12 +81,12 @@ public class ActWeiZDetailList extends BaseActionBarRecyle<CarViolationModel> {
 	}
 
 	@Override
-	public RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent) {
+	public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
 		return null;
 	}
 
 	@Override
-	public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
+	public RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent) {
 		View view = LayoutInflater.from(this).inflate(R.layout.item_search_carnum_layout, null);
 		return new ViolationViewHolder(view);
 	}

@@ -17,16 +17,16 @@ public class AesEcbHelper
      *       解密完成的内容，解密失败（如密码不对）时为 null
      */
     public static String decryptHex(String content) {
-        byte[] encryptResult = decryptBytes(hexToBytes(content), defaultPassword);
-        return encryptResult == null ? null : new String(encryptResult);
+        byte[] decryptResult = decryptBytes(hexToBytes(content), defaultPassword);
+        return decryptResult == null ? null : new String(decryptResult);
     }
 
     /**
      * 使用自定义密码解密，解密失败时返回 null
      */
     public static String decryptHexWithKey(String content,String password) {
-        byte[] encryptResult = decryptBytes(hexToBytes(content), password);
-        return encryptResult == null ? null : new String(encryptResult);
+        byte[] decryptResult = decryptBytes(hexToBytes(content), password);
+        return decryptResult == null ? null : new String(decryptResult);
     }
 
     /**
@@ -99,16 +99,16 @@ public class AesEcbHelper
 
     /**
      * byte[] 转  十六进制字符串
-     * @param b
+     * @param bytes
      *           转换对象byte[]
      */
-    private static String toHexString(byte[] b) {
-        if (b == null) {
+    private static String toHexString(byte[] bytes) {
+        if (bytes == null) {
             return null;
         }
         StringBuffer buffer = new StringBuffer();
-        for (int i = 0; i < b.length; ++i) {
-            String s = Integer.toHexString(b[i] & 0xFF);
+        for (int i = 0; i < bytes.length; ++i) {
+            String s = Integer.toHexString(bytes[i] & 0xFF);
             if (s.length() == 1) {
                 buffer.append("0");
             }

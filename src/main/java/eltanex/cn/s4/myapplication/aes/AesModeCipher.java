@@ -77,7 +77,7 @@ public class AesModeCipher
 	private static SecretKeySpec generateKeySpec(String key)
 			throws UnsupportedEncodingException
 	{
-		SecretKeySpec key2 = null;
+		SecretKeySpec keySpec = null;
 
 		try
 		{
@@ -85,13 +85,13 @@ public class AesModeCipher
 			MessageDigest sha1 = MessageDigest.getInstance("SHA-1");
 			byte[] enCodeFormat = Arrays.copyOf(sha1.digest(sha1.digest(key.getBytes())), KEY_SIZE / 8);
 			System.out.println(new String(enCodeFormat).getBytes("UTF-8"));
-			key2 = new SecretKeySpec(enCodeFormat, ALGORITHM);
+			keySpec = new SecretKeySpec(enCodeFormat, ALGORITHM);
 		}
 		catch (Exception e)
 		{
 			e.printStackTrace();
 		}
-		return key2;
+		return keySpec;
 	}
 	public static String encrypt(String text) throws Exception
 	{
@@ -115,8 +115,7 @@ public class AesModeCipher
 
 		byte[] result = cipher.doFinal(src);
 
-		String result_e = new String(Base64Encoder.encode(result));
-		return result_e;
+		return new String(Base64Encoder.encode(result));
 	}
 
 	public static String decrypt(String text) throws Exception
@@ -130,13 +129,12 @@ public class AesModeCipher
 				cipher.init(Cipher.DECRYPT_MODE, keySpec);
 			else
 				cipher.init(Cipher.DECRYPT_MODE, keySpec, iv);
-			byte[] encrypted1 = Base64.decode(text, Base64.NO_WRAP);//先用base64解密
+			byte[] encrypted = Base64.decode(text, Base64.NO_WRAP);//先用base64解密
 
 			try
 			{
-				byte[] original = cipher.doFinal(encrypted1);
-				String originalString = new String(original);
-				return originalString;
+				byte[] original = cipher.doFinal(encrypted);
+				return new String(original);
 			}
 			catch (Exception e)
 			{
@@ -151,10 +149,10 @@ public class AesModeCipher
 		}
 
 	}
-	private static String toHexString(byte[] b) {
+	private static String toHexString(byte[] bytes) {
 		StringBuffer buffer = new StringBuffer();
-		for (int i = 0; i < b.length; ++i) {
-			String s = Integer.toHexString(b[i] & 0xFF);
+		for (int i = 0; i < bytes.length; ++i) {
+			String s = Integer.toHexString(bytes[i] & 0xFF);
 			if (s.length() == 1) {
 				buffer.append("0");
 			}

@@ -86,11 +86,11 @@ public class CarViolationDbHelper extends OrmLiteSqliteOpenHelper {
 
     public void saveAll(List<CarViolationModel> models) {
         try {
-            Dao<CarViolationModel, Integer> any = getDao();
+            Dao<CarViolationModel, Integer> dao = getDao();
             // Items are written one at a time with no surrounding transaction, so a SQLException
             // stops the loop and keeps the items already written; models must not be null.
             for (CarViolationModel item : models) {
-                any.create(item);
+                dao.create(item);
             }
         } catch (SQLException e) {
             e.printStackTrace();
@@ -99,11 +99,11 @@ public class CarViolationDbHelper extends OrmLiteSqliteOpenHelper {
 
     public void deleteAll() {
         try {
-            Dao<CarViolationModel, Integer> any = getDao();
+            Dao<CarViolationModel, Integer> dao = getDao();
             // Every row is loaded into memory before the delete, so the cost grows with the table
             // size.
-            List<CarViolationModel> lst = any.queryForAll();
-            any.delete(lst);
+            List<CarViolationModel> rows = dao.queryForAll();
+            dao.delete(rows);
         } catch (SQLException e) {
             e.printStackTrace();
         }

@@ -17,9 +17,9 @@ public enum BreakdownEnum {
      * null.
      */
     public static String getMsg(int status){
-        for(BreakdownEnum e:BreakdownEnum.values()){
-            if(e.getStatus()==status){
-                return e.msg;
+        for(BreakdownEnum breakdown:BreakdownEnum.values()){
+            if(breakdown.getStatus()==status){
+                return breakdown.msg;
             }
         }
         return "";

@@ -22,9 +22,9 @@ public enum PointEnum {
      * back to the 12-point drawable instead of failing.
      */
     public static int getRid(int point){
-        for(PointEnum e:PointEnum.values()){
-            if(e.getPoint()==point){
-                return e.rid;
+        for(PointEnum pointEnum:PointEnum.values()){
+            if(pointEnum.getPoint()==point){
+                return pointEnum.rid;
             }
         }
         return R.drawable.home_points_12_2x;

@@ -183,16 +183,16 @@ public class S4Model implements Serializable {
 		if (StringUtil.isEmpty(s4AppBackColor))
 			;
 		else {
-			String s = s4AppBackColor.substring(1, s4AppBackColor.length() - 1);
-			if (!StringUtil.isEmpty(s)) {
+			String inner = s4AppBackColor.substring(1, s4AppBackColor.length() - 1);
+			if (!StringUtil.isEmpty(inner)) {
 				// Components are not trimmed, so "(12, 34, 56)" fails at " 34". Values parsed
 				// before the failure are kept, leaving {12,0,0}.
-				String[] ss = s.split(",");
-				if (ss.length == 3) {
+				String[] parts = inner.split(",");
+				if (parts.length == 3) {
 					try {
-						rgb[0] = Integer.valueOf(ss[0]);
-						rgb[1] = Integer.valueOf(ss[1]);
-						rgb[2] = Integer.valueOf(ss[2]);
+						rgb[0] = Integer.valueOf(parts[0]);
+						rgb[1] = Integer.valueOf(parts[1]);
+						rgb[2] = Integer.valueOf(parts[2]);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 public abstract class WelcomeAnimEntity {
 	View view;
 	boolean isFirst = true;
-	ArrayList<AnimBean2> listAnimators = new ArrayList<AnimBean2>();
+	ArrayList<AnimBean> listAnimators = new ArrayList<AnimBean>();
 	private Context mContext;
 	
 

@@ -22,7 +22,7 @@ public class WelcomeAnimEntity_0 extends WelcomeAnimEntity implements
 	 */
 	Context mContext;
 	boolean isFirst = true;
-	ArrayList<AnimBean2> listAnimators = new ArrayList<AnimBean2>();
+	ArrayList<AnimBean> listAnimators = new ArrayList<AnimBean>();
 	private TextView tv_login;
 	
 	public WelcomeAnimEntity_0(Context mContext){
@@ -37,7 +37,7 @@ public class WelcomeAnimEntity_0 extends WelcomeAnimEntity implements
 		tv_login = (TextView) view.findViewById(R.id.tv_login);
 		tv_login.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// mContext must be an ActYinDaoYe, or the cast below throws ClassCastException.
 				// The host screen is finished once login starts.
 				Intent in = new Intent(context,ActLogin.class);

@@ -60,7 +60,7 @@ public class WelcomeAnimEntity_1 extends WelcomeAnimEntity implements Animator.A
 
     }
 
-    ArrayList<AnimBean2> listAnimators = new ArrayList<AnimBean2>();
+    ArrayList<AnimBean> listAnimators = new ArrayList<AnimBean>();
 
 
     public void startAnim() {

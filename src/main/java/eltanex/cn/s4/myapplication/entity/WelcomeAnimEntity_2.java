@@ -63,7 +63,7 @@ public class WelcomeAnimEntity_2 extends WelcomeAnimEntity implements Animator.A
 
     }
 
-    ArrayList<AnimBean2> listAnimators = new ArrayList<AnimBean2>();
+    ArrayList<AnimBean> listAnimators = new ArrayList<AnimBean>();
 
 
     public void startAnim() {

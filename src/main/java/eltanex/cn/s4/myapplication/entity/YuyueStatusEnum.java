@@ -25,11 +25,11 @@ public enum  YuyueStatusEnum {
      */
     public static String getMsg(int status){
 
-        for (YuyueStatusEnum faultEnum: YuyueStatusEnum.values()) {
+        for (YuyueStatusEnum statusEnum: YuyueStatusEnum.values()) {
 
-            if(faultEnum.getStatus() == status){
+            if(statusEnum.getStatus() == status){
 
-                return faultEnum.msg;
+                return statusEnum.msg;
 
             }
 

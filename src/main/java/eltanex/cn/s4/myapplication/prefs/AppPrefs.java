@@ -102,7 +102,7 @@ public class AppPrefs {
         if (model != null) {
             FileOutputStream fOut = null;
             try {
-                fOut = (FileOutputStream) BaseApplication.getInstance()
+                fOut = BaseApplication.getInstance()
                         .openFileOutput(KEY_S4_INFO, Context.MODE_PRIVATE);
                 ObjectOutputStream oOut = new ObjectOutputStream(fOut);
                 oOut.writeObject(model);
@@ -129,7 +129,7 @@ public class AppPrefs {
         S4Model model = null;
         FileInputStream fIn = null;
         try {
-            fIn = (FileInputStream) BaseApplication.getInstance()
+            fIn = BaseApplication.getInstance()
                     .openFileInput(KEY_S4_INFO);
             ObjectInputStream oIn = new ObjectInputStream(fIn);
             model = (S4Model) oIn.readObject();
@@ -176,7 +176,7 @@ public class AppPrefs {
         if (model != null) {
             FileOutputStream fOut = null;
             try {
-                fOut = (FileOutputStream) BaseApplication.getInstance()
+                fOut = BaseApplication.getInstance()
                         .openFileOutput(file, Context.MODE_PRIVATE);
                 ObjectOutputStream oOut = new ObjectOutputStream(fOut);
                 oOut.writeObject(model);
@@ -212,7 +212,7 @@ public class AppPrefs {
         CarModel model = null;
         FileInputStream fIn = null;
         try {
-            fIn = (FileInputStream) BaseApplication.getInstance()
+            fIn = BaseApplication.getInstance()
                     .openFileInput(fileName);
             ObjectInputStream oIn = new ObjectInputStream(fIn);
             model = (CarModel) oIn.readObject();
@@ -254,7 +254,7 @@ public class AppPrefs {
         if (model != null) {
             FileOutputStream fOut = null;
             try {
-                fOut = (FileOutputStream) BaseApplication.getInstance()
+                fOut = BaseApplication.getInstance()
                         .openFileOutput(KEY_USER_INFOS, Context.MODE_PRIVATE);
                 ObjectOutputStream oOut = new ObjectOutputStream(fOut);
                 oOut.writeObject(model);
@@ -281,7 +281,7 @@ public class AppPrefs {
         UserModel model = null;
         FileInputStream fIn = null;
         try {
-            fIn = (FileInputStream) BaseApplication.getInstance()
+            fIn = BaseApplication.getInstance()
                     .openFileInput(KEY_USER_INFOS);
             ObjectInputStream oIn = new ObjectInputStream(fIn);
             model = (UserModel) oIn.readObject();
@@ -393,7 +393,7 @@ public class AppPrefs {
             } else {
                 try {
                     editor.putString(key,
-                            (String) Base64Util.encode(((String) value)
+                            Base64Util.encode(((String) value)
                                     .getBytes()));
                     result = editor.commit();
                 } catch (Exception e) {
@@ -523,9 +523,7 @@ public static boolean isFirstEnter() {
     public static String getPrefString(String key) {
         SharedPreferences pref = BaseApplication.getInstance().getSharedPreferences(
                 "cookie_file", Context.MODE_PRIVATE);
-        String  object = "";
-        object  = pref.getString(key,"");
-        return object;
+        return pref.getString(key,"");
     }
 
 }

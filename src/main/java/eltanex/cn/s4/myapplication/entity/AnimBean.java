@@ -6,16 +6,16 @@ import com.nineoldandroids.animation.ValueAnimator;
  * Pairs an animator with a first flag; the no-argument constructor leaves animator null and
  * isfirst false.
  */
-public class AnimBean2 {
+public class AnimBean {
     private boolean isfirst;
     private ValueAnimator animator;
 
-    public AnimBean2(boolean isfirst, ValueAnimator animator) {
+    public AnimBean(boolean isfirst, ValueAnimator animator) {
         this.isfirst = isfirst;
         this.animator = animator;
     }
 
-    public AnimBean2() {
+    public AnimBean() {
     }
 
     public boolean isIsfirst() {
