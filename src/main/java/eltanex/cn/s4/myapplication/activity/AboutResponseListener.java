@@ -37,24 +37,22 @@ class AboutResponseListener implements Response.Listener<JSONObject>
             if (state == 1)
             {
                 // success
-                String la;
-                la = response.getString("data");
-                if (!StringUtil.isEmpty(la))
+                String data = response.getString("data");
+                if (!StringUtil.isEmpty(data))
                 {
                     // The key is always "HTMLString_1".
                     String objectKey = "HTMLString_" + 1;
                     // The HTML is cached before it is shown, so later visits can read it from the
                     // cache.
-                    FileCache.saveObject(about, objectKey, la);
-                    about.contentText.setText(Html.fromHtml(la));
+                    FileCache.saveObject(about, objectKey, data);
+                    about.contentText.setText(Html.fromHtml(data));
                 }
             } else
             {
                 // fail
-                String la;
                 // If "message" is missing, this throws and is caught, so no toast is shown.
-                la = response.getString("message");
-                ToastUtils.showMessage("" + la);
+                String message = response.getString("message");
+                ToastUtils.showMessage("" + message);
             }
         } catch (JSONException e)
         {

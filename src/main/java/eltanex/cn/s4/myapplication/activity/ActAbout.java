@@ -45,7 +45,7 @@ public class ActAbout extends BaseActivity {
 
        // This runs after the cached text is shown, so the screen never waits on the network to
        // display something.
-       saveAndSetStatusBarColor(1);
+       loadHtmlString(1);
     }
 
     private void applyTopBarColor(){
@@ -57,7 +57,7 @@ public class ActAbout extends BaseActivity {
      * Queues a GET to the HTML-string endpoint with the type as a query parameter; the same map
      * also goes to the request.
      */
-    private void saveAndSetStatusBarColor(int type) {
+    private void loadHtmlString(int type) {
         Map<String, Object> map = new HashMap<>();
         map.put("type",type);
 

@@ -100,17 +100,17 @@ public class ActBreakdown extends BaseActivity {
     /**
      * Goes back one step, or finishes the activity when already on step one.
      */
-    public void returnToFirstStep(){
-        saveAndSetStatusBarColor(1);
+    public void goBack(){
+        popFragments(1);
     }
 
     /**
      * Pops count entries, or finishes when the back stack is empty. popBackStack is asynchronous,
      * so size is read once and the log shows the same top entry on every pass.
      */
-    public void saveAndSetStatusBarColor(int count) {
+    public void popFragments(int count) {
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction t = fm.beginTransaction();
+        FragmentTransaction transaction = fm.beginTransaction();
         int size = getSupportFragmentManager().getBackStackEntryCount();
 
         if(fm.getBackStackEntryCount()<=0){
@@ -141,13 +141,13 @@ public class ActBreakdown extends BaseActivity {
         BreakdownOne one = BreakdownOne.newInstance();
         one.setClickListener(new BreakdownCategoryClickListener(this));
 
-        FragmentTransaction t = fm.beginTransaction();
-        t.replace(R.id.content,one);
+        FragmentTransaction transaction = fm.beginTransaction();
+        transaction.replace(R.id.content,one);
         int size = getSupportFragmentManager().getBackStackEntryCount();
         for (int i = 0; i < size; ++i) {
             getSupportFragmentManager().popBackStack(getSupportFragmentManager().getBackStackEntryAt(i).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
-        t.commit();
+        transaction.commit();
     }
 
 
@@ -160,21 +160,21 @@ public class ActBreakdown extends BaseActivity {
         BreakdownTwo two = BreakdownTwo.newInstance(entity);
         two.setHeaderClickListener(new BreakdownTagClickListener(this));
 
-        FragmentTransaction t = fm.beginTransaction();
-        t.setCustomAnimations(R.anim.fragment_slide_left_enter, R.anim.fragment_slide_left_exit,R.anim.fragment_slide_right_enter,R.anim.fragment_slide_right_exit);
-        t.replace(R.id.content,two);
-        t.addToBackStack("initBreakdownOne");
-        t.commit();
+        FragmentTransaction transaction = fm.beginTransaction();
+        transaction.setCustomAnimations(R.anim.fragment_slide_left_enter, R.anim.fragment_slide_left_exit,R.anim.fragment_slide_right_enter,R.anim.fragment_slide_right_exit);
+        transaction.replace(R.id.content,two);
+        transaction.addToBackStack("initBreakdownOne");
+        transaction.commit();
     }
 
     void showBreakdownThree(QaEntity entity){
         FragmentManager fm = getSupportFragmentManager();
         BreakdownThree three = BreakdownThree.newInstance(entity);
 
-        FragmentTransaction t = fm.beginTransaction();
-        t.setCustomAnimations(R.anim.fragment_slide_left_enter, R.anim.fragment_slide_left_exit,R.anim.fragment_slide_right_enter,R.anim.fragment_slide_right_exit);
-        t.replace(R.id.content,three);
-        t.addToBackStack("initBreakdownTwo");
-        t.commit();
+        FragmentTransaction transaction = fm.beginTransaction();
+        transaction.setCustomAnimations(R.anim.fragment_slide_left_enter, R.anim.fragment_slide_left_exit,R.anim.fragment_slide_right_enter,R.anim.fragment_slide_right_exit);
+        transaction.replace(R.id.content,three);
+        transaction.addToBackStack("initBreakdownTwo");
+        transaction.commit();
     }
 }

@@ -156,7 +156,7 @@ public class ActCarSafety extends BaseActivity {
     int calculateTotalCost(float carMileage){
         // Example at grade 4 and mileage 10000: 950 + 746 + 567.8 + 147.05 + 15 + 15 + 262.76 +
         // 149.2 + 570 + 50 = 3472.81, returned as 3472.
-        int b = (int) (getServiceFee()
+        return (int) (getServiceFee()
             + getInsurancePremium()
             + getTrafficInsurance(carMileage)
             + getCompulsoryInsurance(carMileage)
@@ -166,8 +166,6 @@ public class ActCarSafety extends BaseActivity {
             + getCommission(getInsurancePremium())
             + getTierFee(carMileage)
             + getFixedFee());
-        
-        return b;
     }
     
     private int getServiceFee(){
@@ -286,15 +284,15 @@ public class ActCarSafety extends BaseActivity {
      * gives 570; up to 500000 gives 900; above that gives 1100.
      */
     private double getTierFee(float carMileage){
-        double d = 0d;
+        double fee = 0d;
         if(carMileage > 0f && carMileage <= 300000f){
-            d = 570;
+            fee = 570;
         }else if(carMileage > 300000f && carMileage <= 500000){
-            d = 900d;
+            fee = 900d;
         }else if(carMileage > 500000){
-            d = 1100;
+            fee = 1100;
         }
-        return d;
+        return fee;
     }
 
     /**

@@ -56,7 +56,7 @@ public class ActDayCarNum extends BaseActivity {
     ActDayCarNumAdapter carAdapter;
     HashMap<String, ArrayList<CarModel>> carsByBrand = new HashMap<>();
     private ArrayList<CarModel> allCars = new ArrayList<>();
-    private final int requestCode = 11231;
+    final int requestCode = 11231;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -105,17 +105,17 @@ public class ActDayCarNum extends BaseActivity {
      * below. For example, Wednesday is 4, which gives digits 3 and 8.
      */
     private void initDate() {
-        Calendar c = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
         // Setting the zone after getInstance keeps the same instant, so the fields read below are
         // wall-clock values at UTC+8 whatever the device zone is.
-        c.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
-        year = String.valueOf(c.get(Calendar.YEAR)); // 获取当前年份
+        calendar.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
+        year = String.valueOf(calendar.get(Calendar.YEAR)); // 获取当前年份
         // Calendar.MONTH is zero-based, so January becomes "1".
-        month = String.valueOf(c.get(Calendar.MONTH) + 1);// 获取当前月份
-        day = String.valueOf(c.get(Calendar.DAY_OF_MONTH));// 获取当前月份的日期号码
+        month = String.valueOf(calendar.get(Calendar.MONTH) + 1);// 获取当前月份
+        day = String.valueOf(calendar.get(Calendar.DAY_OF_MONTH));// 获取当前月份的日期号码
         // weekDay starts as the numeric day and is then replaced by a display string. It is
         // static, so every instance of this screen shares it.
-        weekDay = String.valueOf(c.get(Calendar.DAY_OF_WEEK));
+        weekDay = String.valueOf(calendar.get(Calendar.DAY_OF_WEEK));
         plateDigits = new String[2];
         // "+" marks a day without plate restriction
         switch (weekDay) {

@@ -124,13 +124,13 @@ public class ActFeedBack extends BaseActivity {
     }
 
     private long currentCount() {
-        return countChars((CharSequence) contentInput.getText().toString());
+        return countChars(contentInput.getText().toString());
     }
 
     /**
      * Shows the count, but leaves the counter blank when it equals MAX_COUNT exactly.
      */
-    void saveAndSetStatusBarColor(int count) {
+    void showCount(int count) {
         counterView.setText(count + "");
         if (count == MAX_COUNT) {
             counterView.setText("");

@@ -67,12 +67,12 @@ public class ActMoveStore extends BaseActivity{
     }
 
     private void loadStoreInfo(){
-        S4Model img =BaseApplication.getS4Model();
+        S4Model s4Model =BaseApplication.getS4Model();
         // With no store model, the views keep their layout defaults and no image requests start.
-        if (img!=null){
-            storeNameText.setText(StringUtil.getDefultString(img.getS4BrandName()));
-            nameText.setText(StringUtil.getDefultString(img.getS4Name()));
-            addressText.setText(StringUtil.getDefultString(img.getS4Address()));
+        if (s4Model!=null){
+            storeNameText.setText(StringUtil.getDefultString(s4Model.getS4BrandName()));
+            nameText.setText(StringUtil.getDefultString(s4Model.getS4Name()));
+            addressText.setText(StringUtil.getDefultString(s4Model.getS4Address()));
 
             // The logo and the map image share this one loader and the application's request
             // queue.
@@ -82,15 +82,15 @@ public class ActMoveStore extends BaseActivity{
             // looks the same.
             ImageLoader.ImageListener logoListener= ImageLoader.getImageListener(logoImage, R.drawable.logo_eltanex_2x,
                     R.drawable.logo_eltanex_2x);
-            imageLoader.get(img.getS4Logo(), logoListener);
+            imageLoader.get(s4Model.getS4Logo(), logoListener);
 
             ImageLoader.ImageListener mapListener= ImageLoader.getImageListener(mapImage, R.drawable.logo_eltanex_2x,
                     R.drawable.logo_eltanex_2x);
             // The map image loads independently of the logo, so either can fail without affecting
             // the other.
-            imageLoader.get(img.getAddressImage(), mapListener);
+            imageLoader.get(s4Model.getAddressImage(), mapListener);
 
-            contentText.setText(StringUtil.getDefultString(img.getS4Description()));
+            contentText.setText(StringUtil.getDefultString(s4Model.getS4Description()));
         }
     }
 }

@@ -102,13 +102,13 @@ public class ActMoveStoreMap extends BaseActivity implements
         routePlanSearch.setOnGetRoutePlanResultListener(this);
     }
     private void loadStoreInfo(){
-        S4Model img =BaseApplication.getS4Model();
-        if (img!=null){
+        S4Model s4Model =BaseApplication.getS4Model();
+        if (s4Model!=null){
             // Runs asynchronously. Distance and time only appear once onGetDrivingRouteResult
             // reports NO_ERROR.
-            planDrivingRoute(img);
+            planDrivingRoute(s4Model);
 
-            startButton.setOnClickListener(new SubmitStoreClickListener(this,img));
+            startButton.setOnClickListener(new NavigateToStoreClickListener(this,s4Model));
 
             // The storage path is null when external storage is not mounted, and is passed on as
             // is.
@@ -174,7 +174,7 @@ public class ActMoveStoreMap extends BaseActivity implements
      * 发起路线规划搜索
      *
      */
-    public void planDrivingRoute(S4Model img) {
+    public void planDrivingRoute(S4Model s4Model) {
         // 重置浏览节点的路线数据
         route = null;
         // Removes the previous route overlay so a repeated search does not stack routes on the
@@ -186,7 +186,7 @@ public class ActMoveStoreMap extends BaseActivity implements
         // A failure here shows a toast and returns before any search is sent.
         try {
             stNode = PlanNode.withLocation(new LatLng(BaseApplication.getInstance().latitude,BaseApplication.getInstance().longitude));
-            endNode= PlanNode.withLocation(new LatLng(img.getS4Latitude(),img.getS4Longitude()));
+            endNode= PlanNode.withLocation(new LatLng(s4Model.getS4Latitude(),s4Model.getS4Longitude()));
         } catch (Exception e) {
             ToastUtils.showMessage("该店没有添加位置信息");
             e.printStackTrace();
@@ -212,31 +212,31 @@ public class ActMoveStoreMap extends BaseActivity implements
     }
 
     @Override
-    public void onGetDrivingRouteResult(DrivingRouteResult route) {
+    public void onGetDrivingRouteResult(DrivingRouteResult result) {
 
         // A null result stops after the toast. A non-null error result falls through, but only
         // NO_ERROR draws anything.
-        if (route == null || route.error != SearchResult.ERRORNO.NO_ERROR) {
+        if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
             ToastUtils.showMessage("抱歉，未找到结果");
-            if (route == null) {
+            if (result == null) {
                 return;
             }
         }
-        if (route.error == SearchResult.ERRORNO.AMBIGUOUS_ROURE_ADDR) {
+        if (result.error == SearchResult.ERRORNO.AMBIGUOUS_ROURE_ADDR) {
             //起终点或途经点地址有岐义，需要选择
         }
-        if (route.error == SearchResult.ERRORNO.NO_ERROR) {
+        if (result.error == SearchResult.ERRORNO.NO_ERROR) {
             routeIndex = -1;
             // Only the first route line is used, both for the overlay and for the distance and
             // time texts.
-            this.route = route.getRouteLines().get(0);
+            this.route = result.getRouteLines().get(0);
 
             // 生成路线图层
             DrivingRouteOverlay overlay = new DrivingRouteOverlay(mBaiduMap);
             routeOverlay = overlay;
             // The overlay handles marker clicks on the map from now on.
             mBaiduMap.setOnMarkerClickListener(overlay);
-            overlay.setData(route.getRouteLines().get(0));
+            overlay.setData(result.getRouteLines().get(0));
 
             // 添加起终点图标
             overlay.addToMap();
@@ -246,9 +246,9 @@ public class ActMoveStoreMap extends BaseActivity implements
             DecimalFormat df = new DecimalFormat("0.00");
             // Distance is in metres and shown in kilometres with two decimals, e.g. 1500 becomes
             // "1.50".
-            String kong=df.format(        this.route.getDistance()/1000.f);
+            String distance=df.format(        this.route.getDistance()/1000.f);
 
-            distanceText.setText(kong+"公里");
+            distanceText.setText(distance+"公里");
             timeText.setText(TimeToUtil.getCountDownZ(this.route.getDuration()));
         }
 

@@ -54,8 +54,8 @@ public class ActMyCard extends BaseActionBarRecyle<ImageStringModel> {
      * delete results apart.
      */
     static final int REQUEST_CAMERA = 11111;
-    private static final int REQUEST_GALLERY = 999;
-    private static final int REQUEST_DELETE = 997;
+    static final int REQUEST_GALLERY = 999;
+    static final int REQUEST_DELETE = 997;
     private static final String KEY_PHOTO_PATH = "mCurrentPhotoPath";
     private static final String KEY_PHOTO_URI = "mCapturedImageURI";
     private static final String KEY_IMAGE_INDEX = "imageIndex";
@@ -180,8 +180,7 @@ public class ActMyCard extends BaseActionBarRecyle<ImageStringModel> {
     @Override
     public RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup viewGroup) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_mycard_layout, viewGroup, false);
-        PhotoViewHolder vh = new PhotoViewHolder(v);
-        return vh;
+        return new PhotoViewHolder(v);
     }
 
     @Override
@@ -206,17 +205,17 @@ public class ActMyCard extends BaseActionBarRecyle<ImageStringModel> {
          * Empty strings are skipped and leave that preference untouched.
          */
         protected Void saveImagesInBackground(Object... params) {
-            String[] b64Ss = (String[]) params[0];
+            String[] base64Strings = (String[]) params[0];
             String[] fileNames = (String[]) params[1];
             adapter = (ItemAdapter) params[2];
             File file;
-            for (int i = 0; i < b64Ss.length; i++) {
-                String b64 = b64Ss[i];
+            for (int i = 0; i < base64Strings.length; i++) {
+                String b64 = base64Strings[i];
                 if (!StringUtil.isEmpty(b64)) {
-                    byte[] temp= Base64Util.decode(b64);
-                    file= FileCache.getFileFromBytes(temp, Constant.Main_Img_Temp+"/"+fileNames[i]);
+                    byte[] bytes= Base64Util.decode(b64);
+                    file= FileCache.getFileFromBytes(bytes, Constant.Main_Img_Temp+"/"+fileNames[i]);
                     // The file name doubles as the preference key for the stored path.
-                    AppPrefs.savePref(fileNames[i], (Object) file.getAbsolutePath());
+                    AppPrefs.savePref(fileNames[i], file.getAbsolutePath());
                 }
             }
             return null;
@@ -241,19 +240,19 @@ public class ActMyCard extends BaseActionBarRecyle<ImageStringModel> {
         if (viewHolder instanceof PhotoViewHolder){
             final PhotoViewHolder tempHolder= (PhotoViewHolder) viewHolder;
             tempHolder.takePhotoButton.setTag(i);
-            tempHolder.takePhotoButton.setOnClickListener(new LunchTypeClickListener(this,i, tempHolder));
+            tempHolder.takePhotoButton.setOnClickListener(new TakePhotoClickListener(this,i, tempHolder));
 
             String path=getImagePath(i);
             CLog.e("path",path+"  "+i);
             // Empty, "/", a missing file and an undecodable file all show the placeholder.
             if (!StringUtil.isEmpty(path)&&!path.equals("/")){
-                File tempF=new File(path);
-                if (tempF.exists()){
-                    Bitmap tempBit= CommUtil.getimage(path, 70, 300f,150f);
+                File imageFile=new File(path);
+                if (imageFile.exists()){
+                    Bitmap bitmap= CommUtil.getimage(path, 70, 300f,150f);
 
-                    if (tempBit!=null){
+                    if (bitmap!=null){
 
-                        tempHolder.photoImage.setImageBitmap(tempBit);
+                        tempHolder.photoImage.setImageBitmap(bitmap);
                     }else {
                         tempHolder.photoImage.setImageDrawable(getResources().getDrawable(R.drawable.logo_h_2_3x));
                     }
@@ -341,8 +340,8 @@ public class ActMyCard extends BaseActionBarRecyle<ImageStringModel> {
         // activity was recreated meanwhile; the row then shows the saved path when it is bound.
         if (requestCode == REQUEST_CAMERA && resultCode == RESULT_OK) {
             saveImagePath(getPhotoPath());
-            Bitmap tempBit= CommUtil.getimage(getPhotoPath(), 70, 300f,150f);
-            if (imageView != null) imageView.setImageBitmap(tempBit);
+            Bitmap bitmap= CommUtil.getimage(getPhotoPath(), 70, 300f,150f);
+            if (imageView != null) imageView.setImageBitmap(bitmap);
         } else if (requestCode == REQUEST_GALLERY && resultCode == RESULT_OK) {
             // The gallery result carries a content Uri whose DATA column holds a file path; without
             // a path nothing is saved.
@@ -370,28 +369,28 @@ public class ActMyCard extends BaseActionBarRecyle<ImageStringModel> {
             case LUNCH_TYPE_JSZ:
                 if (imageIndex==0) {
                     uploadFile("userDriverLicensePic1", new File(path), "");
-                    AppPrefs.savePref("userDriverLicensePic1",(Object) path);
+                    AppPrefs.savePref("userDriverLicensePic1",path);
                 }else {
                     uploadFile("userDriverLicensePic2",new File(path),"");
-                    AppPrefs.savePref("userDriverLicensePic2",(Object) path);
+                    AppPrefs.savePref("userDriverLicensePic2",path);
                 }
                 break;
             case LUNCH_TYPE_XSZ:
                 if (imageIndex==0) {
                     uploadFile(cardId + "userDrivingLicensePic1",new File(path),cardId);
-                    AppPrefs.savePref(cardId + "userDrivingLicensePic1",(Object) path);
+                    AppPrefs.savePref(cardId + "userDrivingLicensePic1",path);
                 }else {
                     uploadFile(cardId + "userDrivingLicensePic2",new File(path),cardId);
-                    AppPrefs.savePref(cardId + "userDrivingLicensePic2",(Object) path);
+                    AppPrefs.savePref(cardId + "userDrivingLicensePic2",path);
                 }
                 break;
             case LUNCH_TYPE_SFZ:
                 if (imageIndex==0) {
                     uploadFile("userIdentityNumberPic1",new File(path),"");
-                    AppPrefs.savePref("userIdentityNumberPic1",(Object) path);
+                    AppPrefs.savePref("userIdentityNumberPic1",path);
                 }else {
                     uploadFile("userIdentityNumberPic2",new File(path),"");
-                    AppPrefs.savePref("userIdentityNumberPic2",(Object) path);
+                    AppPrefs.savePref("userIdentityNumberPic2",path);
                 }
                 break;
         }
@@ -475,8 +474,7 @@ public class ActMyCard extends BaseActionBarRecyle<ImageStringModel> {
     }
 
     public static Bitmap decodeBitmap(String path) {
-        Bitmap bmp = BitmapFactory.decodeFile(path);
-        return bmp;
+        return BitmapFactory.decodeFile(path);
     }
 
     public static String getPathFromUri(final Intent data,final Context c) {
@@ -503,8 +501,7 @@ public class ActMyCard extends BaseActionBarRecyle<ImageStringModel> {
      */
     private void uploadFile(String pictureKey,File file,String carId) {
         uploadTask=new UploadMoreImageTaskBase64();
-        UploadResultListener az = new UploadResultListener(this, file);
-        uploadTask.execute(pictureKey,file,carId,az);
+        uploadTask.execute(pictureKey,file,carId,new UploadResultListener(this, file));
     }
 
 }

@@ -37,7 +37,7 @@ public class ActOnsitePhoto extends BaseActivity {
 	 * values must stay different.
 	 */
 	static final int CAMERA_REQUEST_CODE = 11111;
-	private static final int GALLERY_REQUEST_CODE = 999;
+	static final int GALLERY_REQUEST_CODE = 999;
 
 	private RelativeLayout topBar;
 	private ImageButton backButton;
@@ -149,7 +149,7 @@ public class ActOnsitePhoto extends BaseActivity {
 
 		choosePhotoButton.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				Intent intent = new Intent();
 				/* 开启Pictures画面Type设定为image */
@@ -162,14 +162,14 @@ public class ActOnsitePhoto extends BaseActivity {
 		});
 		takePhotoButton.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				takePhoto();
 			}
 		});
 
 		backButton.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				ActOnsitePhoto.this.finish();
 			}
 		});

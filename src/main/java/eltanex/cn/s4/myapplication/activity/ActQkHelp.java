@@ -53,7 +53,7 @@ public class ActQkHelp extends BaseActivity {
     private TextView s4InfoView;
     private TextView carInfoView;
     private Button callButton;
-    private Button bt_detele;
+    private Button deleteButton;
     private ImageView logoImage;
     private ImageButton backButton;
     private TextView titleText;
@@ -111,40 +111,40 @@ public class ActQkHelp extends BaseActivity {
         s4InfoView = (TextView) this.findViewById(R.id.tv_s4_info);
         carInfoView = (TextView) this.findViewById(R.id.tv_car_info);
         callButton = (Button) this.findViewById(R.id.bt_s4_call);
-        bt_detele = (Button) this.findViewById(R.id.bt_detele);
+        deleteButton = (Button) this.findViewById(R.id.bt_detele);
         callButton.setOnClickListener(new QkHelpPhone2TrackClickListener(this));
         logoImage = (ImageView) this.findViewById(R.id.iv_logo);
         backButton = (ImageButton) this.findViewById(R.id.bt_back);
-        backButton.setOnClickListener(new QkHelpReloadClickListener(this));
+        backButton.setOnClickListener(new QkHelpBackClickListener(this));
     }
 
     /**
      * One step back, the same as pressing Back.
      */
     public void goBack() {
-        saveAndSetStatusBarColor(1);
+        popFragments(1);
 
     }
 
     /**
-     * Pops t entries from the back stack, calling configureForTab with the top entry's name before
-     * each pop. With an empty stack, the activity finishes instead.
+     * Pops count entries from the back stack, calling configureForTab with the top entry's name
+     * before each pop. With an empty stack, the activity finishes instead.
      */
-    public void saveAndSetStatusBarColor(int t) {
+    public void popFragments(int count) {
         FragmentManager fragmentManager = getSupportFragmentManager();
         fragmentManager.beginTransaction();
         // Read once. popBackStack only queues the pop, so the count stays the same during the
         // loop and each iteration reads the entry it is about to pop.
-        int test = getSupportFragmentManager().getBackStackEntryCount();
+        int entryCount = getSupportFragmentManager().getBackStackEntryCount();
 
         if (fragmentManager.getBackStackEntryCount() <= 0) {
             finish();
         } else {
-            for (int i = 0; i < t; i++) {
-                if (test - i > 0) {
-                    FragmentManager.BackStackEntry bse = getSupportFragmentManager().getBackStackEntryAt(test - 1 - i);
-                    CLog.e("NAme:", bse.getName());
-                    configureForTab(bse.getName());
+            for (int i = 0; i < count; i++) {
+                if (entryCount - i > 0) {
+                    FragmentManager.BackStackEntry entry = getSupportFragmentManager().getBackStackEntryAt(entryCount - 1 - i);
+                    CLog.e("NAme:", entry.getName());
+                    configureForTab(entry.getName());
                 }
                 fragmentManager.popBackStack();
             }
@@ -161,14 +161,14 @@ public class ActQkHelp extends BaseActivity {
         switch (tabText) {
             case "initTab_3":
                 titleText.setText("记录现场");
-                bt_detele.setVisibility(View.GONE);
+                deleteButton.setVisibility(View.GONE);
                 callButton.setText("4S店快速支援");
-                callButton.setOnClickListener(new QkHelpPhone3DialerListener(this));
+                callButton.setOnClickListener(new QkHelpPhone3CallListener(this));
 
                 break;
             case "initScratchMenu":
                 titleText.setText("事故快处");
-                callButton.setOnClickListener(new QkHelpPhone3DialListener(this));
+                callButton.setOnClickListener(new QkHelpPhone3CallListener(this));
 
                 break;
             case "initTab_2":
@@ -176,7 +176,7 @@ public class ActQkHelp extends BaseActivity {
                 titleText.setText("保险备案");
                 break;
             case "initTab_3_Detail_Show":
-                bt_detele.setVisibility(View.VISIBLE);
+                deleteButton.setVisibility(View.VISIBLE);
                 callButton.setText("编辑");
                 callButton.setOnClickListener(new QkHelpScratchDetailClickListener(this, detailModel));
                 break;
@@ -201,8 +201,8 @@ public class ActQkHelp extends BaseActivity {
     }
 
     private void applyHeaderColors() {
-        RelativeLayout rl_topbar = (RelativeLayout) findViewById(R.id.rl_topbar);
-        rl_topbar.setBackgroundColor(Constant.getInstans().HeaderPrimaryColor);
+        RelativeLayout topBar = (RelativeLayout) findViewById(R.id.rl_topbar);
+        topBar.setBackgroundColor(Constant.getInstans().HeaderPrimaryColor);
         topLayout.setBackgroundColor(Constant.getInstans().HeaderSecondaryColor);
     }
 
@@ -217,10 +217,10 @@ public class ActQkHelp extends BaseActivity {
         transaction.replace(R.id.content, qkHelp_One);
 
 
-        int test = getSupportFragmentManager().getBackStackEntryCount();
+        int entryCount = getSupportFragmentManager().getBackStackEntryCount();
         // popBackStack only queues the pop, so getBackStackEntryAt(i) still sees the original
         // stack for every i. Popping entry 0 inclusively already removes every entry above it.
-        for (int i = 0; i < test; i++) {
+        for (int i = 0; i < entryCount; i++) {
             fragmentManager.popBackStack((getSupportFragmentManager().getBackStackEntryAt(i).getId()), FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
 
@@ -307,7 +307,7 @@ public class ActQkHelp extends BaseActivity {
     final void showOnsiteFragment(ScratchInfoModel model, int type, boolean isFade, String backStackName) {
         titleText.setText("现场");
         callButton.setText("保存");
-        bt_detele.setVisibility(View.GONE);
+        deleteButton.setVisibility(View.GONE);
         FragmentManager fragmentManager = this.getSupportFragmentManager();
         FraOnsite fragment = FraOnsite.newInstance(model, type);
         // The save listener holds this fragment instance, so a new listener is bound each time the
@@ -347,8 +347,8 @@ public class ActQkHelp extends BaseActivity {
         dialogBuilder.title("确认删除记录").positiveAction("确认")
                 .negativeAction("取消");
 
-        bt_detele.setVisibility(View.VISIBLE);
-        bt_detele.setOnClickListener(new QkHelpDialogClickListener(this));
+        deleteButton.setVisibility(View.VISIBLE);
+        deleteButton.setOnClickListener(new QkHelpDialogClickListener(this));
         callButton.setText("编辑");
         detailModel = model;
         callButton.setOnClickListener(new QkHelpScratchDetailClickListener(this, model));
@@ -416,15 +416,15 @@ public class ActQkHelp extends BaseActivity {
         titleText.setText("事故快处");
         callButton.setOnClickListener(new QkHelpPhone3CallListener(this));
         FragmentManager fragmentManager = this.getSupportFragmentManager();
-        FraScratch_Menu qkHelp_One = FraScratch_Menu.newInstance();
-        qkHelp_One.setClickListener(new QkHelpTabClickListener(this));
+        FraScratch_Menu scratchMenu = FraScratch_Menu.newInstance();
+        scratchMenu.setClickListener(new QkHelpTabClickListener(this));
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         // As in showQkHelpOneFragment, the replace is committed after the pops, so this menu
         // becomes the root screen.
-        transaction.replace(R.id.content, qkHelp_One);
+        transaction.replace(R.id.content, scratchMenu);
 
-        int test = getSupportFragmentManager().getBackStackEntryCount();
-        for (int i = 0; i < test; i++) {
+        int entryCount = getSupportFragmentManager().getBackStackEntryCount();
+        for (int i = 0; i < entryCount; i++) {
             fragmentManager.popBackStack((getSupportFragmentManager().getBackStackEntryAt(i).getId()), FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
 
@@ -442,12 +442,12 @@ public class ActQkHelp extends BaseActivity {
     public void onBackPressed() {
         FragmentManager fragmentManager = getSupportFragmentManager();
         fragmentManager.beginTransaction();
-        int test = getSupportFragmentManager().getBackStackEntryCount();
+        int entryCount = getSupportFragmentManager().getBackStackEntryCount();
         if (fragmentManager.getBackStackEntryCount() <= 0) {
             finish();
         } else {
-            if (test > 0)
-                configureForTab(getSupportFragmentManager().getBackStackEntryAt(test - 1).getName());
+            if (entryCount > 0)
+                configureForTab(getSupportFragmentManager().getBackStackEntryAt(entryCount - 1).getName());
             fragmentManager.popBackStack();
         }
     }

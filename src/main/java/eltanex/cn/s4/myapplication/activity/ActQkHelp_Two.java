@@ -115,8 +115,8 @@ public class ActQkHelp_Two extends BaseActivity {
     }
 
     private void applyHeaderColors() {
-        RelativeLayout rl_topbar = (RelativeLayout)findViewById(R.id.rl_topbar);
-        rl_topbar.setBackgroundColor(Constant.getInstans().HeaderPrimaryColor);
+        RelativeLayout topBar = (RelativeLayout)findViewById(R.id.rl_topbar);
+        topBar.setBackgroundColor(Constant.getInstans().HeaderPrimaryColor);
         topLayout.setBackgroundColor(Constant.getInstans().HeaderSecondaryColor);
         sureButton.setBackgroundColor(Constant.getInstans().HeaderPrimaryColor);
     }

@@ -92,7 +92,7 @@ public class ActRegist extends BaseActionBarRecyle<String> {
         params.put("type", "2");
         NormalGetRequest request = new NormalGetRequest(
                 NormalGetRequest.encodeUrlParameters(BaseHttpUrl.getUrl(BaseHttpUrl.GetHTMLString), params),
-                new RuleHtmlResponseListener(headerVeiw), new RegistErrorListener2(headerVeiw), params);
+                new RuleHtmlResponseListener(headerVeiw), new RuleHtmlErrorListener(headerVeiw), params);
         BaseApplication.getVolleyQueue().add(request);
     }
 
@@ -195,7 +195,7 @@ public class ActRegist extends BaseActionBarRecyle<String> {
                     return;
                 }
                 sendCodeButton.setClickable(false);
-                AVOSCloud.requestSMSCodeInBackground(phone, getString(R.string.app_title_name), "注册", 10, new SendCodeCallback2(HeaderVeiw.this));
+                AVOSCloud.requestSMSCodeInBackground(phone, getString(R.string.app_title_name), "注册", 10, new RegistSendCodeCallback(HeaderVeiw.this));
             }
         }
 
@@ -218,7 +218,7 @@ public class ActRegist extends BaseActionBarRecyle<String> {
                     ToastUtils.showMessage("网络未连接");
                     return;
                 }
-                AVOSCloud.verifySMSCodeInBackground(smsCode, phone, new VerifyCodeCallback2(HeaderVeiw.this));
+                AVOSCloud.verifySMSCodeInBackground(smsCode, phone, new RegistVerifyCodeCallback(HeaderVeiw.this));
             }
         }
     }

@@ -2,6 +2,7 @@ package eltanex.cn.s4.myapplication.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.OrientationHelper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -57,7 +58,7 @@ public class ActRegistCar extends BaseActivity {
 	ActDayCarNumAdapter carAdapter;
 	private String extraId;
 	private TextView emptyView;
-	private final int REQUEST_CODE_SELECT_CAR = 11231;
+	static final int REQUEST_CODE_SELECT_CAR = 11231;
 	private TextView titleView;
 	private TextView moreView;
 	String lastQueryDateKey = "weizhang_today";
@@ -82,7 +83,7 @@ public class ActRegistCar extends BaseActivity {
 		
 		// The layout manager must exist before initViews, which hands it to the RecyclerView.
 		layoutManager = new OrientationLayoutManager(this);
-		layoutManager.setOrientation(1);
+		layoutManager.setOrientation(OrientationHelper.VERTICAL);
 
 
 		// initViews assigns tabBar and confirmButton, so it has to run before applyHeaderColor.
@@ -105,26 +106,26 @@ public class ActRegistCar extends BaseActivity {
 			case FROM_MENU_MY_CAR:
 					titleView.setText("我的爱车");
 					carAdapter = new ActDayCarNumAdapter(this,ActDayCarNumSubAdapter.CarItemType.CAR_ITEM_TYPE_MYCAR);
-					carAdapter.setCarClickListener(new CarNumSelectCallbackA(this));
+					carAdapter.setCarClickListener(new CarModelSelectCallback(this));
 					recyclerView.setAdapter(carAdapter);
 					loadMyCars("","");break;
 			case FROM_CARD_BOX:
 				titleView.setText("我的爱车");
 				carAdapter = new ActDayCarNumAdapter(this,ActDayCarNumSubAdapter.CarItemType.CAR_ITEM_TYPE_BOX);
 				recyclerView.setAdapter(carAdapter);
-				carAdapter.setCarClickListener(new CarNumSelectCallbackB(this));
+				carAdapter.setCarClickListener(new CarModelSelectCallback(this));
 				loadMyCars("","");break;
 			case FROM_WEIZHANG_MORE:
 				titleView.setText("违章查询更多");
 				carAdapter = new ActDayCarNumAdapter(this,ActDayCarNumSubAdapter.CarItemType.CAR_ITEM_TYPE_WEIZHANG);
-				carAdapter.setCarClickListener(new CarNumSelectCallbackC(this));
+				carAdapter.setCarClickListener(new CarModelSelectCallback(this));
 				recyclerView.setAdapter(carAdapter);
 				loadMyCars("","1");
 				carAdapter.setCarClickListener(new CarDetailOpenCallback(this));break;
 			case FROM_WEIZHANG:
 					titleView.setText("违章记录");
 				carAdapter = new ActDayCarNumAdapter(this,ActDayCarNumSubAdapter.CarItemType.CAR_ITEM_TYPE_WEIZHANG_MORE);
-				carAdapter.setCarClickListener(new CarNumSelectCallbackE(this));
+				carAdapter.setCarClickListener(new CarModelSelectCallback(this));
 				recyclerView.setAdapter(carAdapter);
 				loadMyCars("","1");
 				moreView.setVisibility(View.GONE);
@@ -157,31 +158,31 @@ public class ActRegistCar extends BaseActivity {
 	/**
 	 * Only three entry types open a screen; for the weizhang types a click does nothing here.
 	 */
-	void startCarAction(CarModel current2) {
+	void startCarAction(CarModel car) {
 		switch (entryType) {
 		case FROM_HOME_SELECT_CAR:
-			Intent goBackIntent = new Intent(this,ActSelectMyCar.class);
+			Intent selectCarIntent = new Intent(this,ActSelectMyCar.class);
 			// This screen is shared with FROM_MENU_MY_CAR; the two differ only in "_type" and
 			// "_type_2" (1 here, 0 there).
-			goBackIntent.putExtra("_data", current2);
-			goBackIntent.putExtra("_type", 1);
-			goBackIntent.putExtra("_type_2", 1);
-			startActivityForResult(goBackIntent, REQUEST_CODE_SELECT_CAR);
+			selectCarIntent.putExtra("_data", car);
+			selectCarIntent.putExtra("_type", 1);
+			selectCarIntent.putExtra("_type_2", 1);
+			startActivityForResult(selectCarIntent, REQUEST_CODE_SELECT_CAR);
 			break;
 		case FROM_CARD_BOX:
 			com.umeng.analytics.MobclickAgent.onEvent(this,"C_5_029");
 			Intent mycardIntent = new Intent(this,ActMyCard.class);
 			mycardIntent.putExtra("_type", ActMyCard.Lunch_Type.LUNCH_TYPE_XSZ);
-			mycardIntent.putExtra("_id", current2.getCarId());
+			mycardIntent.putExtra("_id", car.getCarId());
 			startActivity(mycardIntent);
 			break;
 		case FROM_MENU_MY_CAR:
 			com.umeng.analytics.MobclickAgent.onEvent(this,"C_5_014");
-			Intent goBackIntent2 = new Intent(this,ActSelectMyCar.class);
-			goBackIntent2.putExtra("_data", current2);
-			goBackIntent2.putExtra("_type", 0);
-			goBackIntent2.putExtra("_type_2", 0);
-			startActivityForResult(goBackIntent2, REQUEST_CODE_SELECT_CAR);
+			Intent myCarIntent = new Intent(this,ActSelectMyCar.class);
+			myCarIntent.putExtra("_data", car);
+			myCarIntent.putExtra("_type", 0);
+			myCarIntent.putExtra("_type_2", 0);
+			startActivityForResult(myCarIntent, REQUEST_CODE_SELECT_CAR);
 			break;
 		}
 	}
@@ -247,12 +248,12 @@ public class ActRegistCar extends BaseActivity {
 		 }
 	}
 	/**
-	 * s4Id is not sent. recarid goes out as "type" only when non-empty: "1" adds type=1, "" adds
+	 * s4Id is not sent. type goes out as "type" only when non-empty: "1" adds type=1, "" adds
 	 * nothing.
 	 */
-	private void loadMyCars(String s4Id,String recarid){
+	private void loadMyCars(String s4Id,String type){
 		Map<String,String> params = new HashMap<String,String>();
-		if(!StringUtil.isEmpty(recarid))params.put("type", recarid);
+		if(!StringUtil.isEmpty(type))params.put("type", type);
 		NormalGetRequest request = new NormalGetRequest(
 				NormalGetRequest.encodeUrlParameters(BaseHttpUrl.getUrl(BaseHttpUrl.GetMyCars),params),
 				new CarListResponseListener(this)
@@ -313,15 +314,15 @@ public class ActRegistCar extends BaseActivity {
 				params);
 		BaseApplication.getVolleyQueue().add(request);
 	}
-	private void queryViolationByPlate(CarModel current, String CarType, String number, String serialNuber){
+	private void queryViolationByPlate(CarModel current, String carType, String number, String serialNumber){
 		Map<String,String> params = new HashMap<String,String>();
 		// An empty number sends no request at all.
 		if(!StringUtil.isEmpty(number)){
 			params.put("hpzl", "02");
 			// The first character of the plate is dropped: "A12345" is sent as "12345". hpzl is
-			// fixed at "02" whatever CarType holds.
+			// fixed at "02" whatever carType holds.
 			params.put("hpzm", number.substring(1, number.length()));
-			params.put("clsbm", serialNuber);
+			params.put("clsbm", serialNumber);
 				/**查询违章记录并处理数据*/
 			NormalGetRequest request = new NormalGetRequest(
 					NormalGetRequest.encodeUrlParameters(BaseHttpUrl.QueryCarViolation_NET, params), 

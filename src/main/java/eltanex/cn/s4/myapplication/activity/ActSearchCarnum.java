@@ -122,9 +122,9 @@ public class ActSearchCarnum extends BaseActivity {
     	@Override
     	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent,
     			int viewType) {
-    		View V = LayoutInflater.from(parent.getContext())
+    		View view = LayoutInflater.from(parent.getContext())
     				.inflate(R.layout.item_weizhang_layout, parent, false);
-    		return new CarViewHolder(V);
+    		return new CarViewHolder(view);
     	}
 
     	@Override

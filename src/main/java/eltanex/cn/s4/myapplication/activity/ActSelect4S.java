@@ -102,15 +102,15 @@ public class ActSelect4S extends BaseActionBarActivity {
 
 		fmTransaction.replace(R.id.content, mSelectCarFragment);
 
-		// popBackStack is asynchronous, so the indices stay valid during the loop. 0x0001 is
-		// POP_BACK_STACK_INCLUSIVE, so index 0 and everything above it are popped. These pops are
+		// popBackStack is asynchronous, so the indices stay valid during the loop. With
+		// POP_BACK_STACK_INCLUSIVE, index 0 and everything above it are popped. These pops are
 		// queued before the commit below, so they run first.
 		int entryCount = getSupportFragmentManager().getBackStackEntryCount();
 		for (int i = 0; i < entryCount; i++) {
 
 			fmManager.popBackStack(
 					getSupportFragmentManager().getBackStackEntryAt(i).getId(),
-					0x0001);
+					FragmentManager.POP_BACK_STACK_INCLUSIVE);
 		}
 
 		fmTransaction.commit();

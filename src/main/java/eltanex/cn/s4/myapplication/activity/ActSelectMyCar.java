@@ -63,7 +63,7 @@ public class ActSelectMyCar extends BaseActionBarActivity{
 	public static int carType, updateMode;
 	boolean loading = false;
 	CarSeriesModel selectedSeries;
-	String selectedCarId;
+	String selectedEngine;
 
 	Dialog.Builder deleteDialog;
 
@@ -111,7 +111,7 @@ public class ActSelectMyCar extends BaseActionBarActivity{
 		// This is the default title. showLoginFragment replaces it with "爱车信息" when the car
 		// already has an id.
 		setTitleText("添加爱车");
-		backButton.setOnClickListener(new SelectMyCarSubmitClickListener(this));
+		backButton.setOnClickListener(new SelectMyCarBackClickListener(this));
 		drawerAdapter = new DrawerAdapter();
 		drawerList.setAdapter(drawerAdapter);
 		setToolbarColor();
@@ -146,7 +146,7 @@ public class ActSelectMyCar extends BaseActionBarActivity{
 						setTitleText("爱车信息");
 						if (currentCar != null && !StringUtil.isEmpty(currentCar.getCarId())) {
 							deleteButton.setVisibility(View.VISIBLE);
-							deleteButton.setOnClickListener(new SelectMyCarPlateClickListener(this));
+							deleteButton.setOnClickListener(new SelectMyCarDeleteClickListener(this));
 						}else {
 							deleteButton.setVisibility(View.GONE);
 						}
@@ -166,7 +166,7 @@ public class ActSelectMyCar extends BaseActionBarActivity{
 		if (currentCar!=null&&!StringUtil.isEmpty(currentCar.getCarId())){
 			setTitleText("爱车信息");
 			deleteButton.setVisibility(View.VISIBLE);
-			deleteButton.setOnClickListener(new SelectMyCarDateClickListener(this));
+			deleteButton.setOnClickListener(new SelectMyCarDeleteClickListener(this));
 		}else {
 			deleteButton.setVisibility(View.GONE);
 		}

@@ -181,8 +181,7 @@ public class ActSelectPic extends Activity implements View.OnClickListener {
 			Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		Log.e("requestCode", "requestCode");
-		// Cancelled results and unknown request codes are ignored, and the screen stays open. -1
-		// is Activity.RESULT_OK.
+		// Cancelled results and unknown request codes are ignored, and the screen stays open.
 		if (requestCode == REQUEST_PICK
 				&& resultCode == Activity.RESULT_OK) {
 			if (selectMode == MODE_CROP) {
@@ -190,12 +189,12 @@ public class ActSelectPic extends Activity implements View.OnClickListener {
 			} else {
 				handleResult(requestCode, data);
 			}
-		} else if (requestCode == REQUEST_CROP && resultCode == -1) {
+		} else if (requestCode == REQUEST_CROP && resultCode == Activity.RESULT_OK) {
 			if (selectMode == MODE_CROP) {
 				handleResult(MODE_CROP, data);
 			}
 		}
-		else if (requestCode == REQUEST_CAPTURE && resultCode == -1) {
+		else if (requestCode == REQUEST_CAPTURE && resultCode == Activity.RESULT_OK) {
 			if (imageUri != null) {
 				if (selectMode == MODE_CROP) {
 					// In crop mode the camera's output file is cropped. Otherwise its path is

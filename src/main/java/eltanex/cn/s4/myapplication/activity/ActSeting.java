@@ -55,16 +55,16 @@ public class ActSeting extends BaseActivity{
 		bt_back = (ImageButton) findViewById(R.id.bt_back);
 		initEvent();
 		// Must run after the views are bound, since it colours btnExit.
-		ColorCanva();
+		applyHeaderColors();
 
 	}
 
 	/**
 	 * 切换首页主色调设置
 	 */
-	private void ColorCanva(){
-		RelativeLayout rl_topbar = (RelativeLayout) findViewById(R.id.rl_topbar);
-		rl_topbar.setBackgroundColor(Constant.getInstans().HeaderPrimaryColor);
+	private void applyHeaderColors(){
+		RelativeLayout topBar = (RelativeLayout) findViewById(R.id.rl_topbar);
+		topBar.setBackgroundColor(Constant.getInstans().HeaderPrimaryColor);
 		btnExit.setBackgroundColor(Constant.getInstans().HeaderSecondaryColor);
 	}
 
@@ -82,7 +82,7 @@ public class ActSeting extends BaseActivity{
 		// On confirm, logout deletes the startup-image folder's contents, resets the selection
 		// type, clears the login flag and user data, and broadcasts com.eltanex.s4.init_color_b. It
 		// finishes this screen only after all of that.
-		Dialog.Builder builder1 = new SimpleDialog.Builder(R.style.SimpleDialogLight){
+		Dialog.Builder logoutDialog = new SimpleDialog.Builder(R.style.SimpleDialogLight){
 			@Override
 			public void onPositiveActionClicked(DialogFragment fragment) {
 				super.onPositiveActionClicked(fragment);
@@ -107,13 +107,13 @@ public class ActSeting extends BaseActivity{
 
 			}
 		};
-		builder1.title("注销登录")
+		logoutDialog.title("注销登录")
 				.positiveAction("确认")
 				.negativeAction("取消");
 
 		// Clearing the cache also resets the QkChecked preference and removes the same
 		// startup-image folder contents that logout removes.
-		Dialog.Builder builder2 = new SimpleDialog.Builder(R.style.SimpleDialogLight){
+		Dialog.Builder clearCacheDialog = new SimpleDialog.Builder(R.style.SimpleDialogLight){
 			@Override
 			public void onPositiveActionClicked(DialogFragment fragment) {
 				super.onPositiveActionClicked(fragment);
@@ -131,7 +131,7 @@ public class ActSeting extends BaseActivity{
 				super.onNegativeActionClicked(fragment);
 			}
 		};
-		builder2.title("清除缓存")
+		clearCacheDialog.title("清除缓存")
 				.positiveAction("确认")
 				.negativeAction("取消");
 
@@ -145,9 +145,9 @@ public class ActSeting extends BaseActivity{
 			btnExit.setVisibility(View.GONE);
 		}
 
-		btnExit.setOnClickListener(new SettingDialogOneClickListener(this,builder1));
+		btnExit.setOnClickListener(new SettingDialogOneClickListener(this,logoutDialog));
 
-		btnClean.setOnClickListener(new SettingDialogTwoClickListener(this,builder2));
+		btnClean.setOnClickListener(new SettingDialogTwoClickListener(this,clearCacheDialog));
 		bt_back.setOnClickListener(new SettingBackClickListener(this));
 
 		// 检查更新

@@ -154,10 +154,10 @@ public class ActWeiZDetailList extends BaseActionBarRecyle<CarViolationModel> {
 			map.put("hpzm", plateNum.substring(1, plateNum.length()));
 			map.put("clsbm", engineCode);
 
-			NormalGetRequest normalPostRequest = new NormalGetRequest(NormalGetRequest.encodeUrlParameters(
+			NormalGetRequest request = new NormalGetRequest(NormalGetRequest.encodeUrlParameters(
 					BaseHttpUrl.QueryCarViolation_NET, map), new ViolationDetailResponseListener(this),
 					new ViolationDetailErrorListener(this), map);
-			BaseApplication.getVolleyQueue().add(normalPostRequest);
+			BaseApplication.getVolleyQueue().add(request);
 		}
 	}
 
@@ -171,11 +171,11 @@ public class ActWeiZDetailList extends BaseActionBarRecyle<CarViolationModel> {
 		map.put("carNumber", plateNum.substring(1, plateNum.length()));
 		map.put("vehicleNumber", engineCode);
 
-		NormalGetRequest normalPostRequest = new NormalGetRequest(NormalGetRequest.encodeUrlParameters(
+		NormalGetRequest request = new NormalGetRequest(NormalGetRequest.encodeUrlParameters(
 				BaseHttpUrl.getUrl(BaseHttpUrl.QueryCarViolation), map), new CarViolationResponseListener(this),
 				new CarViolationErrorListener(this), map);
 
-		BaseApplication.getVolleyQueue().add(normalPostRequest);
+		BaseApplication.getVolleyQueue().add(request);
 	}
 
 	/**

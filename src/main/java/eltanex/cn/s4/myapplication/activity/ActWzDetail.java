@@ -63,17 +63,17 @@ public class ActWzDetail extends BaseActivity {
             car = (CarModel) intent.getSerializableExtra("_id");
         }
 
-        // bindViews must run first, because fillViews and ColorCanva use the fields it assigns,
-        // including topBar.
+        // bindViews must run first, because fillViews and applyHeaderColors use the fields it
+        // assigns, including topBar.
         bindViews();
         fillViews();
-        ColorCanva();
+        applyHeaderColors();
     }
 
     /**
      * The outer bar gets the primary colour and the inner bar, iv_1, the secondary colour.
      */
-    private void ColorCanva() {
+    private void applyHeaderColors() {
         RelativeLayout rl_topbar = (RelativeLayout) findViewById(R.id.rl_topbar);
         rl_topbar.setBackgroundColor(Constant.getInstans().HeaderPrimaryColor);
         topBar.setBackgroundColor(Constant.getInstans().HeaderSecondaryColor);

@@ -47,7 +47,7 @@ public class ActYinDaoYe extends BaseActivity {
 
         swipeView = (SwipeView) findViewById(R.id.swipe_view);
 
-        int flag = swipeView.c(getResources().getDisplayMetrics().widthPixels);
+        int sideMargin = swipeView.c(getResources().getDisplayMetrics().widthPixels);
 
         // Must run before the first two pages get their views, which read entries 0 and 1.
         initEntities();
@@ -60,11 +60,11 @@ public class ActYinDaoYe extends BaseActivity {
             FrameLayout container = new FrameLayout(this);
             if (i == 0) {
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-                params.leftMargin = flag;
+                params.leftMargin = sideMargin;
                 container.setLayoutParams(params);
             } else if (i == 2) {
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-                params.rightMargin = flag;
+                params.rightMargin = sideMargin;
                 container.setLayoutParams(params);
             }
             swipeView.addView(container);
@@ -78,7 +78,7 @@ public class ActYinDaoYe extends BaseActivity {
     }
 
     @Override
-    protected void onActivityResult(int arg0, int arg1, Intent arg2) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
     }
 

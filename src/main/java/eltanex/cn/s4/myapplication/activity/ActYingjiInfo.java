@@ -174,11 +174,11 @@ public class ActYingjiInfo extends BaseActivity {
 				return;
 			}
 
-			String bloodType_uper = bloodType.toUpperCase();
+			String upperBloodType = bloodType.toUpperCase();
 
-			if (!"A".equals(bloodType_uper) && !"B".equals(bloodType_uper)
-				&& !"AB".equals(bloodType_uper)
-				&& !"O".equals(bloodType_uper)) {
+			if (!"A".equals(upperBloodType) && !"B".equals(upperBloodType)
+				&& !"AB".equals(upperBloodType)
+				&& !"O".equals(upperBloodType)) {
 				ToastUtils.showMessage("血型不正确");
 				return;
 			}
@@ -195,8 +195,8 @@ public class ActYingjiInfo extends BaseActivity {
 				if (!StringUtil.getDefultString(user.getIdentityNumber()).equals(idNumber)) {
 					updateParams.put("identityNumber", idNumber);
 				}
-				if (!StringUtil.getDefultString(user.getUserBloodType()).equals(bloodType_uper)) {
-					updateParams.put("userBloodType", bloodType_uper);
+				if (!StringUtil.getDefultString(user.getUserBloodType()).equals(upperBloodType)) {
+					updateParams.put("userBloodType", upperBloodType);
 				}
 				if (!StringUtil.getDefultString(user.getUserEmergencyName()).equals(
 					emergencyName)) {
@@ -220,7 +220,7 @@ public class ActYingjiInfo extends BaseActivity {
 				updateParams.put("userRealName", realName);
 				updateParams.put("userContactName", realName);
 				updateParams.put("identityNumber", idNumber);
-				updateParams.put("userBloodType", bloodType_uper.toUpperCase());
+				updateParams.put("userBloodType", upperBloodType.toUpperCase());
 				updateParams.put("userEmergencyName", emergencyName);
 				updateParams.put("userEmergencyPhone", emergencyPhone);
 				

@@ -81,9 +81,9 @@ public class ActYuYue extends BaseActionBarActivity {
         stepInfoView = (TextView) findViewById(R.id.tv_top_infp);
 
         // This is the same view as backButton. A view keeps only one click listener, so
-        // YuYueClickListener replaces the YuYueCloseListener set above.
+        // YuYueBackClickListener replaces the YuYueCloseListener set above.
         backButtonView = (ImageButton) findViewById(R.id.bt_back);
-        backButtonView.setOnClickListener(new YuYueClickListener(this));
+        backButtonView.setOnClickListener(new YuYueBackClickListener(this));
 
         runType = RunType.RUN_TYPE_ONE;
 
@@ -190,9 +190,8 @@ public class ActYuYue extends BaseActionBarActivity {
         for (int i = 0; i < count; i++) {
             FragmentManager.BackStackEntry backEntry = getSupportFragmentManager().getBackStackEntryAt(i);
             int id = backEntry.getId();
-            // Flag 1 is POP_BACK_STACK_INCLUSIVE, so the entry with this id and everything above
-            // it are removed.
-            fragmentManager.popBackStack(id, 1);
+            // The entry with this id and everything above it are removed.
+            fragmentManager.popBackStack(id, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
 
         // The commit comes after the pops are queued, so the replace runs once the back stack has
@@ -311,7 +310,7 @@ public class ActYuYue extends BaseActionBarActivity {
             Map<String, String> parameters = new HashMap<>();
             parameters.put("carId", carModel.getCarId());
             parameters.put("carVehicleNumber", carNumber.toUpperCase());
-            NormalPostRequest postRequest = new NormalPostRequest(BaseHttpUrl.getUrl(BaseHttpUrl.UpdateMyCarInfo), new CarNumberSaveListener(this, carNumber), new YuYueRequestErrorListener(this), parameters);
+            NormalPostRequest postRequest = new NormalPostRequest(BaseHttpUrl.getUrl(BaseHttpUrl.UpdateMyCarInfo), new CarNumberSaveListener(this, carNumber), new YuYueNetErrorListener(this), parameters);
             BaseApplication.getVolleyQueue().add(postRequest);
         }
     }

@@ -64,7 +64,7 @@ public class ActYuyueTimeList extends BaseActivity {
     /**
      * Only activity results carrying this code trigger a reload.
      */
-    private final int requestCode = 11239;
+    final int requestCode = 11239;
     private TextView emptyView;
 
 
@@ -176,9 +176,7 @@ public class ActYuyueTimeList extends BaseActivity {
         public com.marshalchen.ultimaterecyclerview.t.a a(ViewGroup parent) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_yuyue_time_layout, parent, false);
 
-            ReservationViewHolder vh = new ReservationViewHolder(v);
-
-            return vh;
+            return new ReservationViewHolder(v);
         }
 
         @Override
@@ -193,30 +191,30 @@ public class ActYuyueTimeList extends BaseActivity {
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder arg0, int rawPosition) {
-            if (arg0 instanceof ReservationViewHolder) {
-                ReservationViewHolder declarationViewHolder = (ReservationViewHolder) arg0;
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int rawPosition) {
+            if (holder instanceof ReservationViewHolder) {
+                ReservationViewHolder reservationHolder = (ReservationViewHolder) holder;
                 // rawPosition indexes reservations directly, with no header offset.
-                ReservationModel declaration = reservations.get(rawPosition);
+                ReservationModel reservation = reservations.get(rawPosition);
                 // The create time is parsed as "yyyy-MM-dd HH:mm:ss". A value ending "14:05:00"
                 // shows "14:05" next to a month and day without leading zeros.
-                long date = TimeToUtil.getStringToTime(declaration.getReserveCreateTime(), "yyyy-MM-dd HH:mm:ss");
+                long date = TimeToUtil.getStringToTime(reservation.getReserveCreateTime(), "yyyy-MM-dd HH:mm:ss");
                 String time = TimeToUtil.getSystemTimeSetFormat(date, "HH:mm");
                 String dateString = TimeToUtil.getSystemTimeSetFormat(date, "M月d日");
-                declarationViewHolder.timeView.setText(time);
-                declarationViewHolder.dateView.setText(dateString);
+                reservationHolder.timeView.setText(time);
+                reservationHolder.dateView.setText(dateString);
                 // Status 2 is coloured green and every other status black. The text itself comes
                 // from YuyueStatusEnum.
-                if (2 == declaration.getReserveStatus()) {
-                    declarationViewHolder.statusView.setTextColor(getResources().getColor(R.color.cube_holo_green_dark));
+                if (2 == reservation.getReserveStatus()) {
+                    reservationHolder.statusView.setTextColor(getResources().getColor(R.color.cube_holo_green_dark));
                 } else {
-                    declarationViewHolder.statusView.setTextColor(getResources().getColor(R.color.cube_mints_black));
+                    reservationHolder.statusView.setTextColor(getResources().getColor(R.color.cube_mints_black));
                 }
-                String statusMsg = YuyueStatusEnum.getMsg(declaration.getReserveStatus());
-                declarationViewHolder.statusView.setText(statusMsg);
+                String statusMsg = YuyueStatusEnum.getMsg(reservation.getReserveStatus());
+                reservationHolder.statusView.setText(statusMsg);
                 // The booking time shows only the month and day, not the hour.
-                String bookingTime = TimeToUtil.getSystemTimeSetFormat(TimeToUtil.getStringToTime(declaration.getReserveTime(),"yyyy-MM-dd HH:mm:ss"), "M月d日");
-                declarationViewHolder.bookingTimeView.setText("预约维修时间 " + bookingTime);
+                String bookingTime = TimeToUtil.getSystemTimeSetFormat(TimeToUtil.getStringToTime(reservation.getReserveTime(),"yyyy-MM-dd HH:mm:ss"), "M月d日");
+                reservationHolder.bookingTimeView.setText("预约维修时间 " + bookingTime);
             }
         }
 

@@ -12,7 +12,7 @@ import eltanex.cn.s4.myapplication.R;
 import eltanex.cn.s4.myapplication.entity.Constant;
 
 /**
- * Stand-in for the Baidu navigator screen: shows the route points handed over by the navi engine.
+ * Baidu navigator screen: shows the route points handed over by the navi engine.
  */
 public class BNavigatorActivity extends BaseActivity {
 

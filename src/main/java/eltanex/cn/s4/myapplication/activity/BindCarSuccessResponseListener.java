@@ -32,7 +32,7 @@ class BindCarSuccessResponseListener implements Response.Listener<JSONObject> {
             if(state == 1) {
                 // Today's date is recorded under lastQueryDateKey, in yyyy-MM-dd form, before the
                 // function fragment is told to reload.
-                AppPrefs.savePref(this.car.lastQueryDateKey, (Object) TimeToUtil.getSystemTimeSetFormat("yyyy-MM-dd"));
+                AppPrefs.savePref(this.car.lastQueryDateKey, TimeToUtil.getSystemTimeSetFormat("yyyy-MM-dd"));
                 Intent intent = new Intent();
                 intent.setAction("eltanex.init.functionFragment");
                 this.car.sendBroadcast(intent);

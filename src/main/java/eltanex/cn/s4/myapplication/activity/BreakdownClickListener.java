@@ -10,10 +10,10 @@ class BreakdownClickListener implements View.OnClickListener {
     }
 
     /**
-     * Delegates to returnToFirstStep on the owning screen.
+     * Delegates to goBack on the owning screen.
      */
     @Override
     public void onClick(View v) {
-        breakdown.returnToFirstStep();
+        breakdown.goBack();
     }
 }

@@ -37,8 +37,8 @@ class CarSafetyCalcClickListener implements View.OnClickListener{
                 safety.updateCarInfo(dateString, mileageString);
             }
             // The cost is shown even if updateCarInfo was not called.
-            int modemText = safety.calculateTotalCost(totalPrice);
-            safety.moneyText.setText(modemText+"");
+            int cost = safety.calculateTotalCost(totalPrice);
+            safety.moneyText.setText(cost+"");
         } else {
             ToastUtils.showMessage("输入价格不能为空");
         }

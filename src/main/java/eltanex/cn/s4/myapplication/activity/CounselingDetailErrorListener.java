@@ -15,7 +15,7 @@ class CounselingDetailErrorListener implements Response.ErrorListener
     }
 
     @Override
-    public void onErrorResponse(VolleyError volleyerror) {
-        CLog.e("VolleyError", (new StringBuilder()).append("").append(volleyerror.getMessage()).toString());
+    public void onErrorResponse(VolleyError error) {
+        CLog.e("VolleyError", "" + error.getMessage());
     }
 }

@@ -20,38 +20,38 @@ class CounselingDetailNewsListener implements Response.Listener
     }
 
     @Override
-    public void onResponse(Object obj1) {
-        handleNewsResponse((JSONObject)obj1);
+    public void onResponse(Object response) {
+        handleNewsResponse((JSONObject)response);
     }
 
     public void handleNewsResponse(JSONObject response) {
         try {
             switch (response.getInt("state")) {
                 case 1 :
-                    String s1 = response.getString("data");
-                    NewsModel newsModel = new Gson().fromJson(s1, NewsModel.class);
+                    String data = response.getString("data");
+                    NewsModel newsModel = new Gson().fromJson(data, NewsModel.class);
                     if (newsModel != null) {
                         detailActivity.showNewsDetail(newsModel);
                         if (StringUtil.isEmpty(newsModel.getNewsUrl())) {
-                            String s2 = newsModel.getNewsContent();
-                            if (!StringUtil.isEmpty(s2)) {
-                                detailActivity.webView.loadDataWithBaseURL("", s2, "text/html", "UTF-8", "");
+                            String content = newsModel.getNewsContent();
+                            if (!StringUtil.isEmpty(content)) {
+                                detailActivity.webView.loadDataWithBaseURL("", content, "text/html", "UTF-8", "");
                             }
                         } else {
-                            String s2 = newsModel.getNewsUrl();
-                            if (!StringUtil.isEmpty(s2)) {
-                                detailActivity.webView.loadUrl(s2);
+                            String url = newsModel.getNewsUrl();
+                            if (!StringUtil.isEmpty(url)) {
+                                detailActivity.webView.loadUrl(url);
                             }
                         }
                     }
                     break;
                 default:
-                    ToastUtils.showMessage((new StringBuilder()).append("").append(response.getString("message")).toString());
+                    ToastUtils.showMessage("" + response.getString("message"));
                     break;
             }
 
-        } catch (JSONException jsonexception) {
-            jsonexception.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 }

@@ -17,6 +17,6 @@ class DayCarNumAddCarListener implements View.OnClickListener
         Intent intent = new Intent(dayCarNumActivity, ActSelectMyCar.class);
         intent.putExtra("_type", 0);
         intent.putExtra("_type_2", 1);
-        dayCarNumActivity.startActivityForResult(intent, 11231);
+        dayCarNumActivity.startActivityForResult(intent, dayCarNumActivity.requestCode);
     }
 }

@@ -6,8 +6,6 @@ import com.android.volley.Response;
 import eltanex.cn.s4.myapplication.entity.CarEntity;
 import eltanex.cn.s4.myapplication.util.ToastUtils;
 
-import java.util.ArrayList;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -21,8 +19,8 @@ class DayCarNumCarListListener implements Response.Listener
     }
 
     @Override
-    public void onResponse(Object obj1) {
-        handleCarListResponse((JSONObject)obj1);
+    public void onResponse(Object response) {
+        handleCarListResponse((JSONObject)response);
     }
 
     public void handleCarListResponse(JSONObject response) {
@@ -32,24 +30,22 @@ class DayCarNumCarListListener implements Response.Listener
                     dayCarNumActivity.carsByBrand.clear();
                     // throws if the response carries no data
                     response.getString("data");
-                    CarEntity carentity = JSON.parseObject(response.toString(), CarEntity.class);
-                    if (carentity != null && carentity.getData().size() > 0) {
-                        dayCarNumActivity.addCars(carentity.getData());
-                        ArrayList arraylist = dayCarNumActivity.collectGroups(dayCarNumActivity.carsByBrand);
-                        dayCarNumActivity.carAdapter.setSubLists(arraylist);
-                    } else if (carentity != null && carentity.getData().size() == 0) {
+                    CarEntity entity = JSON.parseObject(response.toString(), CarEntity.class);
+                    if (entity != null && entity.getData().size() > 0) {
+                        dayCarNumActivity.addCars(entity.getData());
+                        dayCarNumActivity.carAdapter.setSubLists(dayCarNumActivity.collectGroups(dayCarNumActivity.carsByBrand));
+                    } else if (entity != null && entity.getData().size() == 0) {
                         dayCarNumActivity.carsByBrand.clear();
-                        ArrayList arraylist1 = dayCarNumActivity.collectGroups(dayCarNumActivity.carsByBrand);
-                        dayCarNumActivity.carAdapter.setSubLists(arraylist1);
+                        dayCarNumActivity.carAdapter.setSubLists(dayCarNumActivity.collectGroups(dayCarNumActivity.carsByBrand));
                     }
                     break;
                 default:
-                    ToastUtils.showMessage((new StringBuilder()).append("").append(response.getString("message")).toString());
+                    ToastUtils.showMessage("" + response.getString("message"));
                     break;
             }
 
-        } catch (JSONException jsonexception) {
-            jsonexception.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 }

@@ -20,6 +20,6 @@ class DayCarNumCarSelectListener implements ActDayCarNumSubAdapter.CarClickListe
         intent.putExtra("_data", model);
         intent.putExtra("_type", 0);
         intent.putExtra("_type_2", 0);
-        dayCarNumActivity.startActivityForResult(intent, 11231);
+        dayCarNumActivity.startActivityForResult(intent, dayCarNumActivity.requestCode);
     }
 }

@@ -17,14 +17,14 @@ class FeedBackSubmitListener implements View.OnClickListener
 
     @Override
     public void onClick(View view) {
-        String s = feedBackActivity.contentInput.getText().toString().trim();
-        if (!StringUtil.isEmpty(s)) {
+        String suggestion = feedBackActivity.contentInput.getText().toString().trim();
+        if (!StringUtil.isEmpty(suggestion)) {
             com.umeng.analytics.MobclickAgent.onEvent(feedBackActivity, "C_3_5_003");
             com.umeng.analytics.MobclickAgent.onEvent(feedBackActivity, "C_3_5_004");
             if (!CommUtil.isNetConnected()) {
                 ToastUtils.showMessage("\u7F51\u7EDC\u672A\u8FDE\u63A5");
             } else {
-                feedBackActivity.submitSuggestion(s);
+                feedBackActivity.submitSuggestion(suggestion);
             }
         } else {
             ToastUtils.showMessage("\u610F\u89C1\u4E0D\u80FD\u4E3A\u7A7A");

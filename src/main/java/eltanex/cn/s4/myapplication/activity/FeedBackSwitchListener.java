@@ -14,8 +14,8 @@ class FeedBackSwitchListener implements Switch.OnCheckedChangeListener
     }
 
     @Override
-    public void onCheckedChanged(Switch switch1, boolean flag) {
-        if (flag) {
+    public void onCheckedChanged(Switch view, boolean checked) {
+        if (checked) {
             com.umeng.analytics.MobclickAgent.onEvent(feedBackActivity, "C_3_5_002");
             feedBackActivity.infoText.setText(feedBackActivity.getString(R.string.tv_s4_feedback));
         } else {

@@ -12,7 +12,7 @@ class FeedBackTextListener implements OnMaxTextListener
     }
 
     @Override
-    public void onRemainingCount(int i) {
-        feedBackActivity.saveAndSetStatusBarColor(i);
+    public void onRemainingCount(int count) {
+        feedBackActivity.showCount(count);
     }
 }

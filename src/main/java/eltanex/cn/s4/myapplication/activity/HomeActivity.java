@@ -205,64 +205,64 @@ public class HomeActivity extends BaseActionBarActivity {
         indexLayout.removeAllViews();
         if (BaseApplication.getInstance().getSelectType() == Select_type.SELECT_TYPE_S4) {
             for (int i = 0; i < 3; i++) {
-                ImageView rb = new ImageView(this);
-                rb.setImageResource(R.drawable.selecter_panic_buy_radius);
-                LinearLayout.LayoutParams gl = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ImageView dot = new ImageView(this);
+                dot.setImageResource(R.drawable.selecter_panic_buy_radius);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
                 // 设置指示点之间的间隔
-                gl.setMargins(4, 0, 4, 0);
-                rb.setLayoutParams(gl);
-                rb.setScaleType(ScaleType.CENTER);
+                params.setMargins(4, 0, 4, 0);
+                dot.setLayoutParams(params);
+                dot.setScaleType(ScaleType.CENTER);
                 if (i == 0) {
-                    rb.setSelected(true);
+                    dot.setSelected(true);
 
                 }
-                indexLayout.addView(rb);
+                indexLayout.addView(dot);
             }
             for (int i = 0; i < indexLayout.getChildCount(); i++) {
-                ImageView rb = (ImageView) indexLayout.getChildAt(i);
+                ImageView dot = (ImageView) indexLayout.getChildAt(i);
                 if (currentPage == i) {
-                    rb.setSelected(true);
+                    dot.setSelected(true);
                 } else {
-                    rb.setSelected(false);
+                    dot.setSelected(false);
 
                 }
             }
         } else {
             for (int i = 0; i < 2; i++) {
-                ImageView rb = new ImageView(this);
-                rb.setImageResource(R.drawable.selecter_panic_buy_radius);
-                LinearLayout.LayoutParams gl = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ImageView dot = new ImageView(this);
+                dot.setImageResource(R.drawable.selecter_panic_buy_radius);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
                 // 设置指示点之间的间隔
-                gl.setMargins(4, 0, 4, 0);
-                rb.setLayoutParams(gl);
-                rb.setScaleType(ScaleType.CENTER);
+                params.setMargins(4, 0, 4, 0);
+                dot.setLayoutParams(params);
+                dot.setScaleType(ScaleType.CENTER);
                 if (i == 0) {
-                    rb.setSelected(true);
+                    dot.setSelected(true);
 
                 }
-                indexLayout.addView(rb);
+                indexLayout.addView(dot);
             }
             // With only two dots, any page past index 1 selects the last dot. For example,
             // currentPage 2 selects dot 1.
             if (currentPage > 1) {
                 for (int i = 0; i < indexLayout.getChildCount(); i++) {
-                    ImageView rb = (ImageView) indexLayout.getChildAt(i);
+                    ImageView dot = (ImageView) indexLayout.getChildAt(i);
                     if (1 == i) {
-                        rb.setSelected(true);
+                        dot.setSelected(true);
                     } else {
-                        rb.setSelected(false);
+                        dot.setSelected(false);
 
                     }
                 }
             } else {
                 for (int i = 0; i < indexLayout.getChildCount(); i++) {
-                    ImageView rb = (ImageView) indexLayout.getChildAt(i);
+                    ImageView dot = (ImageView) indexLayout.getChildAt(i);
                     if (currentPage == i) {
-                        rb.setSelected(true);
+                        dot.setSelected(true);
                     } else {
-                        rb.setSelected(false);
+                        dot.setSelected(false);
 
                     }
                 }
@@ -275,7 +275,7 @@ public class HomeActivity extends BaseActionBarActivity {
 
         registCarLayout.setOnClickListener(new HomeRegisterCarClickListener(this));
         fourSdLayout.setOnClickListener(new HomeSelect4SClickListener(this));
-        logoView.setOnClickListener(new HomeSelectCarClickListener(this));
+        logoView.setOnClickListener(new HomeSelect4SClickListener(this));
     }
 
     /**
@@ -298,7 +298,7 @@ public class HomeActivity extends BaseActionBarActivity {
         mainViewPager2.removeAllViews();
         mainViewPager2.setAdapter(secondPagerAdapter);
         mainViewPager2.setCurrentItem(0);
-        mainViewPager2.setOnPageChangeListener(new HomeTabPageChangeListener(this));
+        mainViewPager2.setOnPageChangeListener(new HomePageChangeListener(this));
 
     }
 
@@ -316,8 +316,8 @@ public class HomeActivity extends BaseActionBarActivity {
             resideMenu.setIsCanTouchOpen(false);
             resideMenu.setShadowVisible(false);
             // disable swipe gesture
-            resideMenu.setSwipeDirectionDisable(0);
-            resideMenu.setMenuView(rightMenuView, 1);
+            resideMenu.setSwipeDirectionDisable(ResideMenu.DIRECTION_LEFT);
+            resideMenu.setMenuView(rightMenuView, ResideMenu.DIRECTION_RIGHT);
         }
         final MenuClickListener menuClickListener = new MenuClickListener();
 

@@ -4,6 +4,8 @@ import android.view.View;
 
 import com.umeng.analytics.MobclickAgent;
 
+import eltanex.cn.s4.myapplication.view.ResideMenu;
+
 class HomeMenuToggleClickListener implements View.OnClickListener{
     final HomeActivity activity;
     HomeMenuToggleClickListener(HomeActivity activity){
@@ -15,9 +17,9 @@ class HomeMenuToggleClickListener implements View.OnClickListener{
         if(activity.resideMenu.isOpened()){
             activity.resideMenu.closeMenu();
         }else{
-            // Called with argument 1. The closed or open state is read from resideMenu just
+            // Opens the right-hand menu. The closed or open state is read from resideMenu just
             // before.
-            activity.resideMenu.openMenu(1);
+            activity.resideMenu.openMenu(ResideMenu.DIRECTION_RIGHT);
         }
     }
 }

@@ -11,7 +11,7 @@ class HomeSelect4SClickListener implements View.OnClickListener{
     }
     @Override
     public void onClick(View view) {
-        // Uses the same event id, "C_001", and the same target as HomeSelectCarClickListener.
+        // Serves both the 4S row and the logo, with the same event id, "C_001".
         MobclickAgent.onEvent(activity, "C_001");
         activity.openActivity(ActSelect4S.class);
     }

@@ -4,7 +4,6 @@ import com.android.volley.Response;
 import com.google.gson.Gson;
 
 import eltanex.cn.s4.myapplication.entity.ImageStringEntity;
-import eltanex.cn.s4.myapplication.entity.ImageStringModel;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -48,7 +47,7 @@ class ImageStringResponseListener implements Response.Listener<JSONObject>
                         // position.
                         if (entity.getData().get(i) != null)
                         {
-                            images[i] = ((ImageStringModel) entity.getData().get(i)).getImageString();
+                            images[i] = entity.getData().get(i).getImageString();
                         }
                     }
                     // The image strings, the picture keys and the adapter go to the task together.

@@ -1,5 +1,6 @@
 package eltanex.cn.s4.myapplication.activity;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -43,7 +44,7 @@ public class MainActivity extends BaseActionBarActivity implements ToolbarManage
     private MainPagerAdapter pagerAdapter;
 
     private Toolbar toolbar;
-    ToolbarManager drawerToggle;
+    ToolbarManager toolbarManager;
 
     com.rey.material.widget.SnackBar snackBar;
 
@@ -72,9 +73,9 @@ public class MainActivity extends BaseActionBarActivity implements ToolbarManage
         snackBar = (com.rey.material.widget.SnackBar) findViewById(R.id.main_sn);
 
         // setup ToolbarManager
-        drawerToggle = new ToolbarManager(this, toolbar, 0, R.style.ToolbarRippleStyle, R.anim.abc_fade_in, R.anim.abc_fade_out);
-        drawerToggle.setNavigationManager(new MainDrawerToggle(this, R.style.NavigationDrawerDrawable, this, toolbar, drawerLayout));
-        drawerToggle.registerOnToolbarGroupChangedListener(this);
+        toolbarManager = new ToolbarManager(this, toolbar, 0, R.style.ToolbarRippleStyle, R.anim.abc_fade_in, R.anim.abc_fade_out);
+        toolbarManager.setNavigationManager(new MainDrawerToggle(this, R.style.NavigationDrawerDrawable, this, toolbar, drawerLayout));
+        toolbarManager.registerOnToolbarGroupChangedListener(this);
 
         // setup DrawerList
         drawerAdapter = new DrawerItemAdapter();
@@ -93,13 +94,13 @@ public class MainActivity extends BaseActionBarActivity implements ToolbarManage
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        drawerToggle.createMenu(R.menu.menu_main);
+        toolbarManager.createMenu(R.menu.menu_main);
         return true;
     }
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        drawerToggle.onPrepareMenu();
+        toolbarManager.onPrepareMenu();
         return super.onPrepareOptionsMenu(menu);
     }
 
@@ -108,11 +109,11 @@ public class MainActivity extends BaseActionBarActivity implements ToolbarManage
 
         switch (item.getItemId()) {
             case R.id.tb_contextual:
-                drawerToggle.setCurrentGroup(R.id.tb_group_contextual);
+                toolbarManager.setCurrentGroup(R.id.tb_group_contextual);
                 break;
             case R.id.tb_done:
             case R.id.tb_done_all:
-                drawerToggle.setCurrentGroup(0);
+                toolbarManager.setCurrentGroup(0);
                 break;
         }
         // Returns true for every item, including ids not handled above.
@@ -121,7 +122,7 @@ public class MainActivity extends BaseActionBarActivity implements ToolbarManage
 
     @Override
     public void onToolbarGroupChanged(int oldToggleState, int newToggleState) {
-        drawerToggle.notifyNavigationStateChanged();
+        toolbarManager.notifyNavigationStateChanged();
     }
 
     public enum Tab {
@@ -194,10 +195,10 @@ public class MainActivity extends BaseActionBarActivity implements ToolbarManage
                 // Both branches must set the background and text color, because a recycled row may
                 // still carry the other state.
                 convertView.setBackgroundColor(com.rey.material.util.ThemeUtil.colorPrimary(MainActivity.this, 0));
-                ((TextView) convertView).setTextColor(0xFFFFFFFF);
+                ((TextView) convertView).setTextColor(Color.WHITE);
             } else {
                 convertView.setBackgroundResource(0);
-                ((TextView) convertView).setTextColor(0xFF000000);
+                ((TextView) convertView).setTextColor(Color.BLACK);
             }
 
             return convertView;

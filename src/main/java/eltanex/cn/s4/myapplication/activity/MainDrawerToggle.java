@@ -15,8 +15,8 @@ class MainDrawerToggle extends com.rey.material.app.ToolbarManager.BaseNavigatio
     public void onNavigationClick() {
         // While the toolbar group is nonzero, this resets it to 0. Only at 0 does it open the
         // drawer.
-        if (activity.drawerToggle.getCurrentGroup() != 0)
-            activity.drawerToggle.setCurrentGroup(0);
+        if (activity.toolbarManager.getCurrentGroup() != 0)
+            activity.toolbarManager.setCurrentGroup(0);
         else
             activity.drawerLayout.openDrawer(GravityCompat.START);
     }
@@ -24,12 +24,12 @@ class MainDrawerToggle extends com.rey.material.app.ToolbarManager.BaseNavigatio
     @Override
     public boolean isBackState() {
         // Reports true whenever the toolbar group is nonzero, even if super says false.
-        return super.isBackState() || activity.drawerToggle.getCurrentGroup() != 0;
+        return super.isBackState() || activity.toolbarManager.getCurrentGroup() != 0;
     }
 
     @Override
     protected boolean shouldSyncDrawerSlidingProgress() {
         // Requires the toolbar group to be 0 in addition to super.
-        return super.shouldSyncDrawerSlidingProgress() && activity.drawerToggle.getCurrentGroup() == 0;
+        return super.shouldSyncDrawerSlidingProgress() && activity.toolbarManager.getCurrentGroup() == 0;
     }
 }

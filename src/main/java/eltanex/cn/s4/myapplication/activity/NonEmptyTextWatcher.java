@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Sets phoneFilled to whether the watched field holds any text at all, with spaces counting as
+ * Sets codeFilled to whether the watched field holds any text at all, with spaces counting as
  * text. Then it checks the whole form again.
  */
 class NonEmptyTextWatcher implements TextWatcher
@@ -33,10 +33,10 @@ class NonEmptyTextWatcher implements TextWatcher
     {
         if (s.length() > 0)
         {
-            host.outer.phoneFilled = true;
+            host.outer.codeFilled = true;
         } else
         {
-            host.outer.phoneFilled = false;
+            host.outer.codeFilled = false;
         }
         host.checkAllFilled();
     }

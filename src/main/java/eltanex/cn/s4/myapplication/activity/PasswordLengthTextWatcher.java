@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 import eltanex.cn.s4.myapplication.util.StringUtil;
 
 /**
- * Computes codeFilled from two fields: the password field and the watched text.
+ * Computes passwordFilled from two fields: the password field and the watched text.
  */
 class PasswordLengthTextWatcher implements TextWatcher
 {
@@ -33,20 +33,20 @@ class PasswordLengthTextWatcher implements TextWatcher
     public void afterTextChanged(Editable s)
     {
 
-        // codeFilled is true only when the password field is not blank after trimming and the
+        // passwordFilled is true only when the password field is not blank after trimming and the
         // watched text has at least 6 characters. For example, 5 characters leave it false.
         if (!StringUtil.isEmpty(host.passwordInput.getText().toString().trim()))
         {
             if (s.length() >= 6)
             {
-                host.outer.codeFilled = true;
+                host.outer.passwordFilled = true;
             } else
             {
-                host.outer.codeFilled = false;
+                host.outer.passwordFilled = false;
             }
         } else
         {
-            host.outer.codeFilled = false;
+            host.outer.passwordFilled = false;
         }
         host.checkAllFilled();
     }

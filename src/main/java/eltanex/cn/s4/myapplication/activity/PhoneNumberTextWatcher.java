@@ -35,15 +35,15 @@ class PhoneNumberTextWatcher implements TextWatcher
         int length = s.length();
 
         // A number that passes checkPhoneNum makes the send button clickable and sets
-        // passwordFilled. Any other text clears both. checkAllFilled runs on both paths.
+        // phoneFilled. Any other text clears both. checkAllFilled runs on both paths.
         if (CommUtil.checkPhoneNum(s.toString()))
         {
-            host.outer.passwordFilled = true;
+            host.outer.phoneFilled = true;
             host.sendCodeButton.setClickable(true);
         } else
         {
             host.sendCodeButton.setClickable(false);
-            host.outer.passwordFilled = false;
+            host.outer.phoneFilled = false;
         }
         host.checkAllFilled();
     }

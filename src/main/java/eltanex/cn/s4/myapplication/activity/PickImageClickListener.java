@@ -69,7 +69,7 @@ class PickImageClickListener implements View.OnClickListener
         card.imageIndex = listIndex;
         Intent intent = new Intent(Intent.ACTION_PICK,
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        // The picked image comes back under request code 999.
-        card.startActivityForResult(intent, 999);
+        // The picked image comes back under request code REQUEST_GALLERY.
+        card.startActivityForResult(intent, ActMyCard.REQUEST_GALLERY);
     }
 }

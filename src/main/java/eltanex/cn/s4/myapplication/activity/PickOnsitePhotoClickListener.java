@@ -18,10 +18,10 @@ class PickOnsitePhotoClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        // Logs the event, then opens the gallery. The result comes back under request code 999.
+        // Logs the event, then opens the gallery. The result comes back under request code GALLERY_REQUEST_CODE.
         MobclickAgent.onEvent(photo, "C_6_1_1_023");
         Intent intent = new Intent(Intent.ACTION_PICK,
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        photo.startActivityForResult(intent, 999);
+        photo.startActivityForResult(intent, ActOnsitePhoto.GALLERY_REQUEST_CODE);
     }
 }

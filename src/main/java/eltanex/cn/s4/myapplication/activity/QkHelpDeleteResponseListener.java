@@ -42,7 +42,6 @@ class QkHelpDeleteResponseListener implements Response.Listener {
     @Override
     public void onResponse(Object response) {
         // Expects a JSONObject. Any other response type throws ClassCastException.
-        JSONObject jsonObject = (JSONObject)response;
-        this.handleDeleteResult(jsonObject);
+        this.handleDeleteResult((JSONObject) response);
     }
 }

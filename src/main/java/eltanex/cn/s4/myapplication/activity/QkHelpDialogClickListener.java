@@ -17,6 +17,6 @@ class QkHelpDialogClickListener implements View.OnClickListener {
         MobclickAgent.onEvent(this.help, "C_6_1_1_024");
         // The event is logged before the dialog shows. The null tag means the dialog can't be
         // found later by tag.
-        DialogFragment.newInstance(this.help.dialogBuilder).show(this.help.getSupportFragmentManager(), (String)null);
+        DialogFragment.newInstance(this.help.dialogBuilder).show(this.help.getSupportFragmentManager(), null);
     }
 }

@@ -23,7 +23,7 @@ class QkHelpTwoSmsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Uri uri = Uri.parse("smsto:13000000000");
-        Intent intent = new Intent("android.intent.action.SENDTO", uri);
+        Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
         new URLSpan("sms:10086");
 
         try {

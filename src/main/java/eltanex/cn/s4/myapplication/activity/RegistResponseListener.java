@@ -1,5 +1,6 @@
 package eltanex.cn.s4.myapplication.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.android.volley.Response;
@@ -23,20 +24,20 @@ class RegistResponseListener implements Response.Listener {
 
     /**
      * On state 1, the data field is parsed into a UserModel, stored app-wide, and the login flag
-     * is set before the screen closes. A result of -1 is RESULT_OK.
+     * is set before the screen closes with RESULT_OK.
      */
     public void handleRegistResult(JSONObject jsonObject) {
         try {
             if(jsonObject.getInt("state") == 1) {
-                String s = jsonObject.getString("data");
-                UserModel m = new Gson().fromJson(s, UserModel.class);
-                BaseApplication.setUserModel(m);
+                String data = jsonObject.getString("data");
+                UserModel user = new Gson().fromJson(data, UserModel.class);
+                BaseApplication.setUserModel(user);
                 AppPrefs.setLogin(true);
                 if(this.regist.fromType == 1) {
-                    this.regist.setResult(-1);
+                    this.regist.setResult(Activity.RESULT_OK);
                     this.regist.finish();
                 } else {
-                    this.regist.setResult(-1);
+                    this.regist.setResult(Activity.RESULT_OK);
                     Intent intent = new Intent();
                     intent.setAction("com.eltanex.s4.init_color_b");
                     this.regist.sendBroadcast(intent);
@@ -61,8 +62,7 @@ class RegistResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object o) {
-        JSONObject s = (JSONObject)o;
-        this.handleRegistResult(s);
+    public void onResponse(Object response) {
+        this.handleRegistResult((JSONObject) response);
     }
 }

@@ -26,14 +26,14 @@ class RuleHtmlResponseListener implements Response.Listener<JSONObject> {
      */
     public void handleResponse(JSONObject response) {
         try {
-            int i = response.getInt("state");
-            if (i == 1) {
-                String str = response.getString("data");
-                if (!StringUtil.isEmpty(str)) {
+            int state = response.getInt("state");
+            if (state == 1) {
+                String html = response.getString("data");
+                if (!StringUtil.isEmpty(html)) {
                     // The text is cached under "HTMLString_2" before the in-memory copy is
                     // updated.
-                    FileCache.saveObject(this.form.activity, "HTMLString_2", str);
-                    this.form.htmlContent = str;
+                    FileCache.saveObject(this.form.activity, "HTMLString_2", html);
+                    this.form.htmlContent = html;
                 }
             } else {
                 String errStr = response.getString("message");

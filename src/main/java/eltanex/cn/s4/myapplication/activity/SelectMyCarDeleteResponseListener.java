@@ -32,10 +32,10 @@ class SelectMyCarDeleteResponseListener implements com.android.volley.Response.L
         try {
             int state = json.getInt("state");
             if (state == 1) {
-                CarModel cureentCar = BaseApplication.getCarModel();
+                CarModel currentCar = BaseApplication.getCarModel();
                 // Deleting the car the app currently uses clears the stored user data. The
                 // broadcast then tells listeners to reset.
-                if (cureentCar != null&& cureentCar.getCarId().equals(carId)) {
+                if (currentCar != null&& currentCar.getCarId().equals(carId)) {
                     AppPrefs.clearCurrentUserData();
                     Intent intent = new Intent();
                     intent.setAction("com.eltanex.s4.init_color_b");

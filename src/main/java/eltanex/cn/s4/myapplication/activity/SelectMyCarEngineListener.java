@@ -17,7 +17,7 @@ class SelectMyCarEngineListener implements ActSelectMyCar.YearListener {
     public void onYearSelected(String year) {
         selectMyCar.drawerAdapter.setMode(1);
         selectMyCar.drawerLayout.openDrawer(Gravity.END);
-        selectMyCar.selectedCarId = year;
+        selectMyCar.selectedEngine = year;
         ActSelectMyCar.currentCar.setModelEngine(year);
         // selectedSeries must already be set. The result fills drawer level 1 only when it is
         // non-null.

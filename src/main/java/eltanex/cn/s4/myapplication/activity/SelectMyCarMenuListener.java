@@ -22,12 +22,12 @@ class SelectMyCarMenuListener implements ActSelectMyCar.MyCarMenuListener {
             case MENU_SELECT_MYCAR:
                 // The value has the form "vehicleNumber%mileage". "ABC%1200" gives ABC and 1200.
                 // "ABC%" splits to ["ABC"], so the mileage is left unchanged.
-                String p[] = value.split("%");
-                if (p.length > 1) {
-                    ActSelectMyCar.currentCar.setCarMileage(p[1]);
-                    ActSelectMyCar.currentCar.setCarVehicleNumber(p[0]);
-                } else if (p.length > 0) {
-                    ActSelectMyCar.currentCar.setCarVehicleNumber(p[0]);
+                String[] fields = value.split("%");
+                if (fields.length > 1) {
+                    ActSelectMyCar.currentCar.setCarMileage(fields[1]);
+                    ActSelectMyCar.currentCar.setCarVehicleNumber(fields[0]);
+                } else if (fields.length > 0) {
+                    ActSelectMyCar.currentCar.setCarVehicleNumber(fields[0]);
                 }
                 selectMyCar.showBrandSelector();
                 CommUtil.hitSoftInput(selectMyCar, true);

@@ -39,18 +39,18 @@ class SelectMyCarSaveResponseListener implements com.android.volley.Response.Lis
             if (state == 1) {
                 ToastUtils.showMessage("保存成功");
                 Gson gson = new Gson();
-                CarModel tmp = null;
+                CarModel savedCar = null;
                 // A malformed "data" is swallowed. The local car then keeps its previous price,
                 // register date and id.
                 try {
-                    tmp = gson.fromJson(json.getString("data"), CarModel.class);
+                    savedCar = gson.fromJson(json.getString("data"), CarModel.class);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                if (tmp != null) {
-                    ActSelectMyCar.currentCar.setCarPrice(tmp.getCarPrice());
-                    ActSelectMyCar.currentCar.setCarRegisterDate(tmp.getCarRegisterDate());
-                    ActSelectMyCar.currentCar.setCarId(tmp.getCarId());
+                if (savedCar != null) {
+                    ActSelectMyCar.currentCar.setCarPrice(savedCar.getCarPrice());
+                    ActSelectMyCar.currentCar.setCarRegisterDate(savedCar.getCarRegisterDate());
+                    ActSelectMyCar.currentCar.setCarId(savedCar.getCarId());
                 }
                 // Type 0 returns the saved car to the caller under the "data" extra.
                 if (ActSelectMyCar.carType == 0) {

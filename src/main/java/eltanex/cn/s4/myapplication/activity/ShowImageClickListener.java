@@ -41,8 +41,8 @@ class ShowImageClickListener implements View.OnClickListener
                 Intent intent = new Intent(card, ActShowImage.class);
                 intent.putExtra("_data", detailImages);
                 intent.putExtra("_type", 1);
-                // Uses request code 997 and passes "_type" 1 to the viewer.
-                card.startActivityForResult(intent, 997);
+                // Uses request code REQUEST_DELETE and passes "_type" 1 to the viewer.
+                card.startActivityForResult(intent, ActMyCard.REQUEST_DELETE);
             }
         }
     }

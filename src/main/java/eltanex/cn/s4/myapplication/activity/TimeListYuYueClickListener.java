@@ -16,7 +16,7 @@ class TimeListYuYueClickListener implements View.OnClickListener{
         // "C_6_4_001" is the analytics event id sent for this click.
         MobclickAgent.onEvent(list, "C_6_4_001");
         Intent intent=new Intent(list,ActYuYue.class);
-        // ActYuyueTimeList must check for 11239 when the result comes back.
-        list.startActivityForResult(intent, 11239);
+        // ActYuyueTimeList must check for its requestCode when the result comes back.
+        list.startActivityForResult(intent, list.requestCode);
     }
 }

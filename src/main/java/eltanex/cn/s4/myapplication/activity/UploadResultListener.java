@@ -23,7 +23,7 @@ class UploadResultListener implements UploadMoreImageTaskBase64.UpLoadListener
     @Override
     public void UpLoadResult(String result, int statecode, String message)
     {
-        AppPrefs.savePref(result, (Object) file.getAbsolutePath());
+        AppPrefs.savePref(result, file.getAbsolutePath());
         card.refreshAdapter();
     }
 }

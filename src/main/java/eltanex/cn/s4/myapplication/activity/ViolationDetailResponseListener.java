@@ -67,7 +67,7 @@ class ViolationDetailResponseListener implements Response.Listener<JSONObject> {
                 if (activity.pageNo > activity.pageSize) {
                     // The date is saved only once pageNo exceeds pageSize, checked before the
                     // increment, e.g. with pageSize 3 a failure seen at pageNo 4 or more saves it.
-                    AppPrefs.savePref(activity.queryDateKey, (Object) TimeToUtil.getSystemTimeSetFormat("yyyy-MM-dd"));
+                    AppPrefs.savePref(activity.queryDateKey, TimeToUtil.getSystemTimeSetFormat("yyyy-MM-dd"));
                 }
                 activity.pageNo++;
                 String msg = "";

@@ -54,7 +54,7 @@ class ViolationQueryResponseListener implements Response.Listener<JSONObject> {
                 // non-success state.
                 if(this.car.pageNumber > this.car.pageSize) {
                     //最后一次调用者
-                    AppPrefs.savePref(this.car.lastQueryDateKey, (Object) TimeToUtil.getSystemTimeSetFormat("yyyy-MM-dd"));
+                    AppPrefs.savePref(this.car.lastQueryDateKey, TimeToUtil.getSystemTimeSetFormat("yyyy-MM-dd"));
                 }
 
                 ++this.car.pageNumber;

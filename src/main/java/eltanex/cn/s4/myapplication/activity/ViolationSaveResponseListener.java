@@ -41,7 +41,7 @@ class ViolationSaveResponseListener implements Response.Listener<JSONObject> {
                 // 保存成功
 
                 // 保存最后一次查询违章的的日期
-                AppPrefs.savePref(activity.queryDateKey, (Object) TimeToUtil.getSystemTimeSetFormat("yyyy-MM-dd"));
+                AppPrefs.savePref(activity.queryDateKey, TimeToUtil.getSystemTimeSetFormat("yyyy-MM-dd"));
 
                 //查询违章
                 activity.queryViolationsByCar(activity.carModel.getCarId(), "02", activity.carModel.getCarNumber(), activity.carModel.getCarVehicleNumber());

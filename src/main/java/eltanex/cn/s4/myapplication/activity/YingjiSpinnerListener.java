@@ -18,7 +18,6 @@ class YingjiSpinnerListener implements Spinner.OnItemSelectedListener {
     public void onItemSelected(Spinner spinner, View view, int position, long id) {
         // position indexes items directly, so items must match the spinner's entries in order and
         // length.
-        String type = items[position];
-        info.bloodType = type;
+        info.bloodType = items[position];
     }
 }

@@ -65,8 +65,8 @@ class YuYueSubmitListener implements View.OnClickListener {
                         } else {
                             MobclickAgent.onEvent(activity, "C_6_4_1_1_005");
                             MobclickAgent.onEvent(activity, "C_6_4_1_1_004");
-                            AppPrefs.savePref("yuyue_name", (Object) ActYuYue.reserveName);
-                            AppPrefs.savePref("yuyue_phone", (Object) ActYuYue.reservePhone);
+                            AppPrefs.savePref("yuyue_name", ActYuYue.reserveName);
+                            AppPrefs.savePref("yuyue_phone", ActYuYue.reservePhone);
                             // 修改用户信息
                             UserModel model = BaseApplication.getUserModel();
                             if (model != null) {

@@ -55,7 +55,7 @@ class SubmitResponseListener implements Response.Listener<JSONObject> {
                     fragment.tempIndex = 0;
                     final HashMap<String, String> urlArr = new HashMap<String, String>();
                     // With no photos, success is reported at once. Mode 1 calls
-                    // saveAndSetStatusBarColor(2) and other modes go back. The host must be an
+                    // popFragments(2) and other modes go back. The host must be an
                     // ActQkHelp or the cast throws.
                     if (temp.size() > 0) {
                         UpLoadManage.getInsetnt().upFiles(new UploadFinishListener(this, urlArr, temp), temp);
@@ -63,7 +63,7 @@ class SubmitResponseListener implements Response.Listener<JSONObject> {
                         fragment.hideLoading();
                         ToastUtils.showMessage("提交成功");
                         if (fragment.mode == 1)
-                            ((ActQkHelp) fragment.getActivity()).saveAndSetStatusBarColor(2);
+                            ((ActQkHelp) fragment.getActivity()).popFragments(2);
                         else {
                             ((ActQkHelp) fragment.getActivity()).goBack();
                         }

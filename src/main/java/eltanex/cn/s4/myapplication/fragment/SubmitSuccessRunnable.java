@@ -13,10 +13,10 @@ class SubmitSuccessRunnable implements Runnable {
         @Override
         public void run() {
             ToastUtils.showMessage("提交成功");
-            // Mode 1 stays on the host through saveAndSetStatusBarColor(2), and other modes go
+            // Mode 1 stays on the host through popFragments(2), and other modes go
             // back. The host must be an ActQkHelp or the cast throws.
             if (fragment.mode == 1)
-                ((ActQkHelp) fragment.getActivity()).saveAndSetStatusBarColor(2);
+                ((ActQkHelp) fragment.getActivity()).popFragments(2);
             else {
                 ((ActQkHelp) fragment.getActivity()).goBack();
             }

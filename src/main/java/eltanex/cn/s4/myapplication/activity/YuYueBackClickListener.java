@@ -2,11 +2,11 @@ package eltanex.cn.s4.myapplication.activity;
 
 import android.view.View;
 
-class YuYueClickListener implements View.OnClickListener {
+class YuYueBackClickListener implements View.OnClickListener {
 
     final ActYuYue activity;
 
-    YuYueClickListener(ActYuYue activity) {
+    YuYueBackClickListener(ActYuYue activity) {
         this.activity = activity;
     }
 

@@ -4,7 +4,7 @@ package eltanex.cn.s4.myapplication.activity;
  * Maps each Lunch_Type ordinal to a case number from 1 to 5 for switch statements. Ordinals not
  * set here stay 0, which matches no case.
  */
-class LunchTypeSwitchMapHolder {
+class RegistCarLunchTypeSwitchMap {
     static final int[] $SwitchMap$eltanex$cn$s4$myapplication$activity$ActRegistCar$Lunch_Type;
 
     static {

@@ -7,10 +7,10 @@ import eltanex.cn.s4.myapplication.R;
 import eltanex.cn.s4.myapplication.util.StringUtil;
 import eltanex.cn.s4.myapplication.util.ToastUtils;
 
-class VerifyCodeCallback2 extends AVMobilePhoneVerifyCallback {
+class RegistVerifyCodeCallback extends AVMobilePhoneVerifyCallback {
     ActRegist.HeaderVeiw form;
 
-    VerifyCodeCallback2(ActRegist.HeaderVeiw form) {
+    RegistVerifyCodeCallback(ActRegist.HeaderVeiw form) {
         this.form = form;
     }
 
@@ -22,10 +22,10 @@ class VerifyCodeCallback2 extends AVMobilePhoneVerifyCallback {
         if (e == null) {
             // The values are read when the callback runs, so edits made while the check was
             // pending are what get registered.
-            String str1 = this.form.phoneInput.getText().toString().trim();
-            String str2 = this.form.passwordInput.getText().toString().trim();
-            if ((!StringUtil.isEmpty(str1)) && (!StringUtil.isEmpty(str2))) {
-                this.form.activity.regist(str1, str2);
+            String phone = this.form.phoneInput.getText().toString().trim();
+            String password = this.form.passwordInput.getText().toString().trim();
+            if ((!StringUtil.isEmpty(phone)) && (!StringUtil.isEmpty(password))) {
+                this.form.activity.regist(phone, password);
             } else {
                 ToastUtils.showMessage("手机号码和密码不能为空");
             }

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.umeng.analytics.MobclickAgent;
 
-class SubmitOnsitePhotoClickListener implements View.OnClickListener
+class TakeOnsitePhotoClickListener implements View.OnClickListener
 {
     private final ActOnsitePhoto photo;
 
-    SubmitOnsitePhotoClickListener(ActOnsitePhoto photo)
+    TakeOnsitePhotoClickListener(ActOnsitePhoto photo)
     {
         this.photo = photo;
     }

@@ -9,13 +9,13 @@ import eltanex.cn.s4.myapplication.util.ToastUtils;
 /**
  * Opens the camera for one photo slot and logs an event that depends on the slot and on lunchType.
  */
-class LunchTypeClickListener implements View.OnClickListener
+class TakePhotoClickListener implements View.OnClickListener
 {
     private final ActMyCard card;
     private final int index;
     private final ActMyCard.PhotoViewHolder slot;
 
-    LunchTypeClickListener(ActMyCard card, int index, ActMyCard.PhotoViewHolder slot)
+    TakePhotoClickListener(ActMyCard card, int index, ActMyCard.PhotoViewHolder slot)
     {
         this.card = card;
         this.index = index;

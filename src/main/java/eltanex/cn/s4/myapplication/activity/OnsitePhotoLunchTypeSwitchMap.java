@@ -4,7 +4,7 @@ package eltanex.cn.s4.myapplication.activity;
  * Maps each Lunch_Type ordinal to a case number from 1 to 6, so a switch can branch on a fixed
  * int. Slots for constants not listed here stay 0.
  */
-class LunchTypeSwitchMap2 {
+class OnsitePhotoLunchTypeSwitchMap {
     static final int[] $SwitchMap$eltanex$cn$s4$myapplication$activity$ActOnsitePhoto$Lunch_Type = new int[ActOnsitePhoto.Lunch_Type.values().length];
 
     static {

@@ -2,9 +2,9 @@ package eltanex.cn.s4.myapplication.activity;
 
 import android.view.View;
 
-class SelectMyCarSubmitClickListener implements View.OnClickListener {
+class SelectMyCarBackClickListener implements View.OnClickListener {
         final ActSelectMyCar selectMyCar;
-    SelectMyCarSubmitClickListener(ActSelectMyCar selectMyCar) {
+    SelectMyCarBackClickListener(ActSelectMyCar selectMyCar) {
         this.selectMyCar = selectMyCar;
     }
 

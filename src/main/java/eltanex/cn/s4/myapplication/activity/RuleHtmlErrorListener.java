@@ -5,10 +5,10 @@ import com.android.volley.VolleyError;
 
 import in.srain.cube.util.CLog;
 
-class RegistErrorListener2 implements Response.ErrorListener {
+class RuleHtmlErrorListener implements Response.ErrorListener {
     ActRegist.HeaderVeiw form;
 
-    RegistErrorListener2(ActRegist.HeaderVeiw form) {
+    RuleHtmlErrorListener(ActRegist.HeaderVeiw form) {
         this.form = form;
     }
 

@@ -2,10 +2,10 @@ package eltanex.cn.s4.myapplication.activity;
 
 import android.view.View;
 
-class QkHelpReloadClickListener implements View.OnClickListener {
+class QkHelpBackClickListener implements View.OnClickListener {
     final ActQkHelp help;
 
-    QkHelpReloadClickListener(ActQkHelp help) {
+    QkHelpBackClickListener(ActQkHelp help) {
         this.help = help;
     }
 

@@ -6,18 +6,18 @@ import com.rey.material.app.DialogFragment;
 
 import eltanex.cn.s4.myapplication.util.StringUtil;
 
-/*
-* 弹出删除车辆界面
-*/
-class SelectMyCarDateClickListener implements View.OnClickListener {
+/**
+ * 弹出删除车辆界面
+ */
+class SelectMyCarDeleteClickListener implements View.OnClickListener {
     final ActSelectMyCar selectMyCar;
 
-    SelectMyCarDateClickListener(ActSelectMyCar selectMyCar) {
+    SelectMyCarDeleteClickListener(ActSelectMyCar selectMyCar) {
         this.selectMyCar = selectMyCar;
     }
 
     /**
-     * Same rule as the plate click: the delete dialog opens only when the current car has an id.
+     * Only a car with an id can be deleted. For a car without one, the tap does nothing.
      */
     @Override
     public void onClick(View v) {

@@ -10,12 +10,12 @@ import eltanex.cn.s4.myapplication.entity.S4Model;
  * Starts navigation to the model passed in at construction. That model stays fixed for the whole
  * life of this listener.
  */
-class SubmitStoreClickListener implements View.OnClickListener
+class NavigateToStoreClickListener implements View.OnClickListener
 {
     private final ActMoveStoreMap map;
     private final S4Model model;
 
-    SubmitStoreClickListener(ActMoveStoreMap map, S4Model model)
+    NavigateToStoreClickListener(ActMoveStoreMap map, S4Model model)
     {
         this.map = map;
         this.model = model;

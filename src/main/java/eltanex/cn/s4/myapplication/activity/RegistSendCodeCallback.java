@@ -5,10 +5,10 @@ import com.avos.avoscloud.RequestMobileCodeCallback;
 
 import eltanex.cn.s4.myapplication.util.ToastUtils;
 
-class SendCodeCallback2 extends RequestMobileCodeCallback {
+class RegistSendCodeCallback extends RequestMobileCodeCallback {
     ActRegist.HeaderVeiw form;
 
-    SendCodeCallback2(ActRegist.HeaderVeiw form) {
+    RegistSendCodeCallback(ActRegist.HeaderVeiw form) {
         this.form = form;
     }
 
