@@ -181,7 +181,7 @@ public class ActYuYue extends BaseActionBarActivity {
         runType = RunType.RUN_TYPE_ONE;
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        fragmentOne = YuYue4SFragmentOne.saveViewState();
+        fragmentOne = YuYue4SFragmentOne.newInstance();
         FragmentTransaction ft = fragmentManager.beginTransaction();
         ft.replace(R.id.content, fragmentOne);
 
@@ -212,7 +212,7 @@ public class ActYuYue extends BaseActionBarActivity {
         runType = RunType.RUN_TYPE_TWO;
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        fragmentTwo = YuYue4SFragmentTwo.saveViewState();
+        fragmentTwo = YuYue4SFragmentTwo.newInstance();
         FragmentTransaction ft = fragmentManager.beginTransaction();
         // Going forward, the fragments slide left. The pop pair slides them right when Back
         // reverses this transaction.
@@ -234,7 +234,7 @@ public class ActYuYue extends BaseActionBarActivity {
         runType = RunType.RUN_TYPE_THREE;
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        YuYue4SFragmentThree fragmentThree = YuYue4SFragmentThree.saveViewState();
+        YuYue4SFragmentThree fragmentThree = YuYue4SFragmentThree.newInstance();
         FragmentTransaction ft = fragmentManager.beginTransaction();
         ft.setCustomAnimations(R.anim.fragment_slide_left_enter, R.anim.fragment_slide_left_exit, R.anim.fragment_slide_right_enter, R.anim.fragment_slide_right_exit);
         ft.replace(R.id.content, fragmentThree);

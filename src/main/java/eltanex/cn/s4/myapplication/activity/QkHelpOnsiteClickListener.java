@@ -17,11 +17,11 @@ class QkHelpOnsiteClickListener implements View.OnClickListener {
 
     /**
      * The fragment is captured when the listener is built. Each click logs the event, then calls
-     * createViewState on that same fragment.
+     * validateAndSubmit on that same fragment.
      */
     @Override
     public void onClick(View view) {
         MobclickAgent.onEvent(this.help, "C_6_1_1_026");
-        this.onsite.createViewState();
+        this.onsite.validateAndSubmit();
     }
 }

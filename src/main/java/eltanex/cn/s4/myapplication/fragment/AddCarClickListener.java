@@ -19,8 +19,7 @@ class AddCarClickListener implements View.OnClickListener {
             // There are at most 10 cars. An empty entry is added only while there are fewer than
             // 10 and validateCars returns true.
             if (carList.size() < 10) {
-                boolean b = fragment.carAdapter.validateCars();
-                if (b) {
+                if (fragment.carAdapter.validateCars()) {
                     BaseCarnum car = new BaseCarnum();
                     carList.add(car);
                     fragment.carAdapter.notifyDataSetChanged();

@@ -19,10 +19,9 @@ class AddContactClickListener implements View.OnClickListener {
             // There are at most 10 contacts. An empty row is added only while there are fewer than
             // 10 and validateContacts returns true.
             if (personList.size() < 10) {
-                boolean b = fragment.personAdapter.validateContacts();
-                if (b) {
-                    OtherSideContact p = new OtherSideContact();
-                    personList.add(p);
+                if (fragment.personAdapter.validateContacts()) {
+                    OtherSideContact contact = new OtherSideContact();
+                    personList.add(contact);
                     fragment.personAdapter.notifyDataSetChanged();
                 }
             }

@@ -3,10 +3,10 @@ package eltanex.cn.s4.myapplication.fragment;
 import android.view.View;
 
 class BreakdownClickListener implements View.OnClickListener {
-    final BreakdownOne.CategoryAdapter breakdown;
+    final BreakdownOne.CategoryAdapter adapter;
 
     BreakdownClickListener(BreakdownOne.CategoryAdapter mCategoryAdapter) {
-        breakdown=mCategoryAdapter;
+        adapter=mCategoryAdapter;
     }
 
 
@@ -15,8 +15,8 @@ class BreakdownClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        if (breakdown.fragment.clickListener != null) {
-            breakdown.fragment.clickListener.onClick(v);
+        if (adapter.fragment.clickListener != null) {
+            adapter.fragment.clickListener.onClick(v);
         }
     }
 }

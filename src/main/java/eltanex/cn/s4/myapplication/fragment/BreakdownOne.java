@@ -52,7 +52,7 @@ public class BreakdownOne extends BaseFragment {
     /**
      * Returns the listener given to setClickListener, or null until that is called.
      */
-    public View.OnClickListener restoreViewState() {
+    public View.OnClickListener getClickListener() {
         return clickListener;
     }
 
@@ -112,7 +112,7 @@ public class BreakdownOne extends BaseFragment {
         recyclerView.getItemAnimator().setRemoveDuration(300);
 
         // The 10 dp first-item top spacing is only added on API 21 and above.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             recyclerView.a(new FirstItemTopDecoration(DisplayUtil.dip2px(getActivity(), 10.0F)));
         }
 

@@ -64,7 +64,7 @@ public class BreakdownTwo extends BaseFragment {
     /**
      * Only returns the listener given to setHeaderClickListener.
      */
-    public View.OnClickListener saveViewState() {
+    public View.OnClickListener getHeaderClickListener() {
         return headerClickListener;
     }
 
@@ -86,9 +86,7 @@ public class BreakdownTwo extends BaseFragment {
 
         category = (QaCategoryLEntity) getArguments().getSerializable("_data");
 
-        ArrayList<QaEntity> entries = new ArrayList<>();
-
-        entries = BaseApplication.getInstance().queryFaqs();
+        ArrayList<QaEntity> entries = BaseApplication.getInstance().queryFaqs();
         // Section starts and titles are computed once, in the adapter constructor, from this list.
         adapter = new EntryAdapter(getActivity(), entries);
 
@@ -135,12 +133,12 @@ public class BreakdownTwo extends BaseFragment {
     class HeaderAnimator implements ExpandableStickyListHeadersListView.IAnimationExecutor {
 
         @Override
-        public void executeAnim(final View header, final int position) {
+        public void executeAnim(final View header, final int animType) {
 
 
-            // Nothing to do when expanding (0) a header that is already visible or collapsing (1)
-            // one that is hidden. Any other position never returns early.
-            if ((position == 0 && header.getVisibility() == View.VISIBLE) || (position == 1 && header.getVisibility() != View.VISIBLE)) {
+            // Nothing to do when expanding a header that is already visible or collapsing one that
+            // is hidden. Any other animType never returns early.
+            if ((animType == ExpandableStickyListHeadersListView.ANIMATION_EXPAND && header.getVisibility() == View.VISIBLE) || (animType == ExpandableStickyListHeadersListView.ANIMATION_COLLAPSE && header.getVisibility() != View.VISIBLE)) {
                 return;
             }
 
@@ -152,10 +150,10 @@ public class BreakdownTwo extends BaseFragment {
 
             final int height = viewHeights.get(header);
 
-            // position 0 expands the header, any other value collapses it
-            float start = position == 0 ? 0.0F : height;
+            // ANIMATION_EXPAND expands the header, any other value collapses it
+            float start = animType == ExpandableStickyListHeadersListView.ANIMATION_EXPAND ? 0.0F : height;
             // With a height of 120, expand animates 0 to 120 and collapse animates 120 to 0.
-            float end = position == 0 ? height : 0.0F;
+            float end = animType == ExpandableStickyListHeadersListView.ANIMATION_EXPAND ? height : 0.0F;
 
             final ViewGroup.LayoutParams params = header.getLayoutParams();
 
@@ -165,7 +163,7 @@ public class BreakdownTwo extends BaseFragment {
             // header can be seen.
             header.setVisibility(View.VISIBLE);
 
-            animator.addListener(new SelectCarHeaderAnimatorListener(this, position, header, height));
+            animator.addListener(new SelectCarHeaderAnimatorListener(this, animType, header, height));
             animator.addUpdateListener(new HeightAnimatorUpdater(this, params, header));
             animator.start();
         }

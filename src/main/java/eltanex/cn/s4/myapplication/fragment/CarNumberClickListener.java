@@ -2,7 +2,6 @@ package eltanex.cn.s4.myapplication.fragment;
 
 import android.view.View;
 
-import eltanex.cn.s4.myapplication.entity.BaseCarnum;
 import eltanex.cn.s4.myapplication.util.StringUtil;
 
 class CarNumberClickListener implements View.OnClickListener {
@@ -21,8 +20,8 @@ class CarNumberClickListener implements View.OnClickListener {
         if (owner.fragment.pickerDialog != null && !owner.fragment.pickerDialog.isShowing()) {
             owner.fragment.pendingIndex = index;
             owner.fragment.pickerDialog.show();
-            if (owner.cars != null && owner.cars.get(index) != null && !StringUtil.isEmpty(((BaseCarnum) owner.cars.get(index)).getCarNumber())) {
-                owner.fragment.pickerDialog.setCarNumber(((BaseCarnum) owner.cars.get(index)).getCarNumber());
+            if (owner.cars != null && owner.cars.get(index) != null && !StringUtil.isEmpty(owner.cars.get(index).getCarNumber())) {
+                owner.fragment.pickerDialog.setCarNumber(owner.cars.get(index).getCarNumber());
             }
 
         }

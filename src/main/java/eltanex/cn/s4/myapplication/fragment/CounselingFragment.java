@@ -104,7 +104,7 @@ public class CounselingFragment extends BaseFragment {
     /**
      * 重置页码并重新加载数据
      */
-        final void  restoreViewState() {
+        final void  reloadFirstPage() {
             pageIndex = 1;
             S4Model s4Model = BaseApplication.getS4Model();
             if (s4Model != null) {
@@ -119,14 +119,14 @@ public class CounselingFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        restoreViewState();
+        reloadFirstPage();
     }
 
     /**
      * pageIndex here is 1-based, so the first request carries "pageIndex=1". s4Id is included only
      * while an S4Model is set.
      */
-    void loadNews(String s4ImgTypeId) {
+    void loadNews(String s4Id) {
         Map<String, String> params = new HashMap<>();
         S4Model s4Model = BaseApplication.getS4Model();
         if (s4Model != null) {
@@ -166,7 +166,7 @@ public class CounselingFragment extends BaseFragment {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            restoreViewState();
+            reloadFirstPage();
         }
     };
 }

@@ -19,8 +19,7 @@ class CounselingLoadMoreListener implements UltimateRecyclerView.OnLoadMoreListe
             fragment.pageIndex++;
             S4Model s4Model = BaseApplication.getS4Model();
             if (s4Model != null) {
-                String id = s4Model.getS4Id();
-                fragment.loadNews(id);
+                fragment.loadNews(s4Model.getS4Id());
             } else
                 fragment.loadNews("");
         }

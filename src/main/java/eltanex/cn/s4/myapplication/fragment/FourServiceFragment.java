@@ -64,7 +64,7 @@ public class FourServiceFragment extends BaseFragment {
         getActivity().registerReceiver(colorReceiver, filter);
         rootView = inflater.inflate(R.layout.fra_fourservice_layout, container, false);
         // The store is read once, when the view is created. The tab 1 and tab 2 checks in
-        // TabClickListener use this snapshot, while restoreViewState and tab 5 read the current
+        // TabClickListener use this snapshot, while showAddress and tab 5 read the current
         // model, so a store change is not seen by tabs 1 and 2 until the view is recreated.
         s4Model = BaseApplication.getS4Model();
         cardTab1 = (CardView) rootView.findViewById(R.id.card_tab_1);
@@ -120,11 +120,11 @@ public class FourServiceFragment extends BaseFragment {
         cardTab4.setOnClickListener(listener);
         cardTab5.setOnClickListener(listener);
         // Must run after addressView is looked up, because it writes into it.
-        restoreViewState();
+        showAddress();
         return rootView;
     }
 
-    private void restoreViewState() {
+    private void showAddress() {
         S4Model s4Model = BaseApplication.getS4Model();
         if (s4Model != null) {
             // An empty address leaves the text view as it was, so an earlier value stays on
@@ -162,7 +162,7 @@ public class FourServiceFragment extends BaseFragment {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            restoreViewState();
+            showAddress();
         }
     };
     private class TabClickListener implements View.OnClickListener {

@@ -81,8 +81,8 @@ public class FraOnsite extends BaseFragment {
     /**
      * The request codes only need to be distinct so onActivityResult can tell the results apart.
      */
-    private static final int REQUEST_PICK_PHOTO = 0x3E6;
-    private final int REQUEST_ACTIVITY_PHOTO = 0x7BA;
+    static final int REQUEST_PICK_PHOTO = 0x3E6;
+    static final int REQUEST_ACTIVITY_PHOTO = 0x7BA;
     TextView timeText, dateText;
     private TextView addCarText, addPersonText;
     /**
@@ -109,7 +109,7 @@ public class FraOnsite extends BaseFragment {
      * selectedPosition is the grid entry the delete dialog acts on. photoPosition is the entry
      * that receives a picked or captured photo.
      */
-    int tempIndex = 0, pendingIndex, selectedPosition, photoPosition;
+    int uploadedCount = 0, pendingIndex, selectedPosition, photoPosition;
     private EditTextG addressEdit;
     /**
      * Passed as the quality argument to CommUtil.getimage for every decode.
@@ -151,7 +151,7 @@ public class FraOnsite extends BaseFragment {
 
     private View.OnClickListener clickListener;
 
-    public View.OnClickListener saveViewState() {
+    public View.OnClickListener getClickListener() {
         return clickListener;
     }
 
@@ -224,31 +224,31 @@ public class FraOnsite extends BaseFragment {
     private ScratchInfoModel scratchInfo;
 
     private void fillData() {
-        String todayTime, todayDay;
+        String dateStr, timeStr;
         if (mode == 0) {
-            todayTime = TimeToUtil.getSystemDayFormat();
-            todayDay = TimeToUtil.getSystemTimeSetFormat("HH:mm");
-            dateText.setText(todayTime);
-            timeText.setText(todayDay);
+            dateStr = TimeToUtil.getSystemDayFormat();
+            timeStr = TimeToUtil.getSystemTimeSetFormat("HH:mm");
+            dateText.setText(dateStr);
+            timeText.setText(timeStr);
             startLocation();
         } else if (mode == 1) {
             // The stored time has seconds. It is split into the date field and the HH:mm field,
-            // the same formats createViewState joins back.
-            long longStr = TimeToUtil.getStringToTime(scratchInfo.getScratchTime(), "yyyy-MM-dd HH:mm:ss");
-            todayDay = TimeToUtil.getSystemTimeSetFormat(longStr, "HH:mm");
-            todayTime = TimeToUtil.getSystemTimeSetFormat(longStr, "yyyy-MM-dd");
-            dateText.setText(todayTime);
-            timeText.setText(todayDay);
+            // the same formats validateAndSubmit joins back.
+            long scratchTime = TimeToUtil.getStringToTime(scratchInfo.getScratchTime(), "yyyy-MM-dd HH:mm:ss");
+            timeStr = TimeToUtil.getSystemTimeSetFormat(scratchTime, "HH:mm");
+            dateStr = TimeToUtil.getSystemTimeSetFormat(scratchTime, "yyyy-MM-dd");
+            dateText.setText(dateStr);
+            timeText.setText(timeStr);
             addressEdit.setText(scratchInfo.getScratchAddress());
             if (scratchInfo != null) {
-                ArrayList<OtherSideContact> si_contact = scratchInfo.getOtherSideContacts();
-                if (si_contact != null) {
-                    personAdapter.setContacts(si_contact);
+                ArrayList<OtherSideContact> contacts = scratchInfo.getOtherSideContacts();
+                if (contacts != null) {
+                    personAdapter.setContacts(contacts);
                 }
-                ArrayList<BaseCarnum> si_carnum = scratchInfo.getOtherSideCarNumber();
+                ArrayList<BaseCarnum> carNumbers = scratchInfo.getOtherSideCarNumber();
 
-                if (si_carnum != null) {
-                    carAdapter.setCars(si_carnum);
+                if (carNumbers != null) {
+                    carAdapter.setCars(carNumbers);
                 }
 
                 // Rebuilds the grid from the loaded record in the same order, and with the same
@@ -394,7 +394,7 @@ public class FraOnsite extends BaseFragment {
      * camera. Does nothing when no app handles the capture intent, and shows a toast when the file
      * cannot be created.
      */
-    protected void restoreViewState() {
+    protected void capturePhoto() {
         // check if camera exists
         PackageManager pm = BaseApplication.getInstance().getPackageManager();
         if (!pm.hasSystemFeature(PackageManager.FEATURE_CAMERA)) {
@@ -408,7 +408,7 @@ public class FraOnsite extends BaseFragment {
 
             File photoFile = null;
             try {
-                photoFile = applyViewState();
+                photoFile = createImageFile();
             } catch (IOException ex) {
                 // Error occurred while creating the File
                 ToastUtils.showMessage("There was a problem saving the photo...");
@@ -416,7 +416,7 @@ public class FraOnsite extends BaseFragment {
             // Continue only if the File was successfully created
             if (photoFile != null) {
                 // photoPath is reset here to the plain file path, replacing the "file:" form set
-                // by applyViewState. The REQUEST_CAPTURE_PHOTO branch decodes this plain path. It
+                // by createImageFile. The REQUEST_CAPTURE_PHOTO branch decodes this plain path. It
                 // is kept in a field because a capture with EXTRA_OUTPUT need not return the path
                 // in its result.
                 photoUri = Uri.fromFile(photoFile);
@@ -433,7 +433,7 @@ public class FraOnsite extends BaseFragment {
      * Creates an empty file in the shared Pictures directory. createTempFile adds a unique suffix
      * to the JPEG_yyyyMMdd_HHmmss_ prefix, so two shots in the same second get different files.
      */
-    protected File applyViewState() throws IOException {
+    protected File createImageFile() throws IOException {
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
         String imageFileName = "JPEG_" + timeStamp + "_";
         File storageDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
@@ -631,7 +631,7 @@ public class FraOnsite extends BaseFragment {
      * are taken from the adapters after the validators have written the typed values back into
      * them.
      */
-    public void createViewState() {
+    public void validateAndSubmit() {
         // In new mode no record was passed in, so a fresh one is created to collect the values.
         if (scratchInfo == null) {
             scratchInfo = new ScratchInfoModel();
@@ -648,9 +648,9 @@ public class FraOnsite extends BaseFragment {
             return;
         }
         long time = TimeToUtil.getStringToTime(dateStr + " " + timeStr, "yyyy-MM-dd HH:mm");
-        long time_cur = TimeToUtil.getSystemTime();
+        long now = TimeToUtil.getSystemTime();
         // A date and time later than now is rejected. A time equal to now is accepted.
-        if (time_cur < time) {
+        if (now < time) {
             ToastUtils.showMessage("日期选择不正确");
             return;
         }
@@ -762,7 +762,7 @@ public class FraOnsite extends BaseFragment {
             proceesImages.put("scratchId", scratchId);
             showLoading("正在提交");
             NormalPostRequest normalPostRequest = new NormalPostRequest(BaseHttpUrl.getUrl(BaseHttpUrl.EditCarScratch),
-                    new OnsiteResponseListener(this), new OnsiteErrorListener(this), proceesImages);
+                    new OnsiteResponseListener(this), new OnsiteNetworkErrorListener(this), proceesImages);
             BaseApplication.getVolleyQueue().add(normalPostRequest);
         }
     }
@@ -1144,21 +1144,21 @@ public class FraOnsite extends BaseFragment {
                         && (!StringUtil.isEmpty(item.getFilePath()) || !StringUtil.isEmpty(item.getImageUrl()))
                         && (!StringUtil.isEmpty(item.getFilePath()) || !StringUtil.isEmpty(item.getImageUrl()))) {
                     if (images.size() < 9) {
-                        DetailImages moar = new DetailImages();
-                        moar.setName("+拍摄更多");
+                        DetailImages placeholder = new DetailImages();
+                        placeholder.setName("+拍摄更多");
                         if (images.size() == 5) {
-                            moar.setKey("otherPic1");
+                            placeholder.setKey("otherPic1");
                         } else if (images.size() == 6) {
-                            moar.setKey("otherPic2");
+                            placeholder.setKey("otherPic2");
                         } else if (images.size() == 7) {
-                            moar.setKey("otherPic3");
+                            placeholder.setKey("otherPic3");
                         } else if (images.size() == 8) {
-                            moar.setKey("otherPic4");
+                            placeholder.setKey("otherPic4");
                         } else if (images.size() == 9) {
-                            moar.setKey("otherPic5");
+                            placeholder.setKey("otherPic5");
                         }
 
-                        images.add(moar);
+                        images.add(placeholder);
                     }
                     photoAdapter.notifyDataSetChanged();
                 }
@@ -1200,12 +1200,12 @@ public class FraOnsite extends BaseFragment {
     }
 
     @Override
-    public void onSaveInstanceState(Bundle paramBundle) {
-        super.onSaveInstanceState(paramBundle);
-        paramBundle.putString("photoPath", photoPath);
-        paramBundle.putInt("photoPosition", photoPosition);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoPath", photoPath);
+        outState.putInt("photoPosition", photoPosition);
         if (photoAdapter != null) {
-            paramBundle.putSerializable("images", photoAdapter.getImages());
+            outState.putSerializable("images", photoAdapter.getImages());
         }
     }
 
@@ -1246,7 +1246,7 @@ public class FraOnsite extends BaseFragment {
                         @Override
                         public void onPositiveActionClicked(DialogFragment fragment) {
                             TimePickerDialog dialog = (TimePickerDialog) fragment.getDialog();
-                            // Written as HH:mm so createViewState can parse date and time together
+                            // Written as HH:mm so validateAndSubmit can parse date and time together
                             // with "yyyy-MM-dd HH:mm".
                             String selectedDate = dialog.getFormattedTime(new SimpleDateFormat("HH:mm", Locale.CHINA));
                             timeText.setText(selectedDate);

@@ -43,9 +43,9 @@ public class FraOnsiteList extends BaseFragment {
 
         public Button button;
 
-        public ButtonViewHolder(View onsite_top_layout) {
-            super(onsite_top_layout);
-            button = (Button) onsite_top_layout.findViewById(R.id.bt_new);
+        public ButtonViewHolder(View itemView) {
+            super(itemView);
+            button = (Button) itemView.findViewById(R.id.bt_new);
         }
     }
 
@@ -54,9 +54,9 @@ public class FraOnsiteList extends BaseFragment {
 
         public TextView textView;
 
-        public TextViewHolder(View onsite_top_layout) {
-            super(onsite_top_layout);
-            textView = (TextView) onsite_top_layout.findViewById(R.id.tv_content);
+        public TextViewHolder(View itemView) {
+            super(itemView);
+            textView = (TextView) itemView.findViewById(R.id.tv_content);
         }
     }
 
@@ -91,7 +91,7 @@ public class FraOnsiteList extends BaseFragment {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             if (holder instanceof TextViewHolder) {
-                TextViewHolder holder1 = (TextViewHolder) holder;
+                TextViewHolder textHolder = (TextViewHolder) holder;
                 ScratchInfoModel model = null;
 
                 // Position 0 is the button, so the row at position p shows scratchList[p - 1]; for
@@ -105,11 +105,11 @@ public class FraOnsiteList extends BaseFragment {
                     // Parses "yyyy-MM-dd HH:mm:ss" and formats to minutes, so a time part of
                     // "08:05:59" is shown as "08:05".
                     String tempDate = TimeToUtil.getSystemTimeSetFormat(TimeToUtil.getStringToTime(model.getScratchTime(), "yyyy-MM-dd HH:mm:ss"), "yyyy-MM-dd HH:mm");
-                    holder1.textView.setText(tempDate + "      " + model.getScratchAddress());
+                    textHolder.textView.setText(tempDate + "      " + model.getScratchAddress());
                     // The model is stored as the view's tag, so a click handler can read the
                     // record from the clicked view.
-                    holder1.textView.setTag(model);
-                    holder1.textView.setOnClickListener(new TaggedClickForwarder(this));
+                    textHolder.textView.setTag(model);
+                    textHolder.textView.setOnClickListener(new TaggedClickForwarder(this));
                 }
 
 
@@ -139,7 +139,7 @@ public class FraOnsiteList extends BaseFragment {
     /**
      * Returns the listener from setClickListener, and null until that has been called.
      */
-    public View.OnClickListener restoreViewState() {
+    public View.OnClickListener getClickListener() {
         return clickListener;
     }
 
@@ -152,8 +152,7 @@ public class FraOnsiteList extends BaseFragment {
      * Unlike the other fragments here, this sets no argument Bundle.
      */
     public static FraOnsiteList newInstance() {
-        FraOnsiteList fragment = new FraOnsiteList();
-        return fragment;
+        return new FraOnsiteList();
     }
 
 
@@ -190,11 +189,11 @@ public class FraOnsiteList extends BaseFragment {
     public void onResume() {
         super.onResume();
         pageIndex = 1;
-        applyViewState();
+        loadScratchList();
     }
 
 
-    final void applyViewState() {
+    final void loadScratchList() {
         Map<String, String> params = new HashMap<>();
         S4Model s4Model = BaseApplication.getS4Model();
         // Without an S4Model no request is sent, and the list keeps whatever it already shows.
@@ -202,12 +201,12 @@ public class FraOnsiteList extends BaseFragment {
             params.put("s4Id", s4Model.getS4Id());
             params.put("pageIndex", pageIndex + "");
             params.put("pageSize", BaseHttpUrl.PAGESIZE + "");
-            NormalGetRequest simpleNewsRequest = new NormalGetRequest(
+            NormalGetRequest scratchRequest = new NormalGetRequest(
                     NormalGetRequest.encodeUrlParameters(BaseHttpUrl.getUrl(BaseHttpUrl.GetMyCarScratchs), params),
                     new ScratchListResponseListener(this),
                     new ScratchListErrorListener(this),
                     params);
-            BaseApplication.getVolleyQueue().add(simpleNewsRequest);
+            BaseApplication.getVolleyQueue().add(scratchRequest);
         }
     }
 }

@@ -46,9 +46,9 @@ public class FraOnsiteShow extends BaseFragment {
     private EditText addressView;
     private PhotoAdapter photoAdapter;
     private RecyclerView photoList;
-    private final int limit = 1978;
-    static final int requestCode = 11110;
-    private static final int resultCode = 998;
+    private final int REQUEST_ACTIVITY_PHOTO = 1978;
+    static final int REQUEST_CAPTURE_PHOTO = 11110;
+    private static final int REQUEST_PICK_PHOTO = 998;
     private RecyclerView carList;
     private RecyclerView personList;
     private CarAdapter carAdapter;
@@ -62,7 +62,7 @@ public class FraOnsiteShow extends BaseFragment {
     private TextView addCarView;
     private TextView addPersonView;
     private View.OnClickListener clickListener;
-    private int thumbSize = 70;
+    private int imageQuality = 70;
     private String photoPath = null;
     private Uri photoUri = null;
     private int index = 0;
@@ -85,7 +85,7 @@ public class FraOnsiteShow extends BaseFragment {
     /**
      * Returns the listener last passed to setClickListener, or null if none was set.
      */
-    public View.OnClickListener saveViewState() {
+    public View.OnClickListener getClickListener() {
         return clickListener;
     }
 
@@ -122,10 +122,10 @@ public class FraOnsiteShow extends BaseFragment {
     /**
      * 装备界面数据
      */
-    private void restoreViewState() {
+    private void fillData() {
         // Type 0 shows the current system date and time. Type 1 fills every field from
         // scratchInfo. Any other value leaves the views as inflated. Must run after
-        // applyViewState, because the type 1 branch writes into the adapters that applyViewState
+        // initLists, because the type 1 branch writes into the adapters that initLists
         // creates.
         if (showType == 0){
             String dayFormat = TimeToUtil.getSystemDayFormat();
@@ -135,9 +135,9 @@ public class FraOnsiteShow extends BaseFragment {
         }else if (showType == 1){
             // The stored time is parsed once into milliseconds, then formatted twice: once as the
             // date and once as "HH:mm".
-            long strToMill = TimeToUtil.getStringToTime(scratchInfo.getScratchTime(), "yyyy-MM-dd HH:mm:ss");
-            String timeFormat = TimeToUtil.getSystemTimeSetFormat(strToMill,"HH:mm");
-            String dateFormat = TimeToUtil.getSystemTimeSetFormat(strToMill, "yyyy-MM-dd");
+            long scratchTime = TimeToUtil.getStringToTime(scratchInfo.getScratchTime(), "yyyy-MM-dd HH:mm:ss");
+            String timeFormat = TimeToUtil.getSystemTimeSetFormat(scratchTime,"HH:mm");
+            String dateFormat = TimeToUtil.getSystemTimeSetFormat(scratchTime, "yyyy-MM-dd");
             dateView.setText(dateFormat);
             timeView.setText(timeFormat);
 
@@ -256,13 +256,13 @@ public class FraOnsiteShow extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Order matters: applyViewState creates the adapters, then restoreViewState fills them.
+        // Order matters: initLists creates the adapters, then fillData fills them.
         // Swapped, the type 1 branch would hit null adapters.
-        applyViewState();
-        restoreViewState();
+        initLists();
+        fillData();
     }
 
-    private void applyViewState() {
+    private void initLists() {
         personAdapter = new PersonAdapter();
         ScrollableLinearLayoutManager linearLayoutManager = new ScrollableLinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -344,16 +344,16 @@ public class FraOnsiteShow extends BaseFragment {
                 View childView = carList.getChildAt(i);
                 if (childView != null) {
                     TextView carNumView = (TextView) childView.findViewById(R.id.tv_car_num);
-                    String trim = carNumView.getText().toString().trim();
+                    String number = carNumView.getText().toString().trim();
 
-                    if (StringUtil.isEmpty(trim)) {
+                    if (StringUtil.isEmpty(number)) {
                         ToastUtils.showMessage("对方车辆信息不全");
                         return false;
                     }
 
-                    if (!StringUtil.isEmpty(trim)) {
+                    if (!StringUtil.isEmpty(number)) {
                         BaseCarnum baseCarnum = new BaseCarnum();
-                        baseCarnum.setCarNumber(trim);
+                        baseCarnum.setCarNumber(number);
                         // Swaps in a new BaseCarnum carrying only the trimmed number, so nothing
                         // else set on the old entry is kept.
                         cars.set(i, baseCarnum);
@@ -483,7 +483,7 @@ public class FraOnsiteShow extends BaseFragment {
         private ArrayList<DetailImages> images;
 
         /**
-         * Five fixed slots whose keys match the ScratchInfoModel fields read in restoreViewState.
+         * Five fixed slots whose keys match the ScratchInfoModel fields read in fillData.
          */
         public PhotoAdapter() {
             this.images = new ArrayList<>();
@@ -540,7 +540,7 @@ public class FraOnsiteShow extends BaseFragment {
                 // A local file path takes priority over a URL. If the file cannot be decoded, the
                 // slot falls back to the imaginary_line placeholder.
                 if (!StringUtil.isEmpty(detailImages.getFilePath())) {
-                    Bitmap bitmapImage = CommUtil.getimage(detailImages.getFilePath(), thumbSize, 300f, 300f) ;
+                    Bitmap bitmapImage = CommUtil.getimage(detailImages.getFilePath(), imageQuality, 300f, 300f) ;
                     if (bitmapImage != null)
                         photoViewHolder.photoView.setImageBitmap(bitmapImage);
                     else {

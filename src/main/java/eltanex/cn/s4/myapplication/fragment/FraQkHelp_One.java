@@ -21,7 +21,7 @@ public class FraQkHelp_One extends BaseFragment {
     private Button sureButton;
     View.OnClickListener clickListener;
 
-    public View.OnClickListener saveViewState() {
+    public View.OnClickListener getClickListener() {
         return clickListener;
     }
 

@@ -25,7 +25,7 @@ public class FraScratch_Menu extends BaseFragment {
 	/**
 	 * Returns the current listener, which may be null.
 	 */
-	public View.OnClickListener saveViewState() {
+	public View.OnClickListener getClickListener() {
 		return clickListener;
 	}
 

@@ -20,7 +20,7 @@ public class FraScratch_Safty extends BaseFragment {
 	private TextView contentText;
 	private View.OnClickListener clickListener;
 
-	public View.OnClickListener saveViewState() {
+	public View.OnClickListener getClickListener() {
 		return clickListener;
 	}
 

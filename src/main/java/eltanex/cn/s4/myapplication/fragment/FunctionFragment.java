@@ -98,7 +98,7 @@ public class FunctionFragment extends BaseFragment {
         peccancyUnsettledValue = (TextView) rootView.findViewById(R.id.tv_peccancy_unsettled_value);
         peccancyUnsettledValueInfo = (TextView) rootView.findViewById(R.id.tv_peccancy_unsettled_value_info);
         xianxingText = (TextView) rootView.findViewById(R.id.tv_xianxing);
-        ButtonClickListener buttonListener = new ButtonClickListener();
+        LongPressListener buttonListener = new LongPressListener();
 
         peccancyLogButton = (MyFunctionButton) rootView.findViewById(R.id.bt_peccancy_log);
         carSafetyButton = (MyFunctionButton) rootView.findViewById(R.id.bt_car_safety);
@@ -125,10 +125,10 @@ public class FunctionFragment extends BaseFragment {
 
         xianxingLayout.setOnClickListener(new LoginGateClickListener(this));
 
-        // Both calls need the views bound above. restoreViewState casts the button backgrounds,
-        // and saveViewState writes into dateText, xianxingText and xianxingIcon.
-        restoreViewState();
-        saveViewState();
+        // Both calls need the views bound above. applyHeaderColor casts the button backgrounds,
+        // and setUpPointsAndRestriction writes into dateText, xianxingText and xianxingIcon.
+        applyHeaderColor();
+        setUpPointsAndRestriction();
         return rootView;
 
     }
@@ -140,15 +140,15 @@ public class FunctionFragment extends BaseFragment {
 
     /**
      * Builds the points-edit dialog, fills in the date and restriction line, and sets the points
-     * icon. Despite its name, it saves nothing.
+     * icon.
      */
-    private void saveViewState() {
+    private void setUpPointsAndRestriction() {
 
-        SimpleDialog.Builder mDialogBuilder = new SimpleDialog.Builder(R.style.SimpleDialogLight) {
+        dialogBuilder = new SimpleDialog.Builder(R.style.SimpleDialogLight) {
 
             protected void onBuildDone(Dialog dialog) {
 
-                dialog.layoutParams(-1, -2);
+                dialog.layoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
 
             @Override
@@ -188,9 +188,9 @@ public class FunctionFragment extends BaseFragment {
             }
 
             @Override
-            protected Dialog onBuild(Context context, int i) {
+            protected Dialog onBuild(Context context, int styleId) {
                 CLog.e("Show", "");
-                Dialog dialog = super.onBuild(context, i);
+                Dialog dialog = super.onBuild(context, styleId);
                 onBuildDone(dialog);
                 return dialog;
             }
@@ -201,8 +201,6 @@ public class FunctionFragment extends BaseFragment {
                 return super.contentView(layoutResId);
             }
         };
-
-        dialogBuilder = mDialogBuilder;
 
         pointDialogView = LayoutInflater.from(getActivity())
                 .inflate(R.layout.layout_dialog_point, null);
@@ -228,14 +226,14 @@ public class FunctionFragment extends BaseFragment {
         if (carModel != null && !StringUtil.isEmpty(carModel.getCarNumber())) {
 
             // the last digit of the plate decides whether the car is restricted today
-            String cn = carModel.getCarNumber();
+            String carNumber = carModel.getCarNumber();
             // Scans from the end and stops at the first digit, so trailing letters are skipped.
             // For a plate ending "1234B", only '4' is compared. The loop stops at index 1, so the
             // first character is never checked.
-            for (int i = cn.length() - 1; i > 0; i--) {
-                String s = String.valueOf(cn.charAt(i));
-                if (StringUtil.isNumeric(String.valueOf(s))) {
-                    if (code1.equals(s) || code2.equals(s))
+            for (int i = carNumber.length() - 1; i > 0; i--) {
+                String digit = String.valueOf(carNumber.charAt(i));
+                if (StringUtil.isNumeric(digit)) {
+                    if (code1.equals(digit) || code2.equals(digit))
                         violate = true;
                     break;
                 }
@@ -276,11 +274,10 @@ public class FunctionFragment extends BaseFragment {
     }
 
     /**
-     * Despite the name, this implements the long-press listener, so these actions fire on a long
-     * press. The violation and call-log pages send users who are not logged in to ActLogin
-     * instead.
+     * These actions fire on a long press, not on a click. The violation and call-log pages send
+     * users who are not logged in to ActLogin instead.
      */
-    private class ButtonClickListener implements MyFunctionButton.OnLongPressListener {
+    private class LongPressListener implements MyFunctionButton.OnLongPressListener {
 
         @Override
         public void onLongPress(View v) {
@@ -326,7 +323,7 @@ public class FunctionFragment extends BaseFragment {
      * must be a GradientDrawable, or the cast throws ClassCastException. initPaints runs after the
      * colours are set.
      */
-    private void restoreViewState() {
+    private void applyHeaderColor() {
         headerLayout.setBackgroundColor(Constant.getInstans().HeaderSecondaryColor);
 
         ((GradientDrawable) (peccancyLogButton.getBackground()))
@@ -385,7 +382,7 @@ public class FunctionFragment extends BaseFragment {
             if (currentCar != null) {
                 queryCarViolation(currentCar.getCarId(), "02", currentCar.getCarNumber(), currentCar.getCarVehicleNumber());
             }
-            restoreViewState();
+            applyHeaderColor();
         }
     }
 
@@ -411,10 +408,10 @@ public class FunctionFragment extends BaseFragment {
 
     }
 
-    public static int pointsA = 0;
-    public static int pointsB = 0;
-    public static int pendingPoints = 0;
-    public static int pendingPointsAlt = 0;
-    public static int pendingFlagI = 0;
-    public static int pendingFlagH = 0;
+    public static int peccancyNewCount = 0;
+    public static int peccancyUnsettledCount = 0;
+    public static int peccancyNewPoints = 0;
+    public static int peccancyNewFines = 0;
+    public static int peccancyUnsettledFines = 0;
+    public static int peccancyUnsettledPoints = 0;
 }

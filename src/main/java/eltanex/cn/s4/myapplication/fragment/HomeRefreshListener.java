@@ -16,7 +16,6 @@ class HomeRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
      * calling thread's Looper.
      */
     public void onRefresh() {
-        Handler handler = new Handler();
-        handler.postDelayed(new HomeRefreshDelayTask(this), 1800L);
+        new Handler().postDelayed(new HomeRefreshDelayTask(this), 1800L);
     }
 }

@@ -21,7 +21,7 @@ class ImageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int position = (Integer) v.getTag();
-        DetailImages detailImages = (DetailImages) owner.images.get(position);
+        DetailImages detailImages = owner.images.get(position);
 
         if (!StringUtil.isEmpty(detailImages.getFilePath())) {
             owner.fragment.selectedPosition = position;

@@ -24,21 +24,21 @@ class ItemTabClickListener implements View.OnClickListener {
             adapter.fragment.hasDateChecked = true;
             // The tapped BaseDate is read from the view tag, so the adapter must set the tag when
             // it binds the row.
-            BaseDate b = (BaseDate) v.getTag();
+            BaseDate date = (BaseDate) v.getTag();
             for (int i = 0; i < YuYue4SFragmentTwo.dateList.size(); i++)
                 YuYue4SFragmentTwo.dateList.get(i).setIsCheck(false);
-            b.setIsCheck(true);
+            date.setIsCheck(true);
             // clear the checked time slot of the previously selected date
-            ArrayList<BaseDate> oldT = adapter.fragment.timesByDate.get(adapter.fragment.currentDateIndex);
-            // oldT is used without a null check, so timesByDate must hold a list for
+            ArrayList<BaseDate> oldTimes = adapter.fragment.timesByDate.get(adapter.fragment.currentDateIndex);
+            // oldTimes is used without a null check, so timesByDate must hold a list for
             // currentDateIndex.
-            for (int j = 0; j < oldT.size(); j++)
-                oldT.get(j).setIsCheck(false);
+            for (int j = 0; j < oldTimes.size(); j++)
+                oldTimes.get(j).setIsCheck(false);
             adapter.fragment.currentDateIndex = position;
-            ArrayList<BaseDate> ts = adapter.fragment.timesByDate.get(position);
+            ArrayList<BaseDate> times = adapter.fragment.timesByDate.get(position);
             // If the new date has no slot list, the time adapter keeps the previous date's slots.
-            if (ts != null) {
-                adapter.fragment.timeAdapter.setTimes(ts);
+            if (times != null) {
+                adapter.fragment.timeAdapter.setTimes(times);
                 adapter.fragment.timeAdapter.notifyDataSetChanged();
             }
             adapter.notifyDataSetChanged();

@@ -19,6 +19,6 @@ class LoadMoreListener implements UltimateRecyclerView.OnLoadMoreListener {
     public void loadMore(int current_page, int totalItemsCount) {
         CLog.e("loadMore", current_page + "  " + totalItemsCount);
         owner.pageIndex++;
-        owner.applyViewState();
+        owner.loadScratchList();
     }
 }

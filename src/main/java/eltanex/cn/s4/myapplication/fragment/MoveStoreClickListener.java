@@ -7,10 +7,10 @@ import eltanex.cn.s4.myapplication.activity.ActMoveStore;
 import eltanex.cn.s4.myapplication.entity.S4Model;
 
 class MoveStoreClickListener implements View.OnClickListener {
-        final FourServiceFragment cn;
+        final FourServiceFragment fragment;
 
         MoveStoreClickListener(FourServiceFragment fragment) {
-            this.cn = fragment;
+            this.fragment = fragment;
         }
 
         @Override
@@ -20,8 +20,8 @@ class MoveStoreClickListener implements View.OnClickListener {
             // analytics event fires only then. Unlike the phone listeners, this one does not store
             // the model on the fragment.
             if (BaseApplication.getInstance().getSelectType() == BaseApplication.Select_type.SELECT_TYPE_S4 && s4Model != null) {
-                com.umeng.analytics.MobclickAgent.onEvent(cn.getActivity(), "C_6_009");
-                cn.openActivity(ActMoveStore.class);
+                com.umeng.analytics.MobclickAgent.onEvent(fragment.getActivity(), "C_6_009");
+                fragment.openActivity(ActMoveStore.class);
             }
         }
     }

@@ -38,13 +38,13 @@ class NewsResponseListener implements Response.Listener<JSONObject> {
                     // getString throws JSONException when "data" is missing, which ends parsing
                     // before anything is added.
                     response.getString("data");
-                    SimpleNewsEntity jsonList = JSON.parseObject(response.toString(), SimpleNewsEntity.class);
+                    SimpleNewsEntity newsEntity = JSON.parseObject(response.toString(), SimpleNewsEntity.class);
                     // Each non-empty page is written to the file cache under getNewsCenter.
-                    if (jsonList != null && jsonList.getData().size() > 0) {
+                    if (newsEntity != null && newsEntity.getData().size() > 0) {
                         fragment.showNoData(false);
-                        fragment.newsAdapter.addNews(jsonList.getData());
-                        FileCache.saveObject(fragment.getActivity(), "getNewsCenter", jsonList);
-                    } else if (jsonList != null && jsonList.getData().size() == 0 && fragment.pageIndex == 1) {
+                        fragment.newsAdapter.addNews(newsEntity.getData());
+                        FileCache.saveObject(fragment.getActivity(), "getNewsCenter", newsEntity);
+                    } else if (newsEntity != null && newsEntity.getData().size() == 0 && fragment.pageIndex == 1) {
                         fragment.showNoData(true);
                     }
                 } else {

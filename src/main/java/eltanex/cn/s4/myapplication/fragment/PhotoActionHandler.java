@@ -31,39 +31,39 @@ class PhotoActionHandler implements PhotoSelectDialog.ImageSelectListener {
                 case R.id.tv_select_img:
                     Intent photo = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                     // The picked image comes back to the fragment's onActivityResult with request
-                    // code 998.
-                    fragment.startActivityForResult(photo, 998);
+                    // code REQUEST_PICK_PHOTO.
+                    fragment.startActivityForResult(photo, FraOnsite.REQUEST_PICK_PHOTO);
                     break;
                 case R.id.tv_pai_photo:
-                    // This option does not open the camera here. It only calls restoreViewState.
-                    fragment.restoreViewState();
+                    // The fragment starts the camera for the slot at photoPosition.
+                    fragment.capturePhoto();
                     break;
                 case R.id.tv_change_photo:
                     Intent change = new Intent(fragment.getActivity(), ActOnsitePhoto.class);
                     String name = images.getName();
                     // Switching on a null name throws NullPointerException, and any unlisted name
-                    // starts nothing. All five names use request code 1978, so that code alone
+                    // starts nothing. All five names use REQUEST_ACTIVITY_PHOTO, so that code alone
                     // does not tell which photo was replaced.
                     switch (name) {
                         case "环境照1":
                             change.putExtra("_type", ActOnsitePhoto.Lunch_Type.LUNCH_TYPE_HUANJING_1);
-                            fragment.startActivityForResult(change, 1978);
+                            fragment.startActivityForResult(change, FraOnsite.REQUEST_ACTIVITY_PHOTO);
                             break;
                         case "环境照2":
                             change.putExtra("_type", ActOnsitePhoto.Lunch_Type.LUNCH_TYPE_HUANJING_2);
-                            fragment.startActivityForResult(change, 1978);
+                            fragment.startActivityForResult(change, FraOnsite.REQUEST_ACTIVITY_PHOTO);
                             break;
                         case "中心照1":
                             change.putExtra("_type", ActOnsitePhoto.Lunch_Type.LUNCH_TYPE_CENTER_1);
-                            fragment.startActivityForResult(change, 1978);
+                            fragment.startActivityForResult(change, FraOnsite.REQUEST_ACTIVITY_PHOTO);
                             break;
                         case "中心照2":
                             change.putExtra("_type", ActOnsitePhoto.Lunch_Type.LUNCH_TYPE_CENTER_2);
-                            fragment.startActivityForResult(change, 1978);
+                            fragment.startActivityForResult(change, FraOnsite.REQUEST_ACTIVITY_PHOTO);
                             break;
                         case "细部照":
                             change.putExtra("_type", ActOnsitePhoto.Lunch_Type.LUNCH_TYPE_DETAIL);
-                            fragment.startActivityForResult(change, 1978);
+                            fragment.startActivityForResult(change, FraOnsite.REQUEST_ACTIVITY_PHOTO);
                             break;
                     }
                     break;

@@ -27,32 +27,32 @@ class PhotoItemClickListener implements View.OnClickListener {
 
         if (detailImages != null) {
             // For an empty slot with neither a file nor a URL, the entry's name decides the
-            // action. The five fixed photo names open ActOnsitePhoto with request code 1978, and
+            // action. The five fixed photo names open ActOnsitePhoto with REQUEST_ACTIVITY_PHOTO, and
             // only the _type extra tells them apart. "+拍摄更多" opens the choice dialog instead. Any
             // other name does nothing.
             if (StringUtil.isEmpty(detailImages.getFilePath()) && StringUtil.isEmpty(detailImages.getImageUrl())) {
-                Intent mI = new Intent(owner.fragment.getActivity(), ActOnsitePhoto.class);
+                Intent intent = new Intent(owner.fragment.getActivity(), ActOnsitePhoto.class);
 
                 switch (detailImages.getName()) {
                     case "环境照1":
-                        mI.putExtra("_type", ActOnsitePhoto.Lunch_Type.LUNCH_TYPE_HUANJING_1);
-                        owner.fragment.startActivityForResult(mI, 1978);
+                        intent.putExtra("_type", ActOnsitePhoto.Lunch_Type.LUNCH_TYPE_HUANJING_1);
+                        owner.fragment.startActivityForResult(intent, FraOnsite.REQUEST_ACTIVITY_PHOTO);
                         break;
                     case "环境照2":
-                        mI.putExtra("_type", ActOnsitePhoto.Lunch_Type.LUNCH_TYPE_HUANJING_2);
-                        owner.fragment.startActivityForResult(mI, 1978);
+                        intent.putExtra("_type", ActOnsitePhoto.Lunch_Type.LUNCH_TYPE_HUANJING_2);
+                        owner.fragment.startActivityForResult(intent, FraOnsite.REQUEST_ACTIVITY_PHOTO);
                         break;
                     case "中心照1":
-                        mI.putExtra("_type", ActOnsitePhoto.Lunch_Type.LUNCH_TYPE_CENTER_1);
-                        owner.fragment.startActivityForResult(mI, 1978);
+                        intent.putExtra("_type", ActOnsitePhoto.Lunch_Type.LUNCH_TYPE_CENTER_1);
+                        owner.fragment.startActivityForResult(intent, FraOnsite.REQUEST_ACTIVITY_PHOTO);
                         break;
                     case "中心照2":
-                        mI.putExtra("_type", ActOnsitePhoto.Lunch_Type.LUNCH_TYPE_CENTER_2);
-                        owner.fragment.startActivityForResult(mI, 1978);
+                        intent.putExtra("_type", ActOnsitePhoto.Lunch_Type.LUNCH_TYPE_CENTER_2);
+                        owner.fragment.startActivityForResult(intent, FraOnsite.REQUEST_ACTIVITY_PHOTO);
                         break;
                     case "细部照":
-                        mI.putExtra("_type", ActOnsitePhoto.Lunch_Type.LUNCH_TYPE_DETAIL);
-                        owner.fragment.startActivityForResult(mI, 1978);
+                        intent.putExtra("_type", ActOnsitePhoto.Lunch_Type.LUNCH_TYPE_DETAIL);
+                        owner.fragment.startActivityForResult(intent, FraOnsite.REQUEST_ACTIVITY_PHOTO);
                         break;
                     case "+拍摄更多":
                         if (owner.fragment.choiceDialog != null && !owner.fragment.choiceDialog.isShowing()) {

@@ -25,8 +25,7 @@ class PointsUpdateResponseListener implements Response.Listener {
     }
 
     public void onResponse(Object response) {
-        JSONObject object = (JSONObject) response;
-        this.handleUpdateResponse(object);
+        this.handleUpdateResponse((JSONObject) response);
     }
 
     public void handleUpdateResponse(JSONObject object) {

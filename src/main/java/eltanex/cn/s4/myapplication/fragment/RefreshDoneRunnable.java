@@ -13,6 +13,6 @@ class RefreshDoneRunnable implements Runnable {
             // views must still exist.
             listener.fragment.recyclerView.setRefreshing(false);
             listener.fragment.layoutManager.scrollToPosition(0);
-            listener.fragment.restoreViewState();
+            listener.fragment.reloadFirstPage();
         }
     }

@@ -19,7 +19,7 @@ class RefreshRunnable implements Runnable {
         owner.layoutManager.scrollToPosition(0);
         if (BaseApplication.getS4Model() != null) {
             owner.owner.pageIndex = 1;
-            owner.owner.applyViewState();
+            owner.owner.loadScratchList();
         }
     }
 }

@@ -24,8 +24,7 @@ class S4ListResponseListener implements Response.Listener {
     }
 
     public void onResponse(Object response) {
-        JSONObject object = (JSONObject) response;
-        this.handleS4List(object);
+        this.handleS4List((JSONObject) response);
     }
 
     public void handleS4List(JSONObject object) {

@@ -14,7 +14,7 @@ class S4Phone2ClickListener implements View.OnClickListener {
         }
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View v) {
             // The model is read again on each click and stored on the fragment.
             fragment.s4Model = BaseApplication.getS4Model();
             // A call starts only in S4 selection mode, with a model and a non-empty second number.

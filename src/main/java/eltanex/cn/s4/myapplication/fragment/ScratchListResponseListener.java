@@ -35,8 +35,7 @@ class ScratchListResponseListener implements Response.Listener {
      * The response must be an org.json JSONObject, or the cast throws ClassCastException.
      */
     public void onResponse(Object response) {
-        JSONObject object = (JSONObject) response;
-        this.parseScratchList(object);
+        this.parseScratchList((JSONObject) response);
     }
 
     public void parseScratchList(JSONObject object) {
@@ -73,16 +72,16 @@ class ScratchListResponseListener implements Response.Listener {
                                 model.setScratchId(scratchInfo.getScratchId());
                                 // otherSideContacts and otherSideCarNumber arrive as JSON array
                                 // strings inside each item, so each is parsed on its own.
-                                JSONArray tyheOtherSideContactModels = JSON.parseArray(scratchInfo.getOtherSideContacts());
+                                JSONArray contactArray = JSON.parseArray(scratchInfo.getOtherSideContacts());
                                 ArrayList contactList = new ArrayList();
-                                for (int i = 0; tyheOtherSideContactModels != null && i < tyheOtherSideContactModels.size(); i++) {
-                                    OtherSideContact tyheOtherSideContactModel = new OtherSideContact();
-                                    com.alibaba.fastjson.JSONObject json = tyheOtherSideContactModels.getJSONObject(i);
+                                for (int i = 0; contactArray != null && i < contactArray.size(); i++) {
+                                    OtherSideContact contact = new OtherSideContact();
+                                    com.alibaba.fastjson.JSONObject json = contactArray.getJSONObject(i);
                                     // Only "name" and "phone" are read from each contact object;
                                     // any other keys are ignored.
-                                    tyheOtherSideContactModel.setName((String) json.get("name"));
-                                    tyheOtherSideContactModel.setPhone((String) json.get("phone"));
-                                    contactList.add(tyheOtherSideContactModel);
+                                    contact.setName((String) json.get("name"));
+                                    contact.setPhone((String) json.get("phone"));
+                                    contactList.add(contact);
                                 }
 
                                 JSONArray carNumbers = JSON.parseArray(scratchInfo.getOtherSideCarNumber());
@@ -90,8 +89,7 @@ class ScratchListResponseListener implements Response.Listener {
                                 for (int i = 0; carNumbers != null && i < carNumbers.size(); i++) {
                                     BaseCarnum carnum = new BaseCarnum();
                                     com.alibaba.fastjson.JSONObject json = carNumbers.getJSONObject(i);
-                                    String s = (String) json.get("carNumber");
-                                    carnum.setCarNumber(s);
+                                    carnum.setCarNumber((String) json.get("carNumber"));
                                     carnumArrayList.add(carnum);
 
                                 }

@@ -78,8 +78,8 @@ public class Select4SFragment extends BaseFragment {
 		recyclerView = (RecyclerView) rootView.findViewById(R.id.rc_layout);
 		snackBar= (SnackBar) rootView.findViewById(R.id.main_sn);
 		snackBar.setBackgroundColor(Constant.getInstans().HeaderSecondaryColor);
-		LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(context,LinearLayoutManager.VERTICAL,false);
-		recyclerView.setLayoutManager(linearLayoutManager2);
+		LinearLayoutManager layoutManager = new LinearLayoutManager(context,LinearLayoutManager.VERTICAL,false);
+		recyclerView.setLayoutManager(layoutManager);
 		recyclerView.setAdapter(adapter);
 
 		return rootView;
@@ -128,8 +128,8 @@ public class Select4SFragment extends BaseFragment {
 		HashMap<String, String> params = new HashMap<>();
 		params.put("carId", carId);
 		params.put("s4Id", s4Id);
-		NormalPostRequest myRequest1 = new NormalPostRequest(BaseHttpUrl.getUrl(BaseHttpUrl.BindMyCarWithS4), new Select4SStateResponseListener(this), new Select4SSilentErrorListener(this), params);
-		BaseApplication.getVolleyQueue().add(myRequest1);
+		NormalPostRequest request = new NormalPostRequest(BaseHttpUrl.getUrl(BaseHttpUrl.BindMyCarWithS4), new Select4SStateResponseListener(this), new Select4SSilentErrorListener(this), params);
+		BaseApplication.getVolleyQueue().add(request);
 	}
 
 	/**
@@ -184,8 +184,7 @@ public class Select4SFragment extends BaseFragment {
 		@Override
 		public RecyclerView.ViewHolder createContentViewHolder(ViewGroup parent) {
 			View itemView = LayoutInflater.from(context).inflate(R.layout.itme_selectcar_4s, parent, false);
-			S4ViewHolder holder= new S4ViewHolder(itemView);
-			return holder;
+			return new S4ViewHolder(itemView);
 		}
 
 		@Override
@@ -205,21 +204,21 @@ public class Select4SFragment extends BaseFragment {
 				// position indexes s4List directly, with no offset for a header row.
 				S4Model model=s4List.get(position);
 
-				S4ViewHolder h=  (S4ViewHolder) holder;
-				h.nameView.setText(model.getS4Name());
-				h.addressView.setText(model.getS4Address());
+				S4ViewHolder s4Holder=  (S4ViewHolder) holder;
+				s4Holder.nameView.setText(model.getS4Name());
+				s4Holder.addressView.setText(model.getS4Address());
 
 				// Each clickable view carries its row's S4Model as its tag, for the listeners to
 				// read. A new listener is set on every bind.
-				h.selectButton.setTag(model);
-				h.selectButton.setOnClickListener(new Select4SItemClickListener(this));
-				h.mapView.setTag(model);
-				h.mapView.setOnClickListener(new Select4SItemClickListenerCopy(this));
+				s4Holder.selectButton.setTag(model);
+				s4Holder.selectButton.setOnClickListener(new Select4SItemClickListener(this));
+				s4Holder.mapView.setTag(model);
+				s4Holder.mapView.setOnClickListener(new Select4SItemClickListener(this));
 
 				// A new ImageLoader is built on every bind. logo_h_2_3x shows while loading and on
 				// failure.
 				ImageLoader imageLoader=new ImageLoader(BaseApplication.getVolleyQueue(),new MyBitmapCache());
-				ImageLoader.ImageListener listener = ImageLoader.getImageListener(h.mapView,R.drawable.logo_h_2_3x,
+				ImageLoader.ImageListener listener = ImageLoader.getImageListener(s4Holder.mapView,R.drawable.logo_h_2_3x,
 						R.drawable.logo_h_2_3x);
 				imageLoader.get(model.getAddressImage(),listener);
 			}

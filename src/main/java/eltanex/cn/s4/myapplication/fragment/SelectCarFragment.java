@@ -47,7 +47,7 @@ public class SelectCarFragment extends  BaseFragment {
 		fragment.setArguments(args);
 		return fragment;
 	}
-	public ActSelectMyCar.BrandListener restoreViewState(){
+	public ActSelectMyCar.BrandListener getCarSelectListener(){
 		return carSelectListener;
 	}
 
@@ -109,12 +109,12 @@ public class SelectCarFragment extends  BaseFragment {
 		@Override
 		public void executeAnim(final View header, final int toCollapse) {
 			//要展开且已显示时不处理
-			if (toCollapse == 0 && header.getVisibility() == View.VISIBLE) {
+			if (toCollapse == ExpandableStickyListHeadersListView.ANIMATION_EXPAND && header.getVisibility() == View.VISIBLE) {
 				return;
 			}
 
 			//要隐藏且已不显示时不处理
-			if (toCollapse == 1 && header.getVisibility() != View.VISIBLE) {
+			if (toCollapse == ExpandableStickyListHeadersListView.ANIMATION_COLLAPSE && header.getVisibility() != View.VISIBLE) {
 				return;
 			}
 
@@ -125,14 +125,14 @@ public class SelectCarFragment extends  BaseFragment {
 				headerHeights.put(header, header.getHeight());
 			}
 
-			int h = headerHeights.get(header);
+			int height = headerHeights.get(header);
 
 			float start ,end;
-			if (toCollapse == 0) {
+			if (toCollapse == ExpandableStickyListHeadersListView.ANIMATION_EXPAND) {
 				start = 0;
-				end = h;
+				end = height;
 			} else {
-				start = h;
+				start = height;
 				end = 0;
 			}
 
@@ -145,7 +145,7 @@ public class SelectCarFragment extends  BaseFragment {
 			// from 0.
 			header.setVisibility(View.VISIBLE);
 
-			anim.addListener(new SelectCarHeaderAnimatorListener(this, toCollapse, header, h));
+			anim.addListener(new SelectCarHeaderAnimatorListener(this, toCollapse, header, height));
 
 
 			anim.addUpdateListener(new HeightAnimatorUpdater(this, lp, header));

@@ -62,7 +62,7 @@ public class SelectCarSeriFragment extends BaseFragment {
      */
     WeakHashMap<View, Integer> headerHeights = new WeakHashMap<View, Integer>();
 
-    public ActSelectMyCar.YearListener saveViewState(){
+    public ActSelectMyCar.YearListener getSeriesSelectListener(){
         return seriesSelectListener;
     }
 
@@ -78,8 +78,8 @@ public class SelectCarSeriFragment extends BaseFragment {
 		super.onCreateView(inflater, container, savedInstanceState);
 		rootView = inflater.inflate(R.layout.fra_select_car_second_layout, null);
 		recyclerView = (RecyclerView) rootView.findViewById(R.id.rc_layout);
-		LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(context,LinearLayoutManager.VERTICAL,false);
-		recyclerView.setLayoutManager(linearLayoutManager2);
+		LinearLayoutManager layoutManager = new LinearLayoutManager(context,LinearLayoutManager.VERTICAL,false);
+		recyclerView.setLayoutManager(layoutManager);
 		recyclerView.setAdapter(seriesAdapter);
 
 		return rootView;
@@ -113,8 +113,7 @@ public class SelectCarSeriFragment extends BaseFragment {
 		@Override
 		public RecyclerView.ViewHolder createContentViewHolder(ViewGroup parent) {
 			View itemView = LayoutInflater.from(context).inflate(R.layout.itme_selectcar_second_layout, parent, false);
-			SeriesViewHolder seriesViewHolder = new SeriesViewHolder(itemView);
-			return seriesViewHolder;
+			return new SeriesViewHolder(itemView);
 		}
 
 		@Override
@@ -131,12 +130,12 @@ public class SelectCarSeriFragment extends BaseFragment {
 		public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
 			if (holder instanceof SeriesViewHolder) {
 
-				SeriesViewHolder h = (SeriesViewHolder) holder;
-				h.titleView.setText(series.get(position));
+				SeriesViewHolder seriesHolder = (SeriesViewHolder) holder;
+				seriesHolder.titleView.setText(series.get(position));
 				// The engine string is the tag, so the click listener receives the text of the
 				// tapped row.
-				h.titleView.setTag(series.get(position));
-				h.titleView.setOnClickListener(new SelectCarSeriTagClickListener(this));
+				seriesHolder.titleView.setTag(series.get(position));
+				seriesHolder.titleView.setOnClickListener(new SelectCarSeriTagClickListener(this));
 			}
 
 		}
@@ -159,12 +158,12 @@ public class SelectCarSeriFragment extends BaseFragment {
 			public void executeAnim(final View header, final int toCollapse) {
 
 				//要展开且已显示时不处理
-		if (toCollapse == 0 && header.getVisibility() == View.VISIBLE) {
+		if (toCollapse == ExpandableStickyListHeadersListView.ANIMATION_EXPAND && header.getVisibility() == View.VISIBLE) {
 			return;
 		}
 
 				//要隐藏且已不显示时不处理
-		if (toCollapse == 1 && header.getVisibility() != View.VISIBLE) {
+		if (toCollapse == ExpandableStickyListHeadersListView.ANIMATION_COLLAPSE && header.getVisibility() != View.VISIBLE) {
 			return;
 		}
 
@@ -175,14 +174,14 @@ public class SelectCarSeriFragment extends BaseFragment {
 			headerHeights.put(header, header.getHeight());
 		}
 
-		int h = headerHeights.get(header);
+		int height = headerHeights.get(header);
 
 		float start ,end;
-		if (toCollapse == 0) {
+		if (toCollapse == ExpandableStickyListHeadersListView.ANIMATION_EXPAND) {
 			start = 0;
-			end = h;
+			end = height;
 		} else {
-			start = h;
+			start = height;
 			end = 0;
 		}
 
@@ -194,7 +193,7 @@ public class SelectCarSeriFragment extends BaseFragment {
 		// Shown before the animation starts, so an expand from a hidden header is visible.
 		header.setVisibility(View.VISIBLE);
 
-		anim.addListener(new SelectCarHeaderAnimatorListener(this, toCollapse, header, h));
+		anim.addListener(new SelectCarHeaderAnimatorListener(this, toCollapse, header, height));
 
 
 		anim.addUpdateListener(new HeightAnimatorUpdater(this, lp, header));

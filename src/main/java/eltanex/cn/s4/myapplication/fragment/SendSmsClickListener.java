@@ -25,9 +25,7 @@ class SendSmsClickListener implements View.OnClickListener {
         com.umeng.analytics.MobclickAgent.onEvent(this.owner.getActivity(), "C_6_3_006");
         String s4PhoneNumber = BaseApplication.getS4Model().getS4PhoneNumber2();
         if (!StringUtil.isEmpty(s4PhoneNumber)) {
-            BaseApplication.getInstance();
             double longitude = BaseApplication.longitude;
-            BaseApplication.getInstance();
             double latitude = BaseApplication.latitude;
             String phone = BaseApplication.getUserModel() == null ? "" : BaseApplication.getUserModel().getUserPhoneNumber();
             // Longitude 116.4 and latitude 39.9 give "116.4,39.9," followed by the user's phone
@@ -38,9 +36,9 @@ class SendSmsClickListener implements View.OnClickListener {
 
             Uri uri = Uri.parse("smsto:" + s4PhoneNumber);
             // ACTION_SENDTO only opens a composer, and the user still has to send the message.
-            Intent it = new Intent(Intent.ACTION_SENDTO, uri);
-            it.putExtra("sms_body", "" + BaseHttpUrl.getUrl(BaseHttpUrl.OpenBaiduMap) + new String(content));
-            this.owner.startActivity(it);
+            Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
+            intent.putExtra("sms_body", "" + BaseHttpUrl.getUrl(BaseHttpUrl.OpenBaiduMap) + new String(content));
+            this.owner.startActivity(intent);
         }
 
     }

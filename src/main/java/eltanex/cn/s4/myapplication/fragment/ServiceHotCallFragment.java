@@ -121,9 +121,9 @@ public PhoneViewHolder(View v){
         final ServiceHotCallFragment fragment = ServiceHotCallFragment.this;
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View vv = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_s4_phone_layout, parent, false);
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_s4_phone_layout, parent, false);
 
-            return new PhoneViewHolder(vv);
+            return new PhoneViewHolder(itemView);
         }
 
         @Override
@@ -131,20 +131,20 @@ public PhoneViewHolder(View v){
             //如果holder属于继承ViewHolder类
             if (holder instanceof PhoneViewHolder) {
                 //holder类型强制转换
-                PhoneViewHolder h = (PhoneViewHolder) holder;
+                PhoneViewHolder phoneHolder = (PhoneViewHolder) holder;
                 S4PhoneModel phoneModel = phoneModels.get(position);
 
 
                 // Null entries are tolerated; that row is simply not bound.
                 if (phoneModel != null) {
-                    h.nameView.setText(phoneModel.getCustomerType() + "  " + phoneModel.getCustomerName());
-                    h.timeView.setText("服务时间：" + phoneModel.getCustomerServiceTime());
+                    phoneHolder.nameView.setText(phoneModel.getCustomerType() + "  " + phoneModel.getCustomerName());
+                    phoneHolder.timeView.setText("服务时间：" + phoneModel.getCustomerServiceTime());
                     // The phone number is the button tag, for the call listener to dial.
-                    h.callButton.setTag(phoneModel.getCustomerPhoneNumber());
-                    h.callButton.setOnClickListener(new ServiceHotCallCallClickListener(this));
+                    phoneHolder.callButton.setTag(phoneModel.getCustomerPhoneNumber());
+                    phoneHolder.callButton.setOnClickListener(new ServiceHotCallCallClickListener(this));
 
                     ImageLoader imageLoader = new ImageLoader(BaseApplication.getVolleyQueue(), new MyBitmapCache());
-                    ImageLoader.ImageListener listener = ImageLoader.getImageListener(h.imageView, R.drawable.logo_h_2_2x,
+                    ImageLoader.ImageListener listener = ImageLoader.getImageListener(phoneHolder.imageView, R.drawable.logo_h_2_2x,
                             R.drawable.logo_h_2_2x);
                     // Concatenation turns a null logo into the text "null" instead of passing
                     // null.

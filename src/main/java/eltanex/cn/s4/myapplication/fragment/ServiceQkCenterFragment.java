@@ -96,7 +96,7 @@ public class ServiceQkCenterFragment extends BaseFragment {
         final ServiceQkCenterFragment fragment = ServiceQkCenterFragment.this;
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_qk_center_layout, viewGroup, false);
             return new QkCenterViewHolder(view);
         }
@@ -118,7 +118,7 @@ public class ServiceQkCenterFragment extends BaseFragment {
                 holder.callButton1.setOnClickListener(new ServiceQkCenterCallClickListener(this));
 
                 holder.callButton2.setTag(phoneModel.getQuickCenterPhone2());
-                holder.callButton2.setOnClickListener(new ServiceQkCenterCallClickListenerCopy(this));
+                holder.callButton2.setOnClickListener(new ServiceQkCenterCallClickListener(this));
             }
 
         }

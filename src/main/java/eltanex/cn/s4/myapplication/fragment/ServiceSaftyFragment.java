@@ -133,7 +133,7 @@ public class ServiceSaftyFragment extends BaseFragment {
         final ServiceSaftyFragment fragment = ServiceSaftyFragment.this;
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_safty_layout, viewGroup, false);
             return new SaftyViewHolder(view);
         }
@@ -149,10 +149,10 @@ public class ServiceSaftyFragment extends BaseFragment {
                 if(insurancePhoneModel!=null){
                     // A new ImageLoader and cache are created on every bind. The logo placeholder
                     // is shown both while loading and on error.
-                    ImageLoader mImageLoader = new ImageLoader(BaseApplication.getVolleyQueue(),new MyBitmapCache());
+                    ImageLoader imageLoader = new ImageLoader(BaseApplication.getVolleyQueue(),new MyBitmapCache());
                     ImageLoader.ImageListener listener = ImageLoader.getImageListener(holder.logoView, R.drawable.logo_h_2_2x,
                             R.drawable.logo_h_2_2x);
-                    mImageLoader.get(insurancePhoneModel.getInsuranceLogo(), listener);
+                    imageLoader.get(insurancePhoneModel.getInsuranceLogo(), listener);
                     holder.nameView.setText(insurancePhoneModel.getInsuranceName());
 
                     // The number travels as the button tag and is rewritten on each bind because

@@ -18,12 +18,12 @@ class SingleSelectClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
             adapter.fragment.hasTimeChecked = true;
-            BaseDate o = (BaseDate) v.getTag();
+            BaseDate tapped = (BaseDate) v.getTag();
             for (int i = 0; i < adapter.times.size(); i++) {
-                BaseDate b = adapter.times.get(i);
-                b.setIsCheck(false);
+                BaseDate time = adapter.times.get(i);
+                time.setIsCheck(false);
             }
-            o.setIsCheck(true);
+            tapped.setIsCheck(true);
             adapter.notifyDataSetChanged();
         }
     }

@@ -24,7 +24,7 @@ class SubmitResponseListener implements Response.Listener<JSONObject> {
 
         @Override
         public void onResponse(JSONObject response) {
-            handleResponse((JSONObject) response);
+            handleResponse(response);
         }
 
         public void handleResponse(JSONObject response) {
@@ -39,26 +39,26 @@ class SubmitResponseListener implements Response.Listener<JSONObject> {
                     // the scratchId when the last file finishes.
                     BaseApplication.scratchReturn.setScratchId(data.getString("scratchId"));
                     BaseApplication.scratchReturn.setQiniuToken(data.getString("qiniuToken"));
-                    final ArrayList<DetailImages> temp = new ArrayList<DetailImages>();
+                    final ArrayList<DetailImages> photos = new ArrayList<DetailImages>();
                     // The data is copied so that dropping the trailing entry does not change the
                     // adapter's list.
-                    temp.addAll(fragment.photoAdapter.getImages());
+                    photos.addAll(fragment.photoAdapter.getImages());
                     // the last entry is dropped when it holds no image
-                    DetailImages dt = temp.get(temp.size() - 1);
+                    DetailImages lastPhoto = photos.get(photos.size() - 1);
                     // The photo list must not be empty, because get(-1) would throw
                     // IndexOutOfBoundsException.
-                    if (StringUtil.isEmpty(dt.getFilePath()) && StringUtil.isEmpty(dt.getImageUrl()))
-                        temp.remove(temp.size() - 1);
+                    if (StringUtil.isEmpty(lastPhoto.getFilePath()) && StringUtil.isEmpty(lastPhoto.getImageUrl()))
+                        photos.remove(photos.size() - 1);
                     fragment.showLoading("开始上传");
-                    // tempIndex counts finished uploads. It must start at 0 because
-                    // UploadFinishListener compares it with temp.size().
-                    fragment.tempIndex = 0;
-                    final HashMap<String, String> urlArr = new HashMap<String, String>();
+                    // uploadedCount counts finished uploads. It must start at 0 because
+                    // UploadFinishListener compares it with photos.size().
+                    fragment.uploadedCount = 0;
+                    final HashMap<String, String> uploadedUrls = new HashMap<String, String>();
                     // With no photos, success is reported at once. Mode 1 calls
                     // popFragments(2) and other modes go back. The host must be an
                     // ActQkHelp or the cast throws.
-                    if (temp.size() > 0) {
-                        UpLoadManage.getInsetnt().upFiles(new UploadFinishListener(this, urlArr, temp), temp);
+                    if (photos.size() > 0) {
+                        UpLoadManage.getInsetnt().upFiles(new UploadFinishListener(this, uploadedUrls, photos), photos);
                     } else {
                         fragment.hideLoading();
                         ToastUtils.showMessage("提交成功");

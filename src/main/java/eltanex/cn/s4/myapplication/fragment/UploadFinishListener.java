@@ -26,25 +26,25 @@ class UploadFinishListener implements UpLoadManage.OnUpDataFinishListener {
         }
 
         @Override
-        public void onFinishAFile(String s, String s2, com.qiniu.android.http.ResponseInfo info, boolean b) {
+        public void onFinishAFile(String key, String url, com.qiniu.android.http.ResponseInfo info, boolean isLast) {
             // A file with an empty url, or whose upload failed, is still counted but not stored, so
             // the map can hold fewer entries than files. A repeated key overwrites the earlier entry.
             if (info != null && !info.isOK())
                 ToastUtils.showMessage("图片上传失败");
-            else if (!StringUtil.isEmpty(s2))
-                uploadedUrls.put(s, s2);
-            parent.fragment.tempIndex++;
-            CLog.e("qiniu", s2 + "  " + b + "   " + parent.fragment.tempIndex);
+            else if (!StringUtil.isEmpty(url))
+                uploadedUrls.put(key, url);
+            parent.fragment.uploadedCount++;
+            CLog.e("qiniu", url + "  " + isLast + "   " + parent.fragment.uploadedCount);
             // once every file has finished, send the collected urls
-            if (parent.fragment.tempIndex == files.size()) {
+            if (parent.fragment.uploadedCount == files.size()) {
                 parent.fragment.hideLoading();
                 parent.fragment.updateCarScratch(BaseApplication.scratchReturn.getScratchId(), uploadedUrls);
             }
         }
 
         @Override
-        public void onProgress(String s, String s2, double v) {
-            // v is a fraction and is logged as a whole percent, so 0.375 logs 37.
-            CLog.e("qiniu", s2 + "  " + ((int) (v * 100)));
+        public void onProgress(String key, String url, double progress) {
+            // progress is a fraction and is logged as a whole percent, so 0.375 logs 37.
+            CLog.e("qiniu", url + "  " + ((int) (progress * 100)));
         }
     }

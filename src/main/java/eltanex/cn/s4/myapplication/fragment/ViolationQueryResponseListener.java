@@ -26,8 +26,7 @@ class ViolationQueryResponseListener implements Response.Listener {
     }
 
     public void onResponse(Object response) {
-        JSONObject object = (JSONObject) response;
-        this.handleViolationResponse(object);
+        this.handleViolationResponse((JSONObject) response);
     }
 
     public void handleViolationResponse(JSONObject object) {
@@ -41,33 +40,33 @@ class ViolationQueryResponseListener implements Response.Listener {
                 CarViolationEntity entity = gson.fromJson(object.toString(), CarViolationEntity.class);
                 // Counters are reset on every reply, so an empty list shows zero totals.
                 if (entity != null && entity.getData() != null) {
-                    FunctionFragment.pointsA = 0;
-                    FunctionFragment.pointsB = 0;
-                    FunctionFragment.pendingFlagH = 0;
-                    FunctionFragment.pendingFlagI = 0;
-                    FunctionFragment.pendingPointsAlt = 0;
-                    FunctionFragment.pendingPoints = 0;
+                    FunctionFragment.peccancyNewCount = 0;
+                    FunctionFragment.peccancyUnsettledCount = 0;
+                    FunctionFragment.peccancyUnsettledPoints = 0;
+                    FunctionFragment.peccancyUnsettledFines = 0;
+                    FunctionFragment.peccancyNewFines = 0;
+                    FunctionFragment.peccancyNewPoints = 0;
 
                     for (CarViolationModel model : entity.getData()) {
                         // Status 1 feeds the unsettled totals and status 0 feeds the new totals.
                         // Any other status is counted in neither.
                         if (model.getViolationStatus() == 1) {
-                            ++FunctionFragment.pointsB;
-                            FunctionFragment.pendingFlagH += model.getFinePoints();
+                            ++FunctionFragment.peccancyUnsettledCount;
+                            FunctionFragment.peccancyUnsettledPoints += model.getFinePoints();
                             // Fines are added as float and truncated on every step. For example,
                             // 50.5 + 50.5 yields 50 and then 100, not 101.
-                            FunctionFragment.pendingFlagI = (int) ((float) FunctionFragment.pendingFlagI + model.getFines());
+                            FunctionFragment.peccancyUnsettledFines = (int) ((float) FunctionFragment.peccancyUnsettledFines + model.getFines());
                         } else if (model.getViolationStatus() == 0) {
-                            ++FunctionFragment.pointsA;
-                            FunctionFragment.pendingPointsAlt = (int) ((float) FunctionFragment.pendingPointsAlt + model.getFines());
-                            FunctionFragment.pendingPoints += model.getFinePoints();
+                            ++FunctionFragment.peccancyNewCount;
+                            FunctionFragment.peccancyNewFines = (int) ((float) FunctionFragment.peccancyNewFines + model.getFines());
+                            FunctionFragment.peccancyNewPoints += model.getFinePoints();
                         }
                     }
 
-                    this.owner.peccancyUnsettledValue.setText("" + FunctionFragment.pointsB);
-                    this.owner.peccancyNewValue.setText("" + FunctionFragment.pointsA);
-                    this.owner.peccancyNewValueInfo.setText("新违章共扣" + FunctionFragment.pendingPoints + "分，罚款" + FunctionFragment.pendingPointsAlt + "元");
-                    this.owner.peccancyUnsettledValueInfo.setText("未处理违章共扣" + FunctionFragment.pendingFlagH + "分，罚款" + FunctionFragment.pendingFlagI + "元");
+                    this.owner.peccancyUnsettledValue.setText("" + FunctionFragment.peccancyUnsettledCount);
+                    this.owner.peccancyNewValue.setText("" + FunctionFragment.peccancyNewCount);
+                    this.owner.peccancyNewValueInfo.setText("新违章共扣" + FunctionFragment.peccancyNewPoints + "分，罚款" + FunctionFragment.peccancyNewFines + "元");
+                    this.owner.peccancyUnsettledValueInfo.setText("未处理违章共扣" + FunctionFragment.peccancyUnsettledPoints + "分，罚款" + FunctionFragment.peccancyUnsettledFines + "元");
                 }
             } else {
                 // A non-success reply shows its message only when that message is non-empty.

@@ -16,7 +16,6 @@ class WifiRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
      * variant that rescans.
      */
     public void onRefresh() {
-        Handler handler = new Handler();
-        handler.postDelayed(new WifiRefreshTask(this), 1000L);
+        new Handler().postDelayed(new WifiRefreshTask(this), 1000L);
     }
 }

@@ -44,7 +44,7 @@ public class YuYue4SFragmentOne extends BaseFragment {
     /**
      * Arguments are an empty bundle. Nothing is passed in.
      */
-    public static YuYue4SFragmentOne saveViewState() {
+    public static YuYue4SFragmentOne newInstance() {
         YuYue4SFragmentOne fragment = new YuYue4SFragmentOne();
         Bundle bundle = new Bundle();
         fragment.setArguments(bundle);

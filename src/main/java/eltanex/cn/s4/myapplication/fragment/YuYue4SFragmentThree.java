@@ -62,7 +62,7 @@ public class YuYue4SFragmentThree extends BaseFragment {
     /**
      * Arguments are an empty bundle. Everything shown comes from shared state.
      */
-    public static YuYue4SFragmentThree saveViewState() {
+    public static YuYue4SFragmentThree newInstance() {
         YuYue4SFragmentThree fragment = new YuYue4SFragmentThree();
         Bundle bundle = new Bundle();
         fragment.setArguments(bundle);
@@ -98,12 +98,12 @@ public class YuYue4SFragmentThree extends BaseFragment {
         topLayout = (RelativeLayout) rootView.findViewById(R.id.ly_top);
 
         // Must run after inflation, because it needs topLayout. It only sets the header color.
-        restoreViewState();
+        applyHeaderColor();
 
         return rootView;
     }
 
-    private void restoreViewState() {
+    private void applyHeaderColor() {
         topLayout.setBackgroundColor(Constant.getInstans().HeaderSecondaryColor);
 
     }
@@ -127,8 +127,7 @@ public class YuYue4SFragmentThree extends BaseFragment {
 
             // The creation time is the device's current time. It is shown only when a store model
             // exists, otherwise the view keeps its layout text.
-            String nowsystemTime = TimeToUtil.getSystemTimeSetFormat("yyyy年MM月dd日 HH:mm");
-            createTimeView.setText(""+nowsystemTime);
+            createTimeView.setText(""+TimeToUtil.getSystemTimeSetFormat("yyyy年MM月dd日 HH:mm"));
 
 
         }

@@ -45,8 +45,8 @@ import java.util.Map;
  */
 public class YuYue4SFragmentTwo extends BaseFragment {
     private Context context;
-    private RecyclerView dateRecycler;
-    private RecyclerView timeRecycler;
+    private RecyclerView slotRecycler;
+    private RecyclerView dayRecycler;
     private DateAdapter dateAdapter;
     TimeSlotAdapter timeAdapter;
     private View rootView;
@@ -72,7 +72,7 @@ public class YuYue4SFragmentTwo extends BaseFragment {
     /**
      * Factory method; the arguments bundle it sets is always empty.
      */
-    public static YuYue4SFragmentTwo saveViewState() {
+    public static YuYue4SFragmentTwo newInstance() {
         Bundle mBundle = new Bundle();
 
         YuYue4SFragmentTwo mFragment = new YuYue4SFragmentTwo();
@@ -97,16 +97,16 @@ public class YuYue4SFragmentTwo extends BaseFragment {
         super.onCreateView(inflater, container, savedInstanceState);
         rootView = inflater.inflate(R.layout.fra_yuyue_two_layout, null);
 
-        dateRecycler = (RecyclerView) rootView.findViewById(R.id.rc_layout);
-        timeRecycler = (RecyclerView) rootView.findViewById(R.id.rc_time);
+        slotRecycler = (RecyclerView) rootView.findViewById(R.id.rc_layout);
+        dayRecycler = (RecyclerView) rootView.findViewById(R.id.rc_time);
 
         emptyView = (TextView) rootView.findViewById(R.id.tv_empty);
         // rc_layout holds the time-slot grid, three slots per row; rc_time holds the vertical list
         // of days.
-        GridLayoutManager mManager = new GridLayoutManager(getActivity(), 3, LinearLayoutManager.VERTICAL, false);
-        dateRecycler.addItemDecoration(new SpacingItemDecoration(DisplayUtil.dip2px(context, 15), 3));
-        dateRecycler.setLayoutManager(mManager);
-        dateRecycler.setAdapter(timeAdapter);
+        GridLayoutManager slotManager = new GridLayoutManager(getActivity(), 3, LinearLayoutManager.VERTICAL, false);
+        slotRecycler.addItemDecoration(new SpacingItemDecoration(DisplayUtil.dip2px(context, 15), 3));
+        slotRecycler.setLayoutManager(slotManager);
+        slotRecycler.setAdapter(timeAdapter);
 
         // If the view is recreated after the dates were already loaded, the selected day's slots
         // show again right away instead of waiting for the task.
@@ -115,9 +115,9 @@ public class YuYue4SFragmentTwo extends BaseFragment {
             timeAdapter.setTimes(currentAllTimes);
         }
 
-        LinearLayoutManager mManager2 = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
-        timeRecycler.setLayoutManager(mManager2);
-        timeRecycler.setAdapter(dateAdapter);
+        LinearLayoutManager dayManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
+        dayRecycler.setLayoutManager(dayManager);
+        dayRecycler.setAdapter(dateAdapter);
 
         return rootView;
 
@@ -192,8 +192,7 @@ public class YuYue4SFragmentTwo extends BaseFragment {
             if (dateList != null) {
                 if (dateList.size() > 0) {
                     hasDateChecked = true;
-                    BaseDate dateModel = dateList.get(0);
-                    dateModel.setIsCheck(true);
+                    dateList.get(0).setIsCheck(true);
                 }
             }
             dateAdapter.notifyDataSetChanged();
@@ -204,8 +203,7 @@ public class YuYue4SFragmentTwo extends BaseFragment {
             if (currentAllTimes != null) {
                 if (currentAllTimes.size() > 0) {
                     hasTimeChecked = true;
-                    BaseDate currentDate = currentAllTimes.get(0);
-                    currentDate.setIsCheck(true);
+                    currentAllTimes.get(0).setIsCheck(true);
                 }
                 timeAdapter.setTimes(currentAllTimes);
             }
@@ -243,8 +241,7 @@ public class YuYue4SFragmentTwo extends BaseFragment {
      * Expects "yyyy-MM-dd HH:mm", for example a day string followed by " 09:00".
      */
     public static long parseDateTime(String dateTime) {
-        long timeStamp = TimeToUtil.getStringToTime(dateTime, "yyyy-MM-dd HH:mm");
-        return timeStamp;
+        return TimeToUtil.getStringToTime(dateTime, "yyyy-MM-dd HH:mm");
 
     }
 
@@ -262,8 +259,8 @@ public class YuYue4SFragmentTwo extends BaseFragment {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View arg1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_date_layout, parent, false);
-            return new DateViewHolder(arg1);
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_date_layout, parent, false);
+            return new DateViewHolder(itemView);
         }
 
         @Override
@@ -324,8 +321,8 @@ public class YuYue4SFragmentTwo extends BaseFragment {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View arg1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_time_layout, parent, false);
-            return new TimeViewHolder(arg1);
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_time_layout, parent, false);
+            return new TimeViewHolder(itemView);
         }
 
         public ArrayList<BaseDate> getTimes() {
@@ -335,7 +332,7 @@ public class YuYue4SFragmentTwo extends BaseFragment {
         /**
          * Null or empty input keeps the previous list and only swaps the grid for the empty
          * message. The view must already exist, because showEmptyView touches emptyView and
-         * dateRecycler.
+         * slotRecycler.
          */
         public void setTimes(ArrayList<BaseDate> times) {
             if (times != null && times.size() > 0) {
@@ -384,11 +381,11 @@ public class YuYue4SFragmentTwo extends BaseFragment {
      * dates replace their day's slots. Because special dates come last, they can open a day whose
      * weekday is rejected. Both accept strings must be non-null, since they are split directly.
      */
-    public void applyReservableTime(ReservableTimeModel list) {
-        String reserveAcceptWeekDay = list.getReserveAcceptWeekDay();
-        String reserveAcceptTime = list.getReserveAcceptTime();
+    public void applyReservableTime(ReservableTimeModel model) {
+        String reserveAcceptWeekDay = model.getReserveAcceptWeekDay();
+        String reserveAcceptTime = model.getReserveAcceptTime();
 
-        ArrayList<SpecialReservableTimeModel> specialReservableTimes = list.getSpecialReservableTimes();
+        ArrayList<SpecialReservableTimeModel> specialReservableTimes = model.getSpecialReservableTimes();
 
         // Each entry must be HH:mm. For example, "09:00,14:00" gives two slots per day, each kept
         // only if it is later than now.
@@ -456,8 +453,8 @@ public class YuYue4SFragmentTwo extends BaseFragment {
                         // later one wins, since each clears the list first. An empty
                         // reservableTime leaves that day with no slots.
                         if (!StringUtil.isEmpty(gridSpecialText1) && gridSpecialText1.equals(reservableDate)) {
-                            ArrayList<BaseDate> specailTime = timesByDate.get(i);
-                            specailTime.clear();
+                            ArrayList<BaseDate> specialTimes = timesByDate.get(i);
+                            specialTimes.clear();
 
                             if (!StringUtil.isEmpty(reservableTime)) {
                                 String[] reservableTimes = reservableTime.split(",");
@@ -471,7 +468,7 @@ public class YuYue4SFragmentTwo extends BaseFragment {
                                         long currentSystemTime = TimeToUtil.getSystemTime();
                                         if (currentSystemTime < timeStamp) {
                                             time.setDateTime(timeStamp);
-                                            specailTime.add(time);
+                                            specialTimes.add(time);
                                         }
                                     }
                                 }
@@ -492,19 +489,19 @@ public class YuYue4SFragmentTwo extends BaseFragment {
 
 
     /**
-     * Sends orderId as the s4Id parameter. An empty id sends no request at all.
+     * An empty s4Id sends no request at all.
      */
-    private void requestReservableTimes(String orderId) {
+    private void requestReservableTimes(String s4Id) {
         Map<String, String> params = new HashMap<String, String>();
-        if (!StringUtil.isEmpty(orderId)) {
-            params.put("s4Id", orderId);
+        if (!StringUtil.isEmpty(s4Id)) {
+            params.put("s4Id", s4Id);
         } else {
             return;
         }
         String url = BaseHttpUrl.getUrl(BaseHttpUrl.ReservableTimeList);
         String encodeUrlParameters = NormalGetRequest.encodeUrlParameters(url, params);
-        NormalGetRequest mCarRequest = new NormalGetRequest(encodeUrlParameters, new YuYue4STwoResponseListener(this), new YuYue4STwoErrorListener(this), params);
-        BaseApplication.getVolleyQueue().add(mCarRequest);
+        NormalGetRequest request = new NormalGetRequest(encodeUrlParameters, new YuYue4STwoResponseListener(this), new YuYue4STwoErrorListener(this), params);
+        BaseApplication.getVolleyQueue().add(request);
 
     }
 
@@ -565,17 +562,17 @@ public class YuYue4SFragmentTwo extends BaseFragment {
 
 
     /**
-     * The empty message replaces the slot grid (dateRecycler); the day list stays visible.
+     * The empty message replaces the slot grid (slotRecycler); the day list stays visible.
      */
     private void showEmptyView(boolean isShow) {
         if (isShow) {
             emptyView.setVisibility(View.VISIBLE);
             emptyView.setText("亲，今天没有预约时间了");
             emptyView.setTextColor(context.getResources().getColor(R.color.black_55));
-            dateRecycler.setVisibility(View.GONE);
+            slotRecycler.setVisibility(View.GONE);
         } else {
             emptyView.setVisibility(View.GONE);
-            dateRecycler.setVisibility(View.VISIBLE);
+            slotRecycler.setVisibility(View.VISIBLE);
         }
 
     }
