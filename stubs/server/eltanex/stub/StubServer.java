@@ -58,14 +58,14 @@ public class StubServer implements HttpHandler {
     }
 
     static class Req {
-        final Map<String, String> p = new HashMap<String, String>();
+        final Map<String, String> params = new HashMap<String, String>();
         Account user;
         String base;
         byte[] body;
 
         String get(String key) {
-            String v = p.get(key);
-            return v == null ? "" : v.trim();
+            String value = params.get(key);
+            return value == null ? "" : value.trim();
         }
     }
 
@@ -107,8 +107,8 @@ public class StubServer implements HttpHandler {
     }
 
     public static void main(String[] args) throws IOException {
-        StubServer s = new StubServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
-        System.out.println("StubServer listening on port " + s.getPort());
+        StubServer server = new StubServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        System.out.println("StubServer listening on port " + server.getPort());
     }
 
     public int getPort() {
@@ -174,22 +174,22 @@ public class StubServer implements HttpHandler {
                 send(ex, page.contains("<p>") ? 200 : 400, "text/html; charset=utf-8", page.getBytes(UTF8));
                 return;
             }
-            parseForm(ex.getRequestURI().getRawQuery(), r.p);
+            parseForm(ex.getRequestURI().getRawQuery(), r.params);
             String type = ex.getRequestHeaders().getFirst("Content-Type");
             if (type == null || path.equals("upload")) {
                 type = "";
             }
             if (type.startsWith("application/x-www-form-urlencoded")) {
-                parseForm(new String(r.body, UTF8), r.p);
+                parseForm(new String(r.body, UTF8), r.params);
             } else if (type.startsWith("multipart/form-data")) {
-                parseMultipart(r.body, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""), r.p);
+                parseMultipart(r.body, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""), r.params);
             } else if (type.contains("json") && r.body.length > 0) {
-                for (Map.Entry<String, JsonElement> e : new JsonParser().parse(new String(r.body, UTF8)).getAsJsonObject().entrySet()) {
-                    r.p.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
+                for (Map.Entry<String, JsonElement> entry : new JsonParser().parse(new String(r.body, UTF8)).getAsJsonObject().entrySet()) {
+                    r.params.put(entry.getKey(), entry.getValue().isJsonPrimitive() ? entry.getValue().getAsString() : entry.getValue().toString());
                 }
             }
             if (path.equals("WifiAuth")) {
-                System.out.println("StubServer " + ex.getRequestMethod() + " /" + path + " " + r.p.keySet());
+                System.out.println("StubServer " + ex.getRequestMethod() + " /" + path + " " + r.params.keySet());
                 send(ex, 200, "text/plain; charset=utf-8", wifiAuth(r).getBytes(UTF8));
                 return;
             }
@@ -198,7 +198,7 @@ public class StubServer implements HttpHandler {
                 r.user = tokens.get(String.valueOf(ex.getRequestHeaders().getFirst("token")));
                 reply = call(path, r);
             }
-            System.out.println("StubServer " + ex.getRequestMethod() + " /" + path + " " + r.p.keySet() + " -> "
+            System.out.println("StubServer " + ex.getRequestMethod() + " /" + path + " " + r.params.keySet() + " -> "
                     + (reply == null ? "404" : reply.get("state")));
             if (reply == null) {
                 send(ex, 404, "text/plain", "not found".getBytes(UTF8));
@@ -271,76 +271,76 @@ public class StubServer implements HttpHandler {
         if (users.containsKey(name)) {
             return fail("该手机号已注册");
         }
-        Account a = new Account();
-        a.password = r.get("password");
-        for (String k : USER_FIELDS) {
-            a.model.addProperty(k, "");
+        Account account = new Account();
+        account.password = r.get("password");
+        for (String key : USER_FIELDS) {
+            account.model.addProperty(key, "");
         }
-        a.model.addProperty("userName", name);
-        a.model.addProperty("userPhoneNumber", r.get("userPhoneNumber").length() > 0 ? r.get("userPhoneNumber") : name);
-        a.model.addProperty("userBirthday", 0L);
-        a.model.addProperty("userDriverPointsLeft", 12);
-        a.model.addProperty("userRegisterTime", now());
-        users.put(name, a);
-        return ok(signIn(a));
+        account.model.addProperty("userName", name);
+        account.model.addProperty("userPhoneNumber", r.get("userPhoneNumber").length() > 0 ? r.get("userPhoneNumber") : name);
+        account.model.addProperty("userBirthday", 0L);
+        account.model.addProperty("userDriverPointsLeft", 12);
+        account.model.addProperty("userRegisterTime", now());
+        users.put(name, account);
+        return ok(signIn(account));
     }
 
     private JsonObject login(Req r) {
-        Account a = users.get(r.get("userName"));
-        if (a == null) {
+        Account account = users.get(r.get("userName"));
+        if (account == null) {
             return fail("该用户未注册");
         }
-        if (!a.password.equals(r.get("password"))) {
+        if (!account.password.equals(r.get("password"))) {
             return fail("密码错误");
         }
-        return ok(signIn(a));
+        return ok(signIn(account));
     }
 
-    private JsonObject signIn(Account a) {
+    private JsonObject signIn(Account account) {
         String token = UUID.randomUUID().toString().replace("-", "");
-        tokens.put(token, a);
-        a.model.addProperty("userToken", token);
-        a.model.addProperty("userLastLogin", now());
-        return a.model;
+        tokens.put(token, account);
+        account.model.addProperty("userToken", token);
+        account.model.addProperty("userLastLogin", now());
+        return account.model;
     }
 
     private JsonObject resetPassword(Req r) {
-        Account a = users.get(r.get("userName"));
-        if (a == null) {
+        Account account = users.get(r.get("userName"));
+        if (account == null) {
             return fail("该用户未注册");
         }
         if (r.get("newPassword").length() == 0) {
             return fail("新密码不能为空");
         }
-        a.password = r.get("newPassword");
+        account.password = r.get("newPassword");
         return ok("修改成功");
     }
 
     private JsonObject updateUser(Req r) {
-        JsonObject m = r.user.model;
+        JsonObject model = r.user.model;
         try {
-            if (r.p.containsKey("userDriverPointsLeft")) {
+            if (r.params.containsKey("userDriverPointsLeft")) {
                 int points = Integer.parseInt(r.get("userDriverPointsLeft"));
                 if (points < 0 || points > 12) {
                     return fail("驾照分数应在0到12之间");
                 }
-                m.addProperty("userDriverPointsLeft", points);
+                model.addProperty("userDriverPointsLeft", points);
             }
-            if (r.p.containsKey("userBirthday")) {
-                m.addProperty("userBirthday", Long.parseLong(r.get("userBirthday")));
+            if (r.params.containsKey("userBirthday")) {
+                model.addProperty("userBirthday", Long.parseLong(r.get("userBirthday")));
             }
         } catch (NumberFormatException e) {
             return fail("参数格式错误");
         }
-        if (r.p.containsKey("lastS4Id") && shop(r.get("lastS4Id")) == null) {
+        if (r.params.containsKey("lastS4Id") && shop(r.get("lastS4Id")) == null) {
             return fail("未找到该4S店");
         }
-        for (String k : USER_FIELDS) {
-            if (r.p.containsKey(k)) {
-                m.addProperty(k, r.get(k));
+        for (String key : USER_FIELDS) {
+            if (r.params.containsKey(key)) {
+                model.addProperty(key, r.get(key));
             }
         }
-        return ok(m);
+        return ok(model);
     }
 
     private JsonObject html(Req r) {
@@ -349,9 +349,9 @@ public class StubServer implements HttpHandler {
     }
 
     private JsonObject version(Req r) {
-        JsonObject v = seed.getAsJsonObject("appVersion").deepCopy();
-        v.addProperty("appDownloadUrl", url(r, v.get("appDownloadUrl").getAsString()));
-        return ok(v);
+        JsonObject appVersion = seed.getAsJsonObject("appVersion").deepCopy();
+        appVersion.addProperty("appDownloadUrl", url(r, appVersion.get("appDownloadUrl").getAsString()));
+        return ok(appVersion);
     }
 
     private JsonObject suggestion(Req r) {
@@ -370,9 +370,9 @@ public class StubServer implements HttpHandler {
     // ---- shops and news ----
 
     private JsonObject shop(String s4Id) {
-        for (JsonElement e : seed.getAsJsonArray("shops")) {
-            if (e.getAsJsonObject().get("s4Id").getAsString().equals(s4Id)) {
-                return e.getAsJsonObject();
+        for (JsonElement element : seed.getAsJsonArray("shops")) {
+            if (element.getAsJsonObject().get("s4Id").getAsString().equals(s4Id)) {
+                return element.getAsJsonObject();
             }
         }
         return null;
@@ -394,16 +394,16 @@ public class StubServer implements HttpHandler {
 
     private List<JsonObject> shopsOut(Req r) {
         List<JsonObject> list = new ArrayList<JsonObject>();
-        for (JsonElement e : seed.getAsJsonArray("shops")) {
-            list.add(shopOut(e.getAsJsonObject(), r));
+        for (JsonElement element : seed.getAsJsonArray("shops")) {
+            list.add(shopOut(element.getAsJsonObject(), r));
         }
         return list;
     }
 
     private JsonObject shopBySsid(String ssid) {
-        for (JsonElement e : seed.getAsJsonArray("shops")) {
-            if (str(e.getAsJsonObject(), "ssid").equals(ssid)) {
-                return e.getAsJsonObject();
+        for (JsonElement element : seed.getAsJsonArray("shops")) {
+            if (str(element.getAsJsonObject(), "ssid").equals(ssid)) {
+                return element.getAsJsonObject();
             }
         }
         return null;
@@ -437,8 +437,8 @@ public class StubServer implements HttpHandler {
             return fail("未找到该4S店");
         }
         JsonArray list = new JsonArray();
-        for (JsonElement e : shop.getAsJsonArray("services")) {
-            JsonObject o = e.getAsJsonObject().deepCopy();
+        for (JsonElement element : shop.getAsJsonArray("services")) {
+            JsonObject o = element.getAsJsonObject().deepCopy();
             o.addProperty("logo", url(r, str(o, "logo")));
             list.add(o);
         }
@@ -450,8 +450,8 @@ public class StubServer implements HttpHandler {
             return fail("未找到该4S店");
         }
         JsonArray list = new JsonArray();
-        for (JsonElement e : seed.getAsJsonArray("insurances")) {
-            JsonObject o = e.getAsJsonObject().deepCopy();
+        for (JsonElement element : seed.getAsJsonArray("insurances")) {
+            JsonObject o = element.getAsJsonObject().deepCopy();
             o.addProperty("insuranceLogo", url(r, str(o, "insuranceLogo")));
             list.add(o);
         }
@@ -464,12 +464,12 @@ public class StubServer implements HttpHandler {
             return fail("未找到该4S店");
         }
         JsonObject o = shop.getAsJsonObject("reservable").deepCopy();
-        for (JsonElement e : o.getAsJsonArray("specialReservableTimes")) {
-            JsonObject special = e.getAsJsonObject();
+        for (JsonElement element : o.getAsJsonArray("specialReservableTimes")) {
+            JsonObject special = element.getAsJsonObject();
             if (special.has("dayOffset")) {
-                Calendar c = Calendar.getInstance();
-                c.add(Calendar.DAY_OF_MONTH, special.remove("dayOffset").getAsInt());
-                special.addProperty("reservableDate", new SimpleDateFormat("yyyy-MM-dd").format(c.getTime()));
+                Calendar calendar = Calendar.getInstance();
+                calendar.add(Calendar.DAY_OF_MONTH, special.remove("dayOffset").getAsInt());
+                special.addProperty("reservableDate", new SimpleDateFormat("yyyy-MM-dd").format(calendar.getTime()));
             }
         }
         return ok(o);
@@ -477,8 +477,8 @@ public class StubServer implements HttpHandler {
 
     private JsonObject newsOut(JsonObject news, Req r, boolean detail) {
         JsonObject o = new JsonObject();
-        for (String k : new String[]{"newsId", "newsTitle", "newsSummary", "newsCreateTime", "newsBrowseNumber"}) {
-            o.add(k, news.get(k));
+        for (String key : new String[]{"newsId", "newsTitle", "newsSummary", "newsCreateTime", "newsBrowseNumber"}) {
+            o.add(key, news.get(key));
         }
         o.addProperty("newsImage", url(r, "news_" + str(news, "newsId") + ".png"));
         JsonObject shop = shop(str(news, "s4Id"));
@@ -492,8 +492,8 @@ public class StubServer implements HttpHandler {
     }
 
     private String newsPage(String id) {
-        for (JsonElement e : seed.getAsJsonArray("news")) {
-            JsonObject news = e.getAsJsonObject();
+        for (JsonElement element : seed.getAsJsonArray("news")) {
+            JsonObject news = element.getAsJsonObject();
             if (str(news, "newsId").equals(id)) {
                 return "<html><head><meta charset=\"utf-8\"><title>" + esc(str(news, "newsTitle")) + "</title></head><body>"
                         + str(news, "newsContent") + "</body></html>";
@@ -504,9 +504,9 @@ public class StubServer implements HttpHandler {
 
     private JsonObject newsCenter(Req r) {
         List<JsonObject> list = new ArrayList<JsonObject>();
-        for (JsonElement e : seed.getAsJsonArray("news")) {
-            if (r.get("s4Id").length() == 0 || r.get("s4Id").equals(str(e.getAsJsonObject(), "s4Id"))) {
-                list.add(e.getAsJsonObject());
+        for (JsonElement element : seed.getAsJsonArray("news")) {
+            if (r.get("s4Id").length() == 0 || r.get("s4Id").equals(str(element.getAsJsonObject(), "s4Id"))) {
+                list.add(element.getAsJsonObject());
             }
         }
         sortDesc(list, "newsCreateTime");
@@ -518,8 +518,8 @@ public class StubServer implements HttpHandler {
     }
 
     private JsonObject newsDetail(Req r) {
-        for (JsonElement e : seed.getAsJsonArray("news")) {
-            JsonObject news = e.getAsJsonObject();
+        for (JsonElement element : seed.getAsJsonArray("news")) {
+            JsonObject news = element.getAsJsonObject();
             if (str(news, "newsId").equals(r.get("newsId"))) {
                 news.addProperty("newsBrowseNumber", news.get("newsBrowseNumber").getAsInt() + 1);
                 return ok(newsOut(news, r, true));
@@ -531,9 +531,9 @@ public class StubServer implements HttpHandler {
     // ---- cars and violations ----
 
     private JsonObject car(Req r) {
-        for (JsonObject c : r.user.cars) {
-            if (str(c, "carId").equals(r.get("carId"))) {
-                return c;
+        for (JsonObject car : r.user.cars) {
+            if (str(car, "carId").equals(r.get("carId"))) {
+                return car;
             }
         }
         return null;
@@ -551,11 +551,11 @@ public class StubServer implements HttpHandler {
             int points = 0;
             float fines = 0;
             List<JsonObject> list = r.user.violations.get(str(car, "carId"));
-            for (JsonObject v : list == null ? new ArrayList<JsonObject>() : list) {
-                if (v.get("violationStatus").getAsInt() != 2) {
+            for (JsonObject violation : list == null ? new ArrayList<JsonObject>() : list) {
+                if (violation.get("violationStatus").getAsInt() != 2) {
                     count++;
-                    points += v.get("finePoints").getAsInt();
-                    fines += v.get("fines").getAsFloat();
+                    points += violation.get("finePoints").getAsInt();
+                    fines += violation.get("fines").getAsFloat();
                 }
             }
             o.addProperty("totalViolations", count);
@@ -567,9 +567,9 @@ public class StubServer implements HttpHandler {
 
     private JsonObject myCars(Req r) {
         JsonArray list = new JsonArray();
-        for (JsonObject c : r.user.cars) {
-            if (r.get("s4Id").length() == 0 || r.get("s4Id").equals(str(c, "s4Id"))) {
-                list.add(carOut(c, r, "1".equals(r.get("type"))));
+        for (JsonObject car : r.user.cars) {
+            if (r.get("s4Id").length() == 0 || r.get("s4Id").equals(str(car, "s4Id"))) {
+                list.add(carOut(car, r, "1".equals(r.get("type"))));
             }
         }
         return ok(list);
@@ -587,9 +587,9 @@ public class StubServer implements HttpHandler {
         } else if ((car = car(r)) == null) {
             return fail("该车辆不存在");
         }
-        for (String k : CAR_FIELDS) {
-            if (r.p.containsKey(k)) {
-                car.addProperty(k, r.get(k));
+        for (String key : CAR_FIELDS) {
+            if (r.params.containsKey(key)) {
+                car.addProperty(key, r.get(key));
             }
         }
         return ok(carOut(car, r, false));
@@ -624,15 +624,15 @@ public class StubServer implements HttpHandler {
             return o;
         }
         JsonArray list = new JsonArray();
-        for (JsonElement e : seed.getAsJsonArray("violations")) {
-            JsonObject v = e.getAsJsonObject();
-            if (str(v, "hpzm").equals(plate)) {
-                if (!str(v, "clsbm").endsWith(vin)) {
+        for (JsonElement element : seed.getAsJsonArray("violations")) {
+            JsonObject violation = element.getAsJsonObject();
+            if (str(violation, "hpzm").equals(plate)) {
+                if (!str(violation, "clsbm").endsWith(vin)) {
                     o.addProperty("state", 0);
                     o.addProperty("msg", "车架号与号牌不匹配");
                     return o;
                 }
-                list = v.getAsJsonArray("list");
+                list = violation.getAsJsonArray("list");
             }
         }
         o.addProperty("state", 1);
@@ -656,24 +656,24 @@ public class StubServer implements HttpHandler {
         }
         List<JsonObject> old = r.user.violations.get(str(car, "carId"));
         List<JsonObject> saved = new ArrayList<JsonObject>();
-        for (JsonElement e : list == null ? new JsonArray() : list) {
-            JsonObject item = e.getAsJsonObject();
-            JsonObject v = new JsonObject();
+        for (JsonElement element : list == null ? new JsonArray() : list) {
+            JsonObject item = element.getAsJsonObject();
+            JsonObject violation = new JsonObject();
             String id = str(car, "carId") + "-" + str(item, "xh");
-            v.addProperty("violationId", id);
-            v.addProperty("violationContent", str(item, "wfxw"));
-            v.addProperty("violationLocation", str(item, "wfdz"));
-            v.addProperty("violationTime", str(item, "wfsj"));
-            v.addProperty("fines", Float.parseFloat("0" + str(item, "fkje")));
-            v.addProperty("finePoints", Integer.parseInt("0" + str(item, "wfjfs")));
+            violation.addProperty("violationId", id);
+            violation.addProperty("violationContent", str(item, "wfxw"));
+            violation.addProperty("violationLocation", str(item, "wfdz"));
+            violation.addProperty("violationTime", str(item, "wfsj"));
+            violation.addProperty("fines", Float.parseFloat("0" + str(item, "fkje")));
+            violation.addProperty("finePoints", Integer.parseInt("0" + str(item, "wfjfs")));
             int status = "1".equals(str(item, "clbj")) ? 2 : 0;
             for (JsonObject before : old == null ? new ArrayList<JsonObject>() : old) {
                 if (status == 0 && str(before, "violationId").equals(id)) {
                     status = before.get("violationStatus").getAsInt();
                 }
             }
-            v.addProperty("violationStatus", status);
-            saved.add(v);
+            violation.addProperty("violationStatus", status);
+            saved.add(violation);
         }
         sortDesc(saved, "violationTime");
         r.user.violations.put(str(car, "carId"), saved);
@@ -691,12 +691,12 @@ public class StubServer implements HttpHandler {
 
     private JsonObject markViolation(Req r) {
         for (List<JsonObject> list : r.user.violations.values()) {
-            for (JsonObject v : list) {
-                if (str(v, "violationId").equals(r.get("violationId"))) {
-                    if (v.get("violationStatus").getAsInt() == 0) {
-                        v.addProperty("violationStatus", 1);
+            for (JsonObject violation : list) {
+                if (str(violation, "violationId").equals(r.get("violationId"))) {
+                    if (violation.get("violationStatus").getAsInt() == 0) {
+                        violation.addProperty("violationStatus", 1);
                     }
-                    return ok(v);
+                    return ok(violation);
                 }
             }
         }
@@ -728,7 +728,7 @@ public class StubServer implements HttpHandler {
     private JsonObject uploadCertificate(Req r) {
         for (int type = 0; type < CERT_KEYS.length; type++) {
             for (String key : CERT_KEYS[type]) {
-                if (r.p.containsKey(key)) {
+                if (r.params.containsKey(key)) {
                     if (type == 1 && car(r) == null) {
                         return fail("该车辆不存在");
                     }
@@ -764,8 +764,8 @@ public class StubServer implements HttpHandler {
         o.addProperty("userPhoneNumber", r.get("reservePhone"));
         o.addProperty("reserveTime", r.get("reserveTime"));
         o.addProperty("reserveCreateTime", now());
-        for (String k : new String[]{"s4Id", "carId", "reserveType", "reserveContent"}) {
-            o.addProperty(k, r.get(k));
+        for (String key : new String[]{"s4Id", "carId", "reserveType", "reserveContent"}) {
+            o.addProperty(key, r.get(key));
         }
         r.user.reservations.add(0, o);
         return ok(o);
@@ -794,8 +794,8 @@ public class StubServer implements HttpHandler {
 
     private JsonObject scratchOut(JsonObject s, Req r) {
         JsonObject o = s.deepCopy();
-        for (String k : PIC_FIELDS) {
-            o.addProperty(k, str(s, k).length() == 0 ? "" : url(r, str(s, k)));
+        for (String key : PIC_FIELDS) {
+            o.addProperty(key, str(s, key).length() == 0 ? "" : url(r, str(s, key)));
         }
         return o;
     }
@@ -830,9 +830,9 @@ public class StubServer implements HttpHandler {
             s.addProperty("s4Id", r.get("s4Id"));
             r.user.scratches.add(s);
         }
-        for (String k : new String[]{"scratchTime", "scratchAddress", "otherSideContacts", "otherSideCarNumber"}) {
-            if (r.p.containsKey(k) || !s.has(k)) {
-                s.addProperty(k, r.get(k).length() == 0 && k.startsWith("other") ? "[]" : r.get(k));
+        for (String key : new String[]{"scratchTime", "scratchAddress", "otherSideContacts", "otherSideCarNumber"}) {
+            if (r.params.containsKey(key) || !s.has(key)) {
+                s.addProperty(key, r.get(key).length() == 0 && key.startsWith("other") ? "[]" : r.get(key));
             }
         }
         String token = UUID.randomUUID().toString().replace("-", "");
@@ -848,9 +848,9 @@ public class StubServer implements HttpHandler {
         if (s == null) {
             return fail("该事故记录不存在");
         }
-        for (String k : PIC_FIELDS) {
-            if (r.p.containsKey(k)) {
-                s.addProperty(k, r.get(k));
+        for (String key : PIC_FIELDS) {
+            if (r.params.containsKey(key)) {
+                s.addProperty(key, r.get(key));
             }
         }
         return ok(scratchOut(s, r));
@@ -882,13 +882,13 @@ public class StubServer implements HttpHandler {
     private byte[] image(String name) throws IOException {
         byte[] img = images.get(name);
         if (img == null && name.endsWith(".png")) {
-            BufferedImage b = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
-            java.awt.Graphics g = b.getGraphics();
-            g.setColor(Color.getHSBColor((name.hashCode() & 0xffff) / 65536f, 0.6f, 0.8f));
-            g.fillRect(0, 0, 48, 48);
-            g.dispose();
+            BufferedImage picture = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
+            java.awt.Graphics graphics = picture.getGraphics();
+            graphics.setColor(Color.getHSBColor((name.hashCode() & 0xffff) / 65536f, 0.6f, 0.8f));
+            graphics.fillRect(0, 0, 48, 48);
+            graphics.dispose();
             ByteArrayOutputStream out = new ByteArrayOutputStream();
-            ImageIO.write(b, "png", out);
+            ImageIO.write(picture, "png", out);
             img = out.toByteArray();
         }
         return img;
@@ -948,25 +948,25 @@ public class StubServer implements HttpHandler {
     }
 
     private static JsonArray toArray(List<JsonObject> list) {
-        JsonArray a = new JsonArray();
+        JsonArray array = new JsonArray();
         for (JsonObject o : list) {
-            a.add(o);
+            array.add(o);
         }
-        return a;
+        return array;
     }
 
     private static void sortDesc(List<JsonObject> list, final String key) {
         Collections.sort(list, new Comparator<JsonObject>() {
             @Override
-            public int compare(JsonObject a, JsonObject b) {
-                return str(b, key).compareTo(str(a, key));
+            public int compare(JsonObject first, JsonObject second) {
+                return str(second, key).compareTo(str(first, key));
             }
         });
     }
 
     private static String str(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
+        JsonElement value = o.get(key);
+        return value == null || value.isJsonNull() ? "" : value.getAsString();
     }
 
     private static String url(Req r, String name) {
@@ -977,40 +977,40 @@ public class StubServer implements HttpHandler {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
-    private static String esc(String s) {
-        return s.replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;");
+    private static String esc(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;");
     }
 
     private static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[8192];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            out.write(buf, 0, n);
+        for (int count; (count = in.read(buf)) > 0; ) {
+            out.write(buf, 0, count);
         }
         return out.toByteArray();
     }
 
-    private static void parseForm(String s, Map<String, String> p) throws IOException {
-        if (s == null || s.length() == 0) {
+    private static void parseForm(String form, Map<String, String> params) throws IOException {
+        if (form == null || form.length() == 0) {
             return;
         }
-        for (String pair : s.split("&")) {
+        for (String pair : form.split("&")) {
             int i = pair.indexOf('=');
             if (i > 0) {
-                p.put(URLDecoder.decode(pair.substring(0, i), "UTF-8"), URLDecoder.decode(pair.substring(i + 1), "UTF-8"));
+                params.put(URLDecoder.decode(pair.substring(0, i), "UTF-8"), URLDecoder.decode(pair.substring(i + 1), "UTF-8"));
             }
         }
     }
 
-    private static void parseMultipart(byte[] body, String boundary, Map<String, String> p) {
+    private static void parseMultipart(byte[] body, String boundary, Map<String, String> params) {
         Pattern name = Pattern.compile("name=\"([^\"]*)\"");
         for (String part : new String(body, LATIN1).split(Pattern.quote("--" + boundary))) {
             int head = part.indexOf("\r\n\r\n");
-            Matcher m = name.matcher(head < 0 ? "" : part.substring(0, head));
-            if (m.find()) {
+            Matcher matcher = name.matcher(head < 0 ? "" : part.substring(0, head));
+            if (matcher.find()) {
                 String value = part.substring(head + 4).replaceFirst("\r\n$", "");
                 boolean file = part.substring(0, head).contains("filename=");
-                p.put(m.group(1), file ? Base64.getEncoder().encodeToString(value.getBytes(LATIN1))
+                params.put(matcher.group(1), file ? Base64.getEncoder().encodeToString(value.getBytes(LATIN1))
                         : new String(value.getBytes(LATIN1), UTF8));
             }
         }

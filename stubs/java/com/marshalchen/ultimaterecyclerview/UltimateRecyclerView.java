@@ -125,7 +125,7 @@ public class UltimateRecyclerView extends FrameLayout {
         return recyclerView.getItemAnimator();
     }
 
-    public void a(RecyclerView.ItemDecoration decoration) {
+    public void addItemDecoration(RecyclerView.ItemDecoration decoration) {
         recyclerView.addItemDecoration(decoration);
     }
 
@@ -167,7 +167,7 @@ public class UltimateRecyclerView extends FrameLayout {
         onLoadMoreListener = listener;
     }
 
-    public void c() {
+    public void enableLoadmore() {
         loadMoreEnabled = true;
     }
 

@@ -74,7 +74,7 @@ public abstract class BaseActionBarRecyle<T> extends BaseActionBarActivity {
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(layoutManager);
         // The spacing is given as 15dp and converted to pixels for this display's density.
-        recyclerView.a(new NonFirstTopSpacingDecoration(DisplayUtil.dip2px(this, 15.0f)));
+        recyclerView.addItemDecoration(new NonFirstTopSpacingDecoration(DisplayUtil.dip2px(this, 15.0f)));
         //callback the adapter
         adapter = new ItemAdapter(this);
         recyclerView.setAdapter(adapter);

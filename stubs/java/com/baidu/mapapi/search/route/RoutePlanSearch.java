@@ -54,11 +54,11 @@ public class RoutePlanSearch {
         return true;
     }
 
-    static double distance(LatLng a, LatLng b) {
-        double lat1 = Math.toRadians(a.latitude);
-        double lat2 = Math.toRadians(b.latitude);
+    static double distance(LatLng from, LatLng to) {
+        double lat1 = Math.toRadians(from.latitude);
+        double lat2 = Math.toRadians(to.latitude);
         double dLat = lat2 - lat1;
-        double dLng = Math.toRadians(b.longitude - a.longitude);
+        double dLng = Math.toRadians(to.longitude - from.longitude);
         double h = Math.sin(dLat / 2) * Math.sin(dLat / 2)
                 + Math.cos(lat1) * Math.cos(lat2) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
         return 2 * EARTH_RADIUS_METRES * Math.asin(Math.min(1.0, Math.sqrt(h)));

@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.rey.material.widget.Button;
 
@@ -130,8 +129,7 @@ public class ActDayCarNumSubAdapter extends BaseMultipleItemAdapter {
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         final CarModel carModel = carModels.get(position);
 
-        RequestQueue mQueue = BaseApplication.getVolleyQueue();
-        ImageLoader imageLoader = new ImageLoader(mQueue, new MyBitmapCache());
+        ImageLoader imageLoader = new ImageLoader(BaseApplication.getVolleyQueue(), new MyBitmapCache());
 
         if (holder instanceof MyCarViewHolder) {
             MyCarViewHolder viewHolder = (MyCarViewHolder) holder;
@@ -157,7 +155,7 @@ public class ActDayCarNumSubAdapter extends BaseMultipleItemAdapter {
             // MyCarViewHolder is only created for CAR_ITEM_TYPE_MYCAR, so this always holds here.
             if (itemType == CarItemType.CAR_ITEM_TYPE_MYCAR) {
                 viewHolder.rootLayout.setTag(carModel);
-                viewHolder.rootLayout.setOnClickListener(new OnClickListener());
+                viewHolder.rootLayout.setOnClickListener(new MyCarClickListener());
             }
         } else if (holder instanceof BoxViewHolder) {
             BoxViewHolder viewHolder = (BoxViewHolder) holder;
@@ -244,7 +242,7 @@ public class ActDayCarNumSubAdapter extends BaseMultipleItemAdapter {
                 // "8" skips C, hits 3 and marks the car restricted.
                 for (int i = count - 1; i > 0; i--) {
                     String number = String.valueOf(carModel.getCarNumber().charAt(i));
-                    if (StringUtil.isNumeric(String.valueOf(number))) {
+                    if (StringUtil.isNumeric(number)) {
                         if (day1.equals(number) || day2.equals(number)) {
                             isPass = true;
                         }
@@ -304,7 +302,7 @@ public class ActDayCarNumSubAdapter extends BaseMultipleItemAdapter {
     }
 
 
-    private class OnClickListener implements View.OnClickListener {
+    private class MyCarClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
             if (carClickListener != null) {
@@ -385,7 +383,7 @@ public class ActDayCarNumSubAdapter extends BaseMultipleItemAdapter {
             carNameView = (TextView) itemView.findViewById(R.id.tv_car_name);
             // Here tv_right is a Button, unlike the ImageView with the same id in the MYCAR and
             // BOX layout.
-            rightButton = (com.rey.material.widget.Button) itemView.findViewById(R.id.tv_right);
+            rightButton = (Button) itemView.findViewById(R.id.tv_right);
             normalButton = (Button) itemView.findViewById(R.id.tv_right_noml);
             carNumView = (TextView) itemView.findViewById(R.id.tv_car_num);
             rootLayout = (RelativeLayout) itemView.findViewById(R.id.rl_muid);

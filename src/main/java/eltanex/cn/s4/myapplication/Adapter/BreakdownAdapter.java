@@ -136,9 +136,7 @@ public class BreakdownAdapter extends BaseAdapter implements SectionIndexer, se.
             holder = (HeaderHolder) convertView.getTag();
         }
         // 头部显示分类名称
-        String headerStr = null;
-
-        headerStr =  BreakdownEnum.getMsg(items.get(position).getCategoryId());
+        String headerStr = BreakdownEnum.getMsg(items.get(position).getCategoryId());
         holder.textView.setText(headerStr);
         return convertView;
     }

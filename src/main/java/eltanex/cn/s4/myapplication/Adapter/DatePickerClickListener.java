@@ -17,7 +17,7 @@ class DatePickerClickListener implements View.OnClickListener {
             // The date dialog opens only when a car select listener is set. The context must be a
             // FragmentActivity.
             if(adapter.carSelectListener != null){
-                DialogFragment.newInstance(adapter.saveDialogBuilder)
+                DialogFragment.newInstance(adapter.dateDialogBuilder)
                         .show(((FragmentActivity)adapter.context).getSupportFragmentManager(),null);
             }
         }

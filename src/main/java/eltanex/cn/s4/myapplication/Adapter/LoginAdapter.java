@@ -197,8 +197,7 @@ public class LoginAdapter extends BaseMultipleItemAdapter {
     public RecyclerView.ViewHolder createHeaderViewHolder(ViewGroup parent) {
         View v = LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.act_login_sub_layout, parent, false);
-        LoginViewHolder viewHolder = new LoginViewHolder(v);
-        return viewHolder;
+        return new LoginViewHolder(v);
     }
 
     @Override
@@ -230,9 +229,9 @@ public class LoginAdapter extends BaseMultipleItemAdapter {
         Map<String, String> param = new HashMap<String, String>();
         param.put("userName", username);
         param.put("password", AesEcbHelper.encryptToHex(password));
-        NormalPostRequest loginRe = new NormalPostRequest(
+        NormalPostRequest loginRequest = new NormalPostRequest(
                 BaseHttpUrl.getUrl(BaseHttpUrl.UserLogin),
                 new LoginResponseListener(this,username), new LoginErrorListener(this), param);
-                BaseApplication.getVolleyQueue().add(loginRe);
+        BaseApplication.getVolleyQueue().add(loginRequest);
     }
 }

@@ -43,7 +43,7 @@ public class MyCarAdapter  extends BaseMultipleItemAdapter {
     * The dialogs and this builder are rebuilt on every bind. The listeners read the current
     * instances through the adapter.
     */
-   Dialog.Builder saveDialogBuilder=null;
+   Dialog.Builder dateDialogBuilder=null;
 
     private Fragment fragment;
     ActSelectMyCar.MyCarMenuListener  carSelectListener;
@@ -95,9 +95,9 @@ public class MyCarAdapter  extends BaseMultipleItemAdapter {
         MyCarViewHolder viewHolder = new MyCarViewHolder(v);
         // The header fills the RecyclerView's height. A RecyclerView that has not been laid out
         // yet reports a height of 0.
-        LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, recyclerView.getHeight());
-        v.setLayoutParams(p);
+        v.setLayoutParams(params);
         return viewHolder;
     }
 
@@ -139,7 +139,6 @@ public class MyCarAdapter  extends BaseMultipleItemAdapter {
             if (ActSelectMyCar.carType == 0) {
                 vh.saveButton.setText("保存");
             } else {
-                ActSelectMyCar activityInfo = (ActSelectMyCar)context;
                 if (ActSelectMyCar.carType == 1) {
                     vh.saveButton.setText("保存并使用");
                 }
@@ -150,8 +149,8 @@ public class MyCarAdapter  extends BaseMultipleItemAdapter {
                     R.style.selectorDialog);
              carEditDialog.setListener(new CarNumberCallback(this,vh));
             // DatePickerClickListener shows this builder.
-            saveDialogBuilder = new MyCarDateBuilder(this, R.style.Material_App_Dialog_DatePicker, vh);
-            saveDialogBuilder.positiveAction("确认")
+            dateDialogBuilder = new MyCarDateBuilder(this, R.style.Material_App_Dialog_DatePicker, vh);
+            dateDialogBuilder.positiveAction("确认")
                     .negativeAction("取消");
             // With a null carModel the fields keep their layout or previous content.
             if(carModel != null) {

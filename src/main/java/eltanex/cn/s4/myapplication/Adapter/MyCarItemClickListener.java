@@ -18,10 +18,10 @@ class MyCarItemClickListener implements View.OnClickListener {
             // Nothing happens without a listener. The vehicle number and mileage are trimmed and
             // joined with "%": "A1" and "500" become "A1%500".
             if(adapter.carSelectListener != null) {
-                String vnLC = holder.vehicleNumEdit.getText().toString().trim()+
+                String vehicleNumAndMileage = holder.vehicleNumEdit.getText().toString().trim()+
                         "%"+holder.mileageEdit.getText().toString().trim();
                 adapter.carSelectListener.onMenuSelected(ActSelectMyCar.
-                        MyCarMenu.MENU_SELECT_MYCAR,vnLC);
+                        MyCarMenu.MENU_SELECT_MYCAR,vehicleNumAndMileage);
             }
         }
     }

@@ -18,9 +18,9 @@ class MyCarSaveClickListener implements View.OnClickListener {
         // This sends the same "%"-joined string as the select-car click, but under
         // MENU_SELECT_SAVE. Nothing happens without a listener.
         if(adapter.carSelectListener != null) {
-            String vnLC = holder.vehicleNumEdit.getText().toString().trim() + "%" + holder.mileageEdit.getText().toString().trim();
+            String vehicleNumAndMileage = holder.vehicleNumEdit.getText().toString().trim() + "%" + holder.mileageEdit.getText().toString().trim();
             adapter.carSelectListener.onMenuSelected(ActSelectMyCar.
-                    MyCarMenu.MENU_SELECT_SAVE,vnLC);
+                    MyCarMenu.MENU_SELECT_SAVE,vehicleNumAndMileage);
         }
     }
 }

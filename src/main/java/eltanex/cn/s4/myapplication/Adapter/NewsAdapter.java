@@ -10,9 +10,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
-import com.marshalchen.ultimaterecyclerview.t;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
+import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
 
 import eltanex.cn.s4.myapplication.BaseApplication;
 import eltanex.cn.s4.myapplication.R;
@@ -25,14 +25,14 @@ import eltanex.cn.s4.myapplication.util.TimeToUtil;
 import java.util.ArrayList;
 
 /**
- * News list whose rows open ActCounselingDetail. Rows are built by a(ViewGroup) and filled in
- * onBindViewHolder; the two-argument a does nothing.
+ * News list whose rows open ActCounselingDetail. Rows are built by onCreateViewHolder(ViewGroup)
+ * and filled in onBindViewHolder; onBindHeaderViewHolder does nothing.
  */
-public class NewsAdapter extends t {
+public class NewsAdapter extends UltimateViewAdapter {
 
 
     /**
-     * Starts empty, so c() returns 0 before any data arrives.
+     * Starts empty, so getAdapterItemCount() returns 0 before any data arrives.
      */
     private ArrayList<SimpleNewsModel> newsList = new ArrayList<SimpleNewsModel>();
     Context context;
@@ -41,30 +41,30 @@ public class NewsAdapter extends t {
         this.context =context;
     }
     @Override
-    public t.a a(ViewGroup parent) {
+    public UltimateRecyclerviewViewHolder onCreateViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fra_counseling_sub_layout, parent, false);
         return new NewsViewHolder(view);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
 
     }
 
     @Override
-    public int c() {
+    public int getAdapterItemCount() {
         return newsList.size();
     }
 
     @Override
-    public long d(int position) {
+    public long generateHeaderId(int position) {
         // Returns 0 for every position.
         return 0;
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent) {
-        // b returns no holder.
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
+        // onCreateHeaderViewHolder returns no holder.
         return null;
     }
 
@@ -86,15 +86,14 @@ public class NewsAdapter extends t {
                 viewHolder.dateView.setText(TimeToUtil.getSystemTimeSetFormat(news.getNewsCreateTime(),"yyyy年MM月dd日 HH:mm"));
 
 
-                RequestQueue mqueue = BaseApplication.getVolleyQueue();
-                ImageLoader imageLoader = new ImageLoader(mqueue, new MyBitmapCache());
+                ImageLoader imageLoader = new ImageLoader(BaseApplication.getVolleyQueue(), new MyBitmapCache());
                 ImageLoader.ImageListener listener = ImageLoader.getImageListener(viewHolder.s4LogoView, R.drawable.logo_h_2_2x, R.drawable.logo_h_2_2x);
 
                 // The "" + turns a null logo into the text "null" rather than passing null.
                 imageLoader.get(""+news.getS4Logo(), listener);
 
-                ImageLoader.ImageListener listener2 = ImageLoader.getImageListener(viewHolder.newsImageView, R.drawable.logo_h_2_3x, R.drawable.logo_h_2_3x);
-                imageLoader.get(""+news.getNewsImage(), listener2);
+                ImageLoader.ImageListener newsImageListener = ImageLoader.getImageListener(viewHolder.newsImageView, R.drawable.logo_h_2_3x, R.drawable.logo_h_2_3x);
+                imageLoader.get(""+news.getNewsImage(), newsImageListener);
                 
                 // The model rides on the card's tag and is read at click time, so a recycled card
                 // opens the news it was last bound to.
@@ -143,7 +142,7 @@ public class NewsAdapter extends t {
         }
     }
 
-    private class NewsViewHolder extends t.a {
+    private class NewsViewHolder extends UltimateRecyclerviewViewHolder {
 
         private TextView titleView;
         private TextView subtitleView;

@@ -16,7 +16,7 @@ class RegisterClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
             com.umeng.analytics.MobclickAgent.onEvent(holder.outerAdapter.context, "B_003"); // 注册按钮
-            // The context must be an ActLogin. The result returns to it with request code 1118.
+            // The context must be an ActLogin. The result returns to it under REQUEST_LOGIN.
             Intent intent = new Intent(holder.outerAdapter.context,
                     ActRegist.class);
             // loginSource 1 is passed on to registration as _type 1. Other sources add no extra.
@@ -24,6 +24,6 @@ class RegisterClickListener implements View.OnClickListener {
                 intent.putExtra("_type", 1);
             }
             ((ActLogin) holder.outerAdapter.context).startActivityForResult(intent,
-                    1118);
+                    ActLogin.REQUEST_LOGIN);
         }
     }

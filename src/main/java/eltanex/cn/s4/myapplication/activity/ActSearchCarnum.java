@@ -55,7 +55,7 @@ public class ActSearchCarnum extends BaseActivity {
         recyclerView.setRecylerViewBackgroundColor(Color.parseColor("#ffffff"));
         recyclerView.setDefaultOnRefreshListener(new SearchCarnumRefreshListener(this));
         recyclerView.setOnLoadMoreListener(new SearchCarnumLoadMoreListener(this));
-        recyclerView.c();
+        recyclerView.enableLoadmore();
         recyclerView.setAdapter(carAdapter);
 	}
 

@@ -47,7 +47,7 @@ public class ActYinDaoYe extends BaseActivity {
 
         swipeView = (SwipeView) findViewById(R.id.swipe_view);
 
-        int sideMargin = swipeView.c(getResources().getDisplayMetrics().widthPixels);
+        int sideMargin = swipeView.setPageWidth(getResources().getDisplayMetrics().widthPixels);
 
         // Must run before the first two pages get their views, which read entries 0 and 1.
         initEntities();
@@ -101,10 +101,10 @@ public class ActYinDaoYe extends BaseActivity {
      * Keeps content only around the current page. A forward move fills the next container and
      * empties the one before the previous page; a backward move does the mirror.
      */
-    private class PageChangeListener implements SwipeView.a {
+    private class PageChangeListener implements SwipeView.OnPageChangedListener {
 
         @Override
-        public void a(int from, int to) {
+        public void onPageChanged(int from, int to) {
 
             if (to > from) {//向后翻页：为下一页加入视图，清空更前面的页面
                 // Skipped on the last page, where to + 1 would be past the end.

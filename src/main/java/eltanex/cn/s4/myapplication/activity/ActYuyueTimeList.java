@@ -97,7 +97,7 @@ public class ActYuyueTimeList extends BaseActivity {
         recyclerView.getItemAnimator().setRemoveDuration(300);
         recyclerView.setDefaultOnRefreshListener(new TimeListRefreshListener(this));
         recyclerView.setOnLoadMoreListener(new TimeListLoadMoreListener(this));
-        recyclerView.c();
+        recyclerView.enableLoadmore();
         recyclerView.setAdapter(adapter);
         ((TextView) recyclerView.getmEmptyView().findViewById(R.id.tv_empty)).setText("亲，暂无你的预约数据哟！");
         ((TextView) recyclerView.getmEmptyView().findViewById(R.id.tv_empty)).setTextColor(getResources().getColor(R.color.black_55));
@@ -170,22 +170,22 @@ public class ActYuyueTimeList extends BaseActivity {
         }
     }
 
-    class ReservationAdapter extends com.marshalchen.ultimaterecyclerview.t {
+    class ReservationAdapter extends com.marshalchen.ultimaterecyclerview.UltimateViewAdapter {
 
         @Override
-        public com.marshalchen.ultimaterecyclerview.t.a a(ViewGroup parent) {
+        public com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder onCreateViewHolder(ViewGroup parent) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_yuyue_time_layout, parent, false);
 
             return new ReservationViewHolder(v);
         }
 
         @Override
-        public void a(RecyclerView.ViewHolder a, int customHeaderPosition) {
+        public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int customHeaderPosition) {
 
         }
 
         @Override
-        public int c() {
+        public int getAdapterItemCount() {
             // The item count follows the reservations list.
             return reservations.size();
         }
@@ -219,17 +219,17 @@ public class ActYuyueTimeList extends BaseActivity {
         }
 
         @Override
-        public RecyclerView.ViewHolder b(ViewGroup parent) {
+        public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
             return null;
         }
 
         @Override
-        public long d(int position) {
+        public long generateHeaderId(int position) {
             // Every position reports id 0.
             return 0;
         }
 
-        private class ReservationViewHolder extends com.marshalchen.ultimaterecyclerview.t.a {
+        private class ReservationViewHolder extends com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder {
             private TextView timeView;
             private TextView dateView;
             private TextView statusView;

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 import com.rey.material.widget.TextView;
 
 import eltanex.cn.s4.myapplication.BaseApplication;
@@ -113,7 +114,7 @@ public class BreakdownOne extends BaseFragment {
 
         // The 10 dp first-item top spacing is only added on API 21 and above.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            recyclerView.a(new FirstItemTopDecoration(DisplayUtil.dip2px(getActivity(), 10.0F)));
+            recyclerView.addItemDecoration(new FirstItemTopDecoration(DisplayUtil.dip2px(getActivity(), 10.0F)));
         }
 
         recyclerView.setAdapter(adapter);
@@ -121,18 +122,18 @@ public class BreakdownOne extends BaseFragment {
     }
 
 
-    class CategoryAdapter extends com.marshalchen.ultimaterecyclerview.t {
+    class CategoryAdapter extends com.marshalchen.ultimaterecyclerview.UltimateViewAdapter {
         final BreakdownOne fragment = BreakdownOne.this;
 
 
         @Override
-        public RecyclerView.ViewHolder b(ViewGroup parent) {
+        public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
             return null;
         }
 
 
         @Override
-        public a a(ViewGroup parent) {
+        public UltimateRecyclerviewViewHolder onCreateViewHolder(ViewGroup parent) {
 
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_aq_layout, parent, false);
             return new CategoryHolder(v);
@@ -140,7 +141,7 @@ public class BreakdownOne extends BaseFragment {
         }
 
         @Override
-        public void a(RecyclerView.ViewHolder holder, int position) {
+        public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         }
 
@@ -165,16 +166,16 @@ public class BreakdownOne extends BaseFragment {
         }
 
         @Override
-        public long d(int position) {
+        public long generateHeaderId(int position) {
             return 0;
         }
 
         @Override
-        public int c() {
+        public int getAdapterItemCount() {
             return categories.size();
         }
 
-        private class CategoryHolder extends a {
+        private class CategoryHolder extends UltimateRecyclerviewViewHolder {
             public TextView titleView;
 
 

@@ -79,12 +79,12 @@ public class CounselingFragment extends BaseFragment {
         recyclerView.getItemAnimator().setAddDuration(300);
         recyclerView.getItemAnimator().setRemoveDuration(300);
 
-        recyclerView.a(new NonFirstTopSpacingDecoration(DisplayUtil.dip2px(activity, 15)));
+        recyclerView.addItemDecoration(new NonFirstTopSpacingDecoration(DisplayUtil.dip2px(activity, 15)));
         ((TextView)recyclerView.getmEmptyView().findViewById(R.id.tv_empty)).setText("亲，暂无你的咨询数据哟！");
         ((TextView)recyclerView.getmEmptyView().findViewById(R.id.tv_empty)).setTextColor(getResources().getColor(R.color.cube_mints_white));
         recyclerView.setDefaultOnRefreshListener(new CounselingRefreshListener(this));
         recyclerView.setOnLoadMoreListener(new CounselingLoadMoreListener(this));
-        recyclerView.c();
+        recyclerView.enableLoadmore();
         recyclerView.setAdapter(newsAdapter);
         return rootView;
     }

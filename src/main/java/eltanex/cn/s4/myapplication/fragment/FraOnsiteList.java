@@ -172,7 +172,7 @@ public class FraOnsiteList extends BaseFragment {
         recyclerView.getItemAnimator().setRemoveDuration(300);
         recyclerView.setDefaultOnRefreshListener(new RefreshListener(this, layoutManager));
         recyclerView.setOnLoadMoreListener(new LoadMoreListener(this));
-        recyclerView.c();
+        recyclerView.enableLoadmore();
         adapter = new OnsiteAdapter(getActivity());
         recyclerView.setAdapter(adapter);
 

@@ -21,10 +21,10 @@ import in.srain.cube.util.CLog;
 import in.srain.cube.views.ptr.header.MaterialHeader;
 
 /**
- * Lists scanned Wi-Fi networks in a pull-to-refresh list. The a(...) overrides only log the scroll
+ * Lists scanned Wi-Fi networks in a pull-to-refresh list. The scroll callback overrides only log the scroll
  * position or do nothing.
  */
-public class HomeFragment extends BaseFragment implements com.marshalchen.ultimaterecyclerview.e {
+public class HomeFragment extends BaseFragment implements com.marshalchen.ultimaterecyclerview.ObservableScrollViewCallbacks {
     UltimateRecyclerView recyclerView;
     LinearLayoutManager layoutManager;
     MaterialHeader header;
@@ -70,7 +70,7 @@ public class HomeFragment extends BaseFragment implements com.marshalchen.ultima
         layoutManager = new LinearLayoutManager(context);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.c();
+        recyclerView.enableLoadmore();
 
         final in.srain.cube.image.ImageLoader imageLoader = in.srain.cube.image.ImageLoaderFactory.create(getActivity());
 
@@ -100,17 +100,17 @@ public class HomeFragment extends BaseFragment implements com.marshalchen.ultima
     }
 
     @Override
-    public void a(int scrollY, boolean firstScroll, boolean dragging) {
+    public void onScrollChanged(int scrollY, boolean firstScroll, boolean dragging) {
         CLog.d("scrollY", scrollY + "");
     }
 
     @Override
-    public void a() {
+    public void onDownMotionEvent() {
 
     }
 
     @Override
-    public void a(ObservableScrollState scrollState) {
+    public void onUpOrCancelMotionEvent(ObservableScrollState scrollState) {
 
     }
 

@@ -68,11 +68,11 @@ public class ServiceQkCenterFragment extends BaseFragment {
         recyclerView.getItemAnimator().setRemoveDuration(300);
         // The spacing is 10 dp converted to pixels for the current density. At density 2 that is
         // 20 px.
-        recyclerView.a(new NonFirstTopSpacingDecoration(DisplayUtil.dip2px(getActivity(),10)));
+        recyclerView.addItemDecoration(new NonFirstTopSpacingDecoration(DisplayUtil.dip2px(getActivity(),10)));
 
         recyclerView.setDefaultOnRefreshListener(new ServiceQkCenterRefreshListener(this));
         recyclerView.setOnLoadMoreListener(new ServiceQkCenterLoadMoreListener(this));
-        recyclerView.c();
+        recyclerView.enableLoadmore();
         recyclerView.setAdapter(adapter);
 
         return view;

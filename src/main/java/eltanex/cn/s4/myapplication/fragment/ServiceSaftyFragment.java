@@ -68,7 +68,7 @@ public class ServiceSaftyFragment extends BaseFragment {
         // The animator must be installed before the durations are set further down, since
         // getItemAnimator returns the one in place at that call.
         recyclerView.setItemAnimator(AnimatorType.ScaleInBottom.getAnimator());
-        recyclerView.a(new NonFirstTopSpacingDecoration(DisplayUtil.dip2px(getActivity(),10)));
+        recyclerView.addItemDecoration(new NonFirstTopSpacingDecoration(DisplayUtil.dip2px(getActivity(),10)));
 
         recyclerView.getItemAnimator().setAddDuration(300);
         recyclerView.getItemAnimator().setRemoveDuration(300);
@@ -76,7 +76,7 @@ public class ServiceSaftyFragment extends BaseFragment {
         recyclerView.setDefaultOnRefreshListener(new ServiceSaftyRefreshListener(this));
         recyclerView.setOnLoadMoreListener(new ServiceSaftyLoadMoreListener(this));
 
-        recyclerView.c();
+        recyclerView.enableLoadmore();
 
         recyclerView.setAdapter(adapter);
 

@@ -58,7 +58,7 @@ class SubmitResponseListener implements Response.Listener<JSONObject> {
                     // popFragments(2) and other modes go back. The host must be an
                     // ActQkHelp or the cast throws.
                     if (photos.size() > 0) {
-                        UpLoadManage.getInsetnt().upFiles(new UploadFinishListener(this, uploadedUrls, photos), photos);
+                        UpLoadManage.getInstance().upFiles(new UploadFinishListener(this, uploadedUrls, photos), photos);
                     } else {
                         fragment.hideLoading();
                         ToastUtils.showMessage("提交成功");

@@ -54,7 +54,7 @@ public class UpLoadManage {
      * Lazily creates the single instance and configures the shared uploader: 256 KiB chunks,
      * resumable upload only above 512 KiB, 10 s connect and 60 s response timeouts.
      */
-    public static UpLoadManage getInsetnt() {
+    public static UpLoadManage getInstance() {
         if (upLoadManage == null) {
             upLoadManage = new UpLoadManage();
             Configuration config = new Configuration.Builder()
@@ -75,14 +75,13 @@ public class UpLoadManage {
      * caller's thread.
      */
     public void upFiles(OnUpDataFinishListener onUpDataFinishListener, ArrayList<DetailImages> list) {
-        SynchronizerWorkUpFile sw = new SynchronizerWorkUpFile(onUpDataFinishListener, list);
-        sw.start();
+        new SynchronizerWorkUpFile(onUpDataFinishListener, list).start();
     }
 
     public interface OnUpDataFinishListener {
         void onProgress(String key, String url, double progress);
 
-        void onFinishAFile(String key, String s, ResponseInfo responseInfo, boolean islast);
+        void onFinishAFile(String key, String url, ResponseInfo responseInfo, boolean islast);
     }
 
     private class SynchronizerWorkUpFile extends Thread {
@@ -97,7 +96,7 @@ public class UpLoadManage {
 
         @Override
         public void run() {
-            upLoadFiel(list, onUpDataFinishListener);
+            uploadFiles(list, onUpDataFinishListener);
         }
     }
 
@@ -105,13 +104,13 @@ public class UpLoadManage {
      * The lock is on the shared instance, so concurrent upFiles calls run their submit loops one
      * after another.
      */
-    private synchronized void upLoadFiel(ArrayList<DetailImages> list, final OnUpDataFinishListener onUpDataFinishListener) {
+    private synchronized void uploadFiles(ArrayList<DetailImages> list, final OnUpDataFinishListener onUpDataFinishListener) {
         for (int i = 0; i < list.size(); i++) {
-            DetailImages iamges = list.get(i);
-            final String key = iamges.getKey();
+            DetailImages image = list.get(i);
+            final String key = image.getKey();
             // 已有网络地址且没有本地文件时无需上传
-            if (StringUtil.isEmpty(iamges.getFilePath())
-                    && !StringUtil.isEmpty(iamges.getImageUrl())) {
+            if (StringUtil.isEmpty(image.getFilePath())
+                    && !StringUtil.isEmpty(image.getImageUrl())) {
                 if (onUpDataFinishListener != null) {
                     onUpDataFinishListener.onFinishAFile(key, "", null, i == list.size() - 1);
                 }
@@ -119,19 +118,19 @@ public class UpLoadManage {
             }
             // A new UUID per entry keeps remote names unique. The entry's own key is passed back
             // separately so callers can match results.
-            String ramdomKey = "scratch_" + UUID.randomUUID().toString();
+            String randomKey = "scratch_" + UUID.randomUUID().toString();
             // Entries with neither a local file nor a URL are skipped with no callback at all.
-            if (!StringUtil.isEmpty(iamges.getFilePath())) {
+            if (!StringUtil.isEmpty(image.getFilePath())) {
                 // True only for the final list element.
-                final boolean islast = (i == list.size() - 1) ? true : false;
+                final boolean islast = i == list.size() - 1;
 
                 // The content type is fixed to image/jpeg and the cancellation signal always
                 // returns false, so started uploads cannot be cancelled.
-                UploadOptions upprogress = new UploadOptions(null, "image/jpeg", false, new UpProgressHandler() {
+                UploadOptions uploadOptions = new UploadOptions(null, "image/jpeg", false, new UpProgressHandler() {
                     @Override
-                    public void progress(String key_p, double percent) {
+                    public void progress(String uploadKey, double percent) {
                         if (onUpDataFinishListener != null) {
-                            onUpDataFinishListener.onProgress(key, key_p, percent);
+                            onUpDataFinishListener.onProgress(key, uploadKey, percent);
                         }
                     }
                 }, new UpCancellationSignal() {
@@ -140,7 +139,6 @@ public class UpLoadManage {
                         return false;
                     }
                 });
-                UploadManager uploader = uploadManager;
                 String token = "";
                 // Without a token the loop returns and the remaining entries are never attempted.
                 // Uploads already submitted keep running.
@@ -150,15 +148,15 @@ public class UpLoadManage {
                     ToastUtils.showMessage("没有图片权限");
                     return;
                 }
-                uploader.put(CommUtil.imageFileToByte(iamges.getFilePath(), 150, 1000.0F, 1000.0F), ramdomKey, token, new UpCompletionHandler() {
+                uploadManager.put(CommUtil.imageFileToByte(image.getFilePath(), 150, 1000.0F, 1000.0F), randomKey, token, new UpCompletionHandler() {
                     @Override
-                    public void complete(String key_r, ResponseInfo info, JSONObject response) {
+                    public void complete(String uploadKey, ResponseInfo info, JSONObject response) {
                         if (onUpDataFinishListener != null) {
-                            CLog.e("-----Finish------- ", key_r);
-                            onUpDataFinishListener.onFinishAFile(key, key_r, info, islast);
+                            CLog.e("-----Finish------- ", uploadKey);
+                            onUpDataFinishListener.onFinishAFile(key, uploadKey, info, islast);
                         }
                     }
-                }, upprogress);
+                }, uploadOptions);
             }
         }
     }

@@ -51,9 +51,9 @@ public class UploadMoreImageTaskBase64 extends AsyncTask<Object, Void, Void> {
             // 空内容表示删除图片
             upLoad(type, "", carId, upLoadListener);
         } else {
-            String base6 = Base64Util.encode(
+            String base64 = Base64Util.encode(
                     CommUtil.compressBitmap(CommUtil.getimage(imgFile.getPath(), 150, 1000.0F, 800.0F)));
-            upLoad(type, base6, carId, upLoadListener);
+            upLoad(type, base64, carId, upLoadListener);
         }
         return null;
     }

@@ -31,7 +31,7 @@ class CarNumConfirmListener implements View.OnClickListener {
        // positions must be numeric.
        for(int i=1;i<strings.length;i++)
        {
-           if(StringUtil.isNumeric(String.valueOf(strings[i])))
+           if(StringUtil.isNumeric(strings[i]))
            {
                hasDigit=true;
                break;

@@ -66,67 +66,67 @@ public class CarNumDialog extends Dialog {
 		String[] provinces = Constant.CAR_NUM_STRING;
 		// Wheel order is province, letter and five codes. The confirm listener reads the wheels in
 		// the same order.
-		ArrayWheelAdapter theaSpecializationAdapter = new ArrayWheelAdapter<String>(context, provinces);
+		ArrayWheelAdapter provinceAdapter = new ArrayWheelAdapter<String>(context, provinces);
 		provinceWheel = (WheelView) findViewById(R.id.wv_1);
-		theaSpecializationAdapter
+		provinceAdapter
 				.setItemResource(R.layout.wheel_text_item);
-		theaSpecializationAdapter
+		provinceAdapter
 				.setItemTextResource(R.id.text);
-		provinceWheel.setViewAdapter(theaSpecializationAdapter);
+		provinceWheel.setViewAdapter(provinceAdapter);
 		
 		String[] letters = Constant.CAR_FIRST;
-		ArrayWheelAdapter theThinkmakeAdapter = new ArrayWheelAdapter<String>(context, letters);
+		ArrayWheelAdapter letterAdapter = new ArrayWheelAdapter<String>(context, letters);
 		letterWheel = (WheelView) findViewById(R.id.wv_2);
-		theThinkmakeAdapter
+		letterAdapter
 				.setItemResource(R.layout.wheel_text_item);
-		theThinkmakeAdapter
+		letterAdapter
 				.setItemTextResource(R.id.text);
-		letterWheel.setViewAdapter(theThinkmakeAdapter);
+		letterWheel.setViewAdapter(letterAdapter);
 		
 		String[] numLetter=Constant.CAR_FIRST_NUM_A; 
-		ArrayWheelAdapter theThinkage1Adapter = new ArrayWheelAdapter<String>(context, numLetter);
+		ArrayWheelAdapter digitAdapter1 = new ArrayWheelAdapter<String>(context, numLetter);
 		digitWheel1 = (WheelView) findViewById(R.id.wv_3);
-		theThinkage1Adapter
+		digitAdapter1
 				.setItemResource(R.layout.wheel_text_item);
-		theThinkage1Adapter
+		digitAdapter1
 				.setItemTextResource(R.id.text);
-		digitWheel1.setViewAdapter(theThinkage1Adapter);
+		digitWheel1.setViewAdapter(digitAdapter1);
 		
 		String[] numLetter1=Constant.CAR_FIRST_NUM_A;
-		ArrayWheelAdapter theThinkage2Adapter = new ArrayWheelAdapter<String>(context, numLetter1);
+		ArrayWheelAdapter digitAdapter2 = new ArrayWheelAdapter<String>(context, numLetter1);
 		digitWheel2 = (WheelView) findViewById(R.id.wv_4);
-		theThinkage2Adapter
+		digitAdapter2
 				.setItemResource(R.layout.wheel_text_item);
-		theThinkage2Adapter
+		digitAdapter2
 				.setItemTextResource(R.id.text);
-		digitWheel2.setViewAdapter(theThinkage2Adapter);
+		digitWheel2.setViewAdapter(digitAdapter2);
 		
 		String[] numLetter2=Constant.CAR_FIRST_NUM_A;
-		ArrayWheelAdapter theThinkage3Adapter = new ArrayWheelAdapter<String>(context, numLetter2);
+		ArrayWheelAdapter digitAdapter3 = new ArrayWheelAdapter<String>(context, numLetter2);
 		digitWheel3 = (WheelView) findViewById(R.id.wv_5);
-		theThinkage3Adapter
+		digitAdapter3
 				.setItemResource(R.layout.wheel_text_item);
-		theThinkage3Adapter
+		digitAdapter3
 				.setItemTextResource(R.id.text);
-		digitWheel3.setViewAdapter(theThinkage3Adapter);
+		digitWheel3.setViewAdapter(digitAdapter3);
 		
 		String[] numLetter3=Constant.CAR_FIRST_NUM_A;
-		ArrayWheelAdapter theThinkage4Adapter = new ArrayWheelAdapter<String>(context, numLetter3);
+		ArrayWheelAdapter digitAdapter4 = new ArrayWheelAdapter<String>(context, numLetter3);
 		digitWheel4 = (WheelView) findViewById(R.id.wv_6);
-		theThinkage4Adapter
+		digitAdapter4
 				.setItemResource(R.layout.wheel_text_item);
-		theThinkage4Adapter
+		digitAdapter4
 				.setItemTextResource(R.id.text);
-		digitWheel4.setViewAdapter(theThinkage4Adapter);
+		digitWheel4.setViewAdapter(digitAdapter4);
 		
 		String[] numLetter4=Constant.CAR_FIRST_NUM_A;
-		ArrayWheelAdapter theThinkage5Adapter = new ArrayWheelAdapter<String>(context, numLetter4);
+		ArrayWheelAdapter digitAdapter5 = new ArrayWheelAdapter<String>(context, numLetter4);
 		digitWheel5 = (WheelView) findViewById(R.id.wv_7);
-		theThinkage5Adapter
+		digitAdapter5
 				.setItemResource(R.layout.wheel_text_item);
-		theThinkage5Adapter
+		digitAdapter5
 				.setItemTextResource(R.id.text);
-		digitWheel5.setViewAdapter(theThinkage5Adapter);
+		digitWheel5.setViewAdapter(digitAdapter5);
 		
 		// Each wheel gets its own scroll listener. The tag argument is not read.
 		bindWheelScroll(provinceWheel, "wv_1");
@@ -144,13 +144,13 @@ public class CarNumDialog extends Dialog {
 
 		// One change listener instance is shared by all seven wheels.
 		CarNumWheelChangedListener changedListener=new CarNumWheelChangedListener(this);
-		provinceWheel.a(changedListener);
-		letterWheel.a(changedListener);
-		digitWheel1.a(changedListener);
-		digitWheel2.a(changedListener);
-		digitWheel3.a(changedListener);
-		digitWheel4.a(changedListener);
-		digitWheel5.a(changedListener);
+		provinceWheel.addChangingListener(changedListener);
+		letterWheel.addChangingListener(changedListener);
+		digitWheel1.addChangingListener(changedListener);
+		digitWheel2.addChangingListener(changedListener);
+		digitWheel3.addChangingListener(changedListener);
+		digitWheel4.addChangingListener(changedListener);
+		digitWheel5.addChangingListener(changedListener);
 
 		// Back-press and outside cancels go through this listener, apart from the cancel button.
 		setOnCancelListener(new CarNumDialogCancelListener(this));
@@ -178,29 +178,29 @@ public class CarNumDialog extends Dialog {
 		int[] numbers = new int[7];
 		// The first character is looked up in the province list. If nothing matches, that wheel
 		// stays at 0.
-		for (int P = 0; value.length() > 0 && P < Constant.CAR_NUM_STRING.length; P++) {
-			if (Constant.CAR_NUM_STRING[P].equals("" + value.charAt(0))) {
-				numbers[0] = P;
+		for (int i = 0; value.length() > 0 && i < Constant.CAR_NUM_STRING.length; i++) {
+			if (Constant.CAR_NUM_STRING[i].equals("" + value.charAt(0))) {
+				numbers[0] = i;
 				break;
 			}
 		}
 		for (int i=1;i<value.length();i++) {
 			 char ch=value.charAt(i);
 			if(i==1){
-				for (int A = 0; A < Constant.CAR_FIRST.length; A++) {
+				for (int j = 0; j < Constant.CAR_FIRST.length; j++) {
 					// The second character is looked up in the letter list. If nothing matches,
 					// that wheel stays at 0.
-					if (Constant.CAR_FIRST[A].equals(""+ch)) {
-							numbers[i] = A;
+					if (Constant.CAR_FIRST[j].equals(""+ch)) {
+							numbers[i] = j;
 							break;
 						}
 					}
 			}else{
 				// There is no break here, so with duplicate entries the last matching index wins.
 				// Unmatched characters stay at 0.
-				for (int B = 0; B < Constant.CAR_FIRST_NUM_A.length; B++) {
-					if (Constant.CAR_FIRST_NUM_A[B].equals(""+ch)) {
-						numbers[i] = B;
+				for (int j = 0; j < Constant.CAR_FIRST_NUM_A.length; j++) {
+					if (Constant.CAR_FIRST_NUM_A[j].equals(""+ch)) {
+						numbers[i] = j;
 					}
 					}
 			}
@@ -212,7 +212,7 @@ public class CarNumDialog extends Dialog {
 	}
 
 	private void bindWheelScroll(WheelView wheel, String tag) {
-		wheel.a(new CarNumWheelScrollListener(this));
+		wheel.addScrollingListener(new CarNumWheelScrollListener(this));
 	}
 
 }

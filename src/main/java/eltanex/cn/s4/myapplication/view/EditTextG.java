@@ -79,8 +79,8 @@ public class EditTextG extends EditText{
 		return maxCount;
 	}
 
-	public void setMAX_COUNT(int MAX_COUNT) {
-		this.maxCount = MAX_COUNT;
+	public void setMAX_COUNT(int maxCount) {
+		this.maxCount = maxCount;
 	}
 
 	@Override
@@ -90,11 +90,11 @@ public class EditTextG extends EditText{
 	// ASCII characters count as half a character, everything else as one
 	final long countChars(CharSequence str) {
 		double len = 0;
-		char char_temp;
+		char ch;
 		for (int i = 0; i < str.length(); i++) {
-			char_temp = str.charAt(i);
+			ch = str.charAt(i);
 			// Char 0, DEL and anything above it (all non-ASCII) count as a full character.
-			if (char_temp <= 0 || char_temp >= 127) {
+			if (ch <= 0 || ch >= 127) {
 				len++;
 			} else {
 				len += 0.5;
@@ -114,8 +114,7 @@ public class EditTextG extends EditText{
 	
 	private long getInputCount(){
 		String content = getText().toString();
-		long count = countChars(content);
-		return count;
+		return countChars(content);
 	}
 	
 	/**

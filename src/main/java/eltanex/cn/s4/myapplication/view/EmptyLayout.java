@@ -2,6 +2,7 @@ package eltanex.cn.s4.myapplication.view;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
@@ -13,26 +14,26 @@ public class EmptyLayout extends LinearLayout {
     /**
      * Chains down with null attributes and default style 0, so init() runs once.
      */
-    public EmptyLayout(Context paramContext) {
-        this(paramContext, null);
+    public EmptyLayout(Context context) {
+        this(context, null);
     }
 
-    public EmptyLayout(Context paramContext, AttributeSet paramAttributeSet) {
-        this(paramContext, paramAttributeSet, 0);
+    public EmptyLayout(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
     }
 
-    public EmptyLayout(Context paramContext, AttributeSet paramAttributeSet,
-                       final int paramInt) {
-        super(paramContext, paramAttributeSet, paramInt);
+    public EmptyLayout(Context context, AttributeSet attrs,
+                       int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         this.init();
     }
 
-    @TargetApi(21)
-    public EmptyLayout(Context paramContext, AttributeSet paramAttributeSet,
-                       int paramInt, int paramInt2) {
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
+    public EmptyLayout(Context context, AttributeSet attrs,
+                       int defStyleAttr, int defStyleRes) {
         // This constructor does not go through the three-argument one, so init() is not called
         // from it.
-        super(paramContext, paramAttributeSet, paramInt, paramInt2);
+        super(context, attrs, defStyleAttr, defStyleRes);
     }
 
     private void init() {

@@ -33,7 +33,7 @@ public class ImageZoomView extends View implements Observer {
 		invalidate();
 	}
 
-	private float scale;
+	private float aspectQuotient;
 
 	@Override
 	protected void onDraw(Canvas canvas) {
@@ -50,8 +50,8 @@ public class ImageZoomView extends View implements Observer {
 		float panY = zoomState.getPivotY();
 		// Zoom is in view pixels per bitmap pixel. For example, state zoom 1, a view 1000 wide and
 		// a bitmap 500 wide give zoomX 2, so src spans 1000/2 = 500 bitmap pixels.
-		float zoomX = zoomState.getZoomX(scale) * vWidth / bWidth;
-		float zoomY = zoomState.getZoomY(scale) * vHeight / bHeight;
+		float zoomX = zoomState.getZoomX(aspectQuotient) * vWidth / bWidth;
+		float zoomY = zoomState.getZoomY(aspectQuotient) * vHeight / bHeight;
 
 		// src is centred on the pivot, which is a fraction of the bitmap size.
 		src.left = (int) (bWidth * panX - vWidth / (zoomX * 2));
@@ -93,7 +93,7 @@ public class ImageZoomView extends View implements Observer {
 	protected void onLayout(boolean changed, int left, int top, int right,
 			int bottom) {
 		super.onLayout(changed, left, top, right, bottom);
-		updateScale();
+		updateAspectQuotient();
 	}
 
 	/**
@@ -111,16 +111,16 @@ public class ImageZoomView extends View implements Observer {
 
 	public void setImage(Bitmap bitmap) {
 		this.image = bitmap;
-		updateScale();
+		updateAspectQuotient();
 		invalidate();
 	}
 
 	// Ratio of the bitmap's aspect ratio to the view's aspect ratio
-	private void updateScale() {
+	private void updateAspectQuotient() {
 		if (image != null) {
 			// Also run from onLayout, because the view size is only known after layout. A 2:1
 			// bitmap in a square view gives 2.
-			scale = ((float) image.getWidth() / image.getHeight())
+			aspectQuotient = ((float) image.getWidth() / image.getHeight())
 					/ ((float) getWidth() / getHeight());
 		}
 	}

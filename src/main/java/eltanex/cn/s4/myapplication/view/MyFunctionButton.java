@@ -20,7 +20,7 @@ import eltanex.cn.s4.myapplication.util.DisplayUtil;
  * an OnLongPressListener and overloads View's.
  */
 public class MyFunctionButton extends Button {
-	private static final int LONG_PRESS_DELAY = 20;
+	private static final int RIPPLE_FRAME_DELAY = 20;
 	private int maxRadiusDp = 80;
 	private int offset;
 	private int width;
@@ -83,7 +83,7 @@ public class MyFunctionButton extends Button {
 			touchY = (int) event.getY();
 			computeOffset();
 			pressed = true;
-			postInvalidateDelayed(LONG_PRESS_DELAY);
+			postInvalidateDelayed(RIPPLE_FRAME_DELAY);
 			break;
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_CANCEL:
@@ -150,13 +150,12 @@ public class MyFunctionButton extends Button {
 			canvas.drawRoundRect(rect, DisplayUtil.dip2px(getContext(), 18), DisplayUtil.dip2px(getContext(), 18),
 					backgroundPaint);
 			canvas.save();
-			Paint tempPaint = new Paint(ripplePaint);
-			canvas.drawCircle(touchX, touchY, rippleRadius, tempPaint);
+			canvas.drawCircle(touchX, touchY, rippleRadius, new Paint(ripplePaint));
 			canvas.restore();
 			// Each frame grows the radius by rippleStep and schedules the next one 20 ms later,
 			// until maxRadiusDp in pixels is reached.
 			if (rippleRadius < DisplayUtil.dip2px(getContext(), maxRadiusDp)) {
-				postInvalidateDelayed(LONG_PRESS_DELAY, left, top, left + width, top + height);
+				postInvalidateDelayed(RIPPLE_FRAME_DELAY, left, top, left + width, top + height);
 				rippleRadius += rippleStep;
 			} else {
 				finishRipple();

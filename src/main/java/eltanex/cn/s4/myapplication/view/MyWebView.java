@@ -22,29 +22,29 @@ public class MyWebView extends WebView{
     @SuppressLint("NewApi")
     private void initSettings() {
 		this.setHorizontalScrollBarEnabled(false);//禁用水平滚动条
-		WebSettings s= getSettings();
+		WebSettings settings = getSettings();
 		// setPluginState is only called on API 8 and up.
-		if(Build.VERSION.SDK_INT >= 8)
-		    s.setPluginState(WebSettings.PluginState.ON); // Enable Flash
-        s.setAppCacheEnabled(true);
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
+		    settings.setPluginState(WebSettings.PluginState.ON); // Enable Flash
+        settings.setAppCacheEnabled(true);
         // History and form data are cleared each time a MyWebView is built. Saving passwords and
         // form data is also switched off below.
         this.clearHistory();
 	     this.clearFormData();
         //是否自动加载图片
-        s.setLoadsImagesAutomatically(true);
-        s.setDefaultTextEncodingName("UTF-8");//设置默认为utf-8
+        settings.setLoadsImagesAutomatically(true);
+        settings.setDefaultTextEncodingName("UTF-8");//设置默认为utf-8
 
         // With wide viewport off, layout width follows the view width, not a viewport meta tag.
-        s.setUseWideViewPort(false);
+        settings.setUseWideViewPort(false);
 
-        s.setSavePassword(false);
-        s.setSaveFormData(false);
+        settings.setSavePassword(false);
+        settings.setSaveFormData(false);
 
 
-        s.setJavaScriptEnabled(true);
+        settings.setJavaScriptEnabled(true);
         //不显示webview缩放按钮
-        s.setBuiltInZoomControls(false);
+        settings.setBuiltInZoomControls(false);
     }
 
 }

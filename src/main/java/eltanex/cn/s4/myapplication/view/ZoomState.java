@@ -68,15 +68,15 @@ public class ZoomState extends Observable {
 	}
 	
 	/**
-	 * Never returns more than the current scale, e.g. scale 2 and maxscale 3 give min(2, 6) = 2.
+	 * Never returns more than the current scale, e.g. scale 2 and aspectQuotient 3 give min(2, 6) = 2.
 	 */
-	public float getZoomX(float maxscale)
+	public float getZoomX(float aspectQuotient)
 	{
-		return Math.min(scale, scale * maxscale);
+		return Math.min(scale, scale * aspectQuotient);
 	}
 	
-	public float getZoomY(float minscale)
+	public float getZoomY(float aspectQuotient)
 	{
-		return Math.min(scale, scale / minscale);
+		return Math.min(scale, scale / aspectQuotient);
 	}
 }

@@ -11,15 +11,15 @@ import android.widget.LinearLayout;
 
 public class SwipeView extends HorizontalScrollView {
 
-    public interface a {
-        void a(int from, int to);
+    public interface OnPageChangedListener {
+        void onPageChanged(int from, int to);
     }
 
     private LinearLayout container;
     private int pageWidth;
     private int currentPage;
     private float downX;
-    private a onPageChangedListener;
+    private OnPageChangedListener onPageChangedListener;
 
     public SwipeView(Context context) {
         super(context);
@@ -39,7 +39,7 @@ public class SwipeView extends HorizontalScrollView {
         super.addView(container, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
     }
 
-    public int c(int pageWidth) {
+    public int setPageWidth(int pageWidth) {
         this.pageWidth = pageWidth;
         int width = getWidth() > 0 ? getWidth() : getResources().getDisplayMetrics().widthPixels;
         return (width - pageWidth) / 2;
@@ -63,7 +63,7 @@ public class SwipeView extends HorizontalScrollView {
         return container.getChildCount();
     }
 
-    public void setOnPageChangedListener(a listener) {
+    public void setOnPageChangedListener(OnPageChangedListener listener) {
         onPageChangedListener = listener;
     }
 
@@ -97,7 +97,7 @@ public class SwipeView extends HorizontalScrollView {
             int from = currentPage;
             currentPage = page;
             if (onPageChangedListener != null) {
-                onPageChangedListener.a(from, page);
+                onPageChangedListener.onPageChanged(from, page);
             }
         }
     }
